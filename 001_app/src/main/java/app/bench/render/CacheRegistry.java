@@ -1,0 +1,27 @@
+package app.bench.render;
+
+import java.util.ArrayList;
+
+import app.core.BookPageCodec.BasePageTask;
+
+class CacheRegistry extends BasePageTask {
+
+    final ArrayList pages;
+    final ApplyColorTask task;
+
+
+    CacheRegistry(ApplyColorTask task, ArrayList pages) {
+        // Installs the new page list in the shared workspace state before refreshing source and
+        // target.
+        this.task = task;
+        this.pages = pages;
+        super();
+    }
+
+    @Override
+    public void run() {
+        app.core.Workspace.state.pages = pages;
+        ApplyColorTask.getView(task).getSource().refresh();
+        ApplyColorTask.getView(task).getTarget().refresh();
+    }
+}

@@ -1,0 +1,47 @@
+package app.bench.render;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+class MouseInputListener implements MouseListener {
+
+    final BackgroundTexture enabled;
+
+
+    MouseInputListener(BackgroundTexture enabled) {
+
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+        // The flag flips only when getValues() returns non-null; otherwise the current value is
+        // written back, so the click changes nothing.
+        int[] k = CacheValue.getValues();
+        render i = BackgroundTexture.getRender();
+        boolean pages = render.getEnabled(BackgroundTexture.getRender());
+        // A click toggles the flag of the shared render component
+        if (k != null)
+            pages = !pages;
+        render.setEnabled(i, pages);
+    }
+
+    /**
+     * Only clicks matter; the other mouse events do nothing.
+     */
+    @Override
+    public void mousePressed(MouseEvent arg0) {
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent arg0) {
+    }
+
+    @Override
+    public void mouseEntered(MouseEvent arg0) {
+    }
+
+    @Override
+    public void mouseExited(MouseEvent arg0) {
+    }
+}

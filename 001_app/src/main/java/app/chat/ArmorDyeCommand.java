@@ -1,0 +1,1258 @@
+package app.chat;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.common.ClientUtils;
+import app.common.flow.FlowException;
+import app.common.util.ItemUtils;
+import app.common.util.TickDelay;
+import app.config.store.ConfigFile;
+import app.config.store.DyeConfig;
+import net.minecraft.client.Minecraft;
+import net.minecraft.command.ICommandSender;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemArmor;
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+
+class ArmorDyeCommand
+        extends BaseCommand {
+    private static final String[] encodedStrings;
+    private static final String[] decodedStrings;
+    final ClientModule module;
+
+    static {
+        // Splits the two encoded blobs into length-prefixed chunks; the second blob uses another key.
+        String[] strings = new String[13];
+        int count = 0;
+        String blob = "";
+        int blobLength = "".length();
+        char chunkLength = '\u0005';
+        int position = -1;
+        int blobKey = 105;
+        boolean secondBlob = false;
+        while (true) {
+            position++;
+            char[] chars = blob.substring(position, position + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                int mask;
+                switch (index % 7) {
+                    case 0: {
+                        mask = 3;
+                        break;
+                    }
+                    case 1: {
+                        mask = 108;
+                        break;
+                    }
+                    case 2: {
+                        mask = 110;
+                        break;
+                    }
+                    case 3: {
+                        mask = 6;
+                        break;
+                    }
+                    case 4: {
+                        mask = 125;
+                        break;
+                    }
+                    case 5: {
+                        mask = 79;
+                        break;
+                    }
+                    default: {
+                        mask = 26;
+                    }
+                }
+                chars[index] = (char)(chars[index] ^ (blobKey ^ mask));
+                index++;
+            } while (index < chars.length);
+            strings[count++] = new String(chars).intern();
+            if ((position += chunkLength) < blobLength) {
+                chunkLength = blob.charAt(position);
+                continue;
+            }
+            if (secondBlob) {
+                break;
+            }
+            blob = "";
+            blobLength = "".length();
+            chunkLength = '\u0005';
+            position = -1;
+            blobKey = 45;
+            secondBlob = true;
+        }
+        encodedStrings = strings;
+        decodedStrings = new String[13];
+    }
+
+    ArmorDyeCommand(ClientModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public void execute(ICommandSender sender, String[] args) {
+        try {
+            int flag = FlowFlag.get();
+            int length = args.length;
+            if (flag != 0) {
+                if (length >= 2) {
+                    throw new FlowException();
+                }
+                length = DyeConfig.enabled ? 1 : 0;
+            }
+            if (length == 0) {
+                ClientUtils.Chat.send(decodeString(-26346, -26949));
+                return;
+            }
+            ItemStack stack = ClientModule.getMinecraft(this.module).field_71439_g.func_70694_bm();
+            if (flag != 0) {
+                if (stack == null) {
+                    ClientUtils.Chat.send(decodeString(-26352, 19517));
+                    return;
+                }
+                stack = ClientModule.getMinecraft(this.module).field_71439_g.func_70694_bm();
+            }
+            if (flag == 0) {
+                return;
+            }
+            if (!stack.func_77942_o()) {
+                return;
+            }
+            Item item = stack.func_77973_b();
+            if (!(item instanceof ItemArmor)) {
+                return;
+            }
+            item = stack.func_77973_b();
+            if (((ItemArmor) item).func_82812_d() != ItemArmor.ArmorMaterial.LEATHER) {
+                return;
+            }
+            String itemId = ItemUtils.getItemId(stack);
+            if (itemId.equals("")) {
+                ClientUtils.Chat.send(decodeString(-26338, 15728));
+                return;
+            }
+            if (args.length == 0) {
+                // No argument: open the color picker, preset with the item's current color if it has one
+                ColorPickerScreen screen = new ColorPickerScreen();
+                NBTTagCompound tag = stack.func_77978_p();
+                if (tag != null && tag.func_150297_b(decodeString(-26351, 15670), 10)) {
+                    int color = tag.func_74775_l(decodeString(-26351, 15670)).func_74762_e(decodeString(-26337, -8455));
+                    screen.setColor(0xFF000000 | color);
+                }
+                screen.setOnConfirm(new ApplyColorTask(this, itemId, screen));
+                new TickDelay(() -> Minecraft.func_71410_x().func_147108_a(screen), 1);
+                return;
+            }
+            String input = args[0].replace("", "");
+            if (input.equals(decodeString(-26340, -7063))) {
+                DyeConfig.entries.clear();
+                ConfigFile.instance.save();
+                return;
+            }
+            if (input.equals(decodeString(-26344, -11098))) {
+                ClientUtils.Chat.send(decodeString(-26345, -9340));
+                DyeConfig.entries.add(new ClientUtils.ColorEntry(itemId, decodeString(-26350, -32446)));
+                ConfigFile.instance.save();
+                return;
+            }
+            if (input.length() > 6) {
+                ClientUtils.Chat.send(decodeString(-26347, -29344));
+                return;
+            }
+            ArrayList<ClientUtils.ColorEntry> entries = new ArrayList<>(DyeConfig.entries);
+            if (input.equals(decodeString(-26348, 1776))) {
+                for (ClientUtils.ColorEntry entry : entries) {
+                    if (entry.getItemId().equals(itemId)) {
+                        DyeConfig.entries.remove(entry);
+                        ClientUtils.Chat.send(decodeString(-26349, 10391));
+                    }
+                }
+            } else {
+                try {
+                    Integer.parseInt(input, 16);
+                }
+                catch (Exception exception) {
+                    ClientUtils.Chat.send(decodeString(-26339, -13338));
+                    return;
+                }
+                // Replace the first existing entry for this item
+                Iterator<ClientUtils.ColorEntry> iterator = entries.iterator();
+                while (iterator.hasNext()) {
+                    ClientUtils.ColorEntry entry = iterator.next();
+                    if (entry.getItemId().equals(itemId)) {
+                        DyeConfig.entries.remove(entry);
+                        break;
+                    }
+                }
+                ClientUtils.Chat.send(decodeString(-26345, -9340));
+                DyeConfig.entries.add(new ClientUtils.ColorEntry(itemId, input));
+            }
+            ConfigFile.instance.save();
+        }
+        catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    private static String decodeString(int id, int key) {
+        int index = (id ^ 0xFFFF9914) & 0xFFFF;
+        if (decodedStrings[index] == null) {
+            char[] chars = encodedStrings[index].toCharArray();
+            int seed;
+            switch (chars[0] & 0xFF) {
+                case 0: {
+                    seed = 156;
+                    break;
+                }
+                case 1: {
+                    seed = 84;
+                    break;
+                }
+                case 2: {
+                    seed = 140;
+                    break;
+                }
+                case 3: {
+                    seed = 25;
+                    break;
+                }
+                case 4: {
+                    seed = 42;
+                    break;
+                }
+                case 5: {
+                    seed = 146;
+                    break;
+                }
+                case 6: {
+                    seed = 44;
+                    break;
+                }
+                case 7: {
+                    seed = 97;
+                    break;
+                }
+                case 8: {
+                    seed = 170;
+                    break;
+                }
+                case 9: {
+                    seed = 130;
+                    break;
+                }
+                case 10: {
+                    seed = 11;
+                    break;
+                }
+                case 11: {
+                    seed = 186;
+                    break;
+                }
+                case 12: {
+                    seed = 151;
+                    break;
+                }
+                case 13: {
+                    seed = 34;
+                    break;
+                }
+                case 14: {
+                    seed = 38;
+                    break;
+                }
+                case 15: {
+                    seed = 82;
+                    break;
+                }
+                case 16: {
+                    seed = 85;
+                    break;
+                }
+                case 17: {
+                    seed = 27;
+                    break;
+                }
+                case 18: {
+                    seed = 135;
+                    break;
+                }
+                case 19: {
+                    seed = 168;
+                    break;
+                }
+                case 20: {
+                    seed = 88;
+                    break;
+                }
+                case 21: {
+                    seed = 104;
+                    break;
+                }
+                case 22: {
+                    seed = 4;
+                    break;
+                }
+                case 23: {
+                    seed = 59;
+                    break;
+                }
+                case 24: {
+                    seed = 193;
+                    break;
+                }
+                case 25: {
+                    seed = 214;
+                    break;
+                }
+                case 26: {
+                    seed = 219;
+                    break;
+                }
+                case 27: {
+                    seed = 14;
+                    break;
+                }
+                case 28: {
+                    seed = 231;
+                    break;
+                }
+                case 29: {
+                    seed = 175;
+                    break;
+                }
+                case 30: {
+                    seed = 64;
+                    break;
+                }
+                case 31: {
+                    seed = 171;
+                    break;
+                }
+                case 32: {
+                    seed = 195;
+                    break;
+                }
+                case 33: {
+                    seed = 241;
+                    break;
+                }
+                case 34: {
+                    seed = 243;
+                    break;
+                }
+                case 35: {
+                    seed = 187;
+                    break;
+                }
+                case 36: {
+                    seed = 160;
+                    break;
+                }
+                case 37: {
+                    seed = 203;
+                    break;
+                }
+                case 38: {
+                    seed = 106;
+                    break;
+                }
+                case 39: {
+                    seed = 30;
+                    break;
+                }
+                case 40: {
+                    seed = 120;
+                    break;
+                }
+                case 41: {
+                    seed = 56;
+                    break;
+                }
+                case 42: {
+                    seed = 253;
+                    break;
+                }
+                case 43: {
+                    seed = 178;
+                    break;
+                }
+                case 44: {
+                    seed = 204;
+                    break;
+                }
+                case 45: {
+                    seed = 115;
+                    break;
+                }
+                case 46: {
+                    seed = 158;
+                    break;
+                }
+                case 47: {
+                    seed = 99;
+                    break;
+                }
+                case 48: {
+                    seed = 200;
+                    break;
+                }
+                case 49: {
+                    seed = 148;
+                    break;
+                }
+                case 50: {
+                    seed = 136;
+                    break;
+                }
+                case 51: {
+                    seed = 206;
+                    break;
+                }
+                case 52: {
+                    seed = 225;
+                    break;
+                }
+                case 53: {
+                    seed = 246;
+                    break;
+                }
+                case 54: {
+                    seed = 205;
+                    break;
+                }
+                case 55: {
+                    seed = 33;
+                    break;
+                }
+                case 56: {
+                    seed = 194;
+                    break;
+                }
+                case 57: {
+                    seed = 45;
+                    break;
+                }
+                case 58: {
+                    seed = 235;
+                    break;
+                }
+                case 59: {
+                    seed = 199;
+                    break;
+                }
+                case 60: {
+                    seed = 46;
+                    break;
+                }
+                case 61: {
+                    seed = 117;
+                    break;
+                }
+                case 62: {
+                    seed = 208;
+                    break;
+                }
+                case 63: {
+                    seed = 102;
+                    break;
+                }
+                case 64: {
+                    seed = 8;
+                    break;
+                }
+                case 65: {
+                    seed = 22;
+                    break;
+                }
+                case 66: {
+                    seed = 62;
+                    break;
+                }
+                case 67: {
+                    seed = 71;
+                    break;
+                }
+                case 68: {
+                    seed = 55;
+                    break;
+                }
+                case 69: {
+                    seed = 128;
+                    break;
+                }
+                case 70: {
+                    seed = 98;
+                    break;
+                }
+                case 71: {
+                    seed = 230;
+                    break;
+                }
+                case 72: {
+                    seed = 183;
+                    break;
+                }
+                case 73: {
+                    seed = 255;
+                    break;
+                }
+                case 74: {
+                    seed = 49;
+                    break;
+                }
+                case 75: {
+                    seed = 150;
+                    break;
+                }
+                case 76: {
+                    seed = 252;
+                    break;
+                }
+                case 77: {
+                    seed = 221;
+                    break;
+                }
+                case 78: {
+                    seed = 191;
+                    break;
+                }
+                case 79: {
+                    seed = 17;
+                    break;
+                }
+                case 80: {
+                    seed = 196;
+                    break;
+                }
+                case 81: {
+                    seed = 226;
+                    break;
+                }
+                case 82: {
+                    seed = 177;
+                    break;
+                }
+                case 83: {
+                    seed = 26;
+                    break;
+                }
+                case 84: {
+                    seed = 111;
+                    break;
+                }
+                case 85: {
+                    seed = 3;
+                    break;
+                }
+                case 86: {
+                    seed = 61;
+                    break;
+                }
+                case 87: {
+                    seed = 81;
+                    break;
+                }
+                case 88: {
+                    seed = 93;
+                    break;
+                }
+                case 89: {
+                    seed = 15;
+                    break;
+                }
+                case 90: {
+                    seed = 213;
+                    break;
+                }
+                case 91: {
+                    seed = 209;
+                    break;
+                }
+                case 92: {
+                    seed = 92;
+                    break;
+                }
+                case 93: {
+                    seed = 142;
+                    break;
+                }
+                case 94: {
+                    seed = 138;
+                    break;
+                }
+                case 95: {
+                    seed = 164;
+                    break;
+                }
+                case 96: {
+                    seed = 66;
+                    break;
+                }
+                case 97: {
+                    seed = 29;
+                    break;
+                }
+                case 98: {
+                    seed = 7;
+                    break;
+                }
+                case 99: {
+                    seed = 211;
+                    break;
+                }
+                case 100: {
+                    seed = 105;
+                    break;
+                }
+                case 101: {
+                    seed = 155;
+                    break;
+                }
+                case 102: {
+                    seed = 83;
+                    break;
+                }
+                case 103: {
+                    seed = 210;
+                    break;
+                }
+                case 104: {
+                    seed = 90;
+                    break;
+                }
+                case 105: {
+                    seed = 189;
+                    break;
+                }
+                case 106: {
+                    seed = 173;
+                    break;
+                }
+                case 107: {
+                    seed = 250;
+                    break;
+                }
+                case 108: {
+                    seed = 87;
+                    break;
+                }
+                case 109: {
+                    seed = 147;
+                    break;
+                }
+                case 110: {
+                    seed = 218;
+                    break;
+                }
+                case 111: {
+                    seed = 12;
+                    break;
+                }
+                case 112: {
+                    seed = 188;
+                    break;
+                }
+                case 113: {
+                    seed = 152;
+                    break;
+                }
+                case 114: {
+                    seed = 58;
+                    break;
+                }
+                case 115: {
+                    seed = 163;
+                    break;
+                }
+                case 116: {
+                    seed = 157;
+                    break;
+                }
+                case 117: {
+                    seed = 228;
+                    break;
+                }
+                case 118: {
+                    seed = 75;
+                    break;
+                }
+                case 119: {
+                    seed = 201;
+                    break;
+                }
+                case 120: {
+                    seed = 23;
+                    break;
+                }
+                case 121: {
+                    seed = 74;
+                    break;
+                }
+                case 122: {
+                    seed = 232;
+                    break;
+                }
+                case 123: {
+                    seed = 53;
+                    break;
+                }
+                case 124: {
+                    seed = 9;
+                    break;
+                }
+                case 125: {
+                    seed = 229;
+                    break;
+                }
+                case 126: {
+                    seed = 145;
+                    break;
+                }
+                case 127: {
+                    seed = 100;
+                    break;
+                }
+                case 128: {
+                    seed = 103;
+                    break;
+                }
+                case 129: {
+                    seed = 76;
+                    break;
+                }
+                case 130: {
+                    seed = 180;
+                    break;
+                }
+                case 131: {
+                    seed = 167;
+                    break;
+                }
+                case 132: {
+                    seed = 37;
+                    break;
+                }
+                case 133: {
+                    seed = 162;
+                    break;
+                }
+                case 134: {
+                    seed = 182;
+                    break;
+                }
+                case 135: {
+                    seed = 207;
+                    break;
+                }
+                case 136: {
+                    seed = 110;
+                    break;
+                }
+                case 137: {
+                    seed = 237;
+                    break;
+                }
+                case 138: {
+                    seed = 149;
+                    break;
+                }
+                case 139: {
+                    seed = 51;
+                    break;
+                }
+                case 140: {
+                    seed = 172;
+                    break;
+                }
+                case 141: {
+                    seed = 144;
+                    break;
+                }
+                case 142: {
+                    seed = 78;
+                    break;
+                }
+                case 143: {
+                    seed = 190;
+                    break;
+                }
+                case 144: {
+                    seed = 244;
+                    break;
+                }
+                case 145: {
+                    seed = 154;
+                    break;
+                }
+                case 146: {
+                    seed = 248;
+                    break;
+                }
+                case 147: {
+                    seed = 185;
+                    break;
+                }
+                case 148: {
+                    seed = 233;
+                    break;
+                }
+                case 149: {
+                    seed = 60;
+                    break;
+                }
+                case 150: {
+                    seed = 227;
+                    break;
+                }
+                case 151: {
+                    seed = 68;
+                    break;
+                }
+                case 152: {
+                    seed = 123;
+                    break;
+                }
+                case 153: {
+                    seed = 72;
+                    break;
+                }
+                case 154: {
+                    seed = 165;
+                    break;
+                }
+                case 155: {
+                    seed = 77;
+                    break;
+                }
+                case 156: {
+                    seed = 18;
+                    break;
+                }
+                case 157: {
+                    seed = 220;
+                    break;
+                }
+                case 158: {
+                    seed = 134;
+                    break;
+                }
+                case 159: {
+                    seed = 112;
+                    break;
+                }
+                case 160: {
+                    seed = 141;
+                    break;
+                }
+                case 161: {
+                    seed = 10;
+                    break;
+                }
+                case 162: {
+                    seed = 21;
+                    break;
+                }
+                case 163: {
+                    seed = 5;
+                    break;
+                }
+                case 164: {
+                    seed = 50;
+                    break;
+                }
+                case 165: {
+                    seed = 197;
+                    break;
+                }
+                case 166: {
+                    seed = 40;
+                    break;
+                }
+                case 167: {
+                    seed = 166;
+                    break;
+                }
+                case 168: {
+                    seed = 239;
+                    break;
+                }
+                case 169: {
+                    seed = 94;
+                    break;
+                }
+                case 170: {
+                    seed = 169;
+                    break;
+                }
+                case 171: {
+                    seed = 202;
+                    break;
+                }
+                case 172: {
+                    seed = 86;
+                    break;
+                }
+                case 173: {
+                    seed = 139;
+                    break;
+                }
+                case 174: {
+                    seed = 35;
+                    break;
+                }
+                case 175: {
+                    seed = 95;
+                    break;
+                }
+                case 176: {
+                    seed = 36;
+                    break;
+                }
+                case 177: {
+                    seed = 216;
+                    break;
+                }
+                case 178: {
+                    seed = 101;
+                    break;
+                }
+                case 179: {
+                    seed = 2;
+                    break;
+                }
+                case 180: {
+                    seed = 67;
+                    break;
+                }
+                case 181: {
+                    seed = 176;
+                    break;
+                }
+                case 182: {
+                    seed = 131;
+                    break;
+                }
+                case 183: {
+                    seed = 79;
+                    break;
+                }
+                case 184: {
+                    seed = 198;
+                    break;
+                }
+                case 185: {
+                    seed = 73;
+                    break;
+                }
+                case 186: {
+                    seed = 1;
+                    break;
+                }
+                case 187: {
+                    seed = 41;
+                    break;
+                }
+                case 188: {
+                    seed = 247;
+                    break;
+                }
+                case 189: {
+                    seed = 161;
+                    break;
+                }
+                case 190: {
+                    seed = 242;
+                    break;
+                }
+                case 191: {
+                    seed = 118;
+                    break;
+                }
+                case 192: {
+                    seed = 217;
+                    break;
+                }
+                case 193: {
+                    seed = 236;
+                    break;
+                }
+                case 194: {
+                    seed = 91;
+                    break;
+                }
+                case 195: {
+                    seed = 124;
+                    break;
+                }
+                case 196: {
+                    seed = 192;
+                    break;
+                }
+                case 197: {
+                    seed = 224;
+                    break;
+                }
+                case 198: {
+                    seed = 125;
+                    break;
+                }
+                case 199: {
+                    seed = 122;
+                    break;
+                }
+                case 200: {
+                    seed = 119;
+                    break;
+                }
+                case 201: {
+                    seed = 234;
+                    break;
+                }
+                case 202: {
+                    seed = 251;
+                    break;
+                }
+                case 203: {
+                    seed = 181;
+                    break;
+                }
+                case 204: {
+                    seed = 28;
+                    break;
+                }
+                case 205: {
+                    seed = 238;
+                    break;
+                }
+                case 206: {
+                    seed = 52;
+                    break;
+                }
+                case 207: {
+                    seed = 143;
+                    break;
+                }
+                case 208: {
+                    seed = 108;
+                    break;
+                }
+                case 209: {
+                    seed = 137;
+                    break;
+                }
+                case 210: {
+                    seed = 121;
+                    break;
+                }
+                case 211: {
+                    seed = 223;
+                    break;
+                }
+                case 212: {
+                    seed = 63;
+                    break;
+                }
+                case 213: {
+                    seed = 47;
+                    break;
+                }
+                case 214: {
+                    seed = 240;
+                    break;
+                }
+                case 215: {
+                    seed = 48;
+                    break;
+                }
+                case 216: {
+                    seed = 32;
+                    break;
+                }
+                case 217: {
+                    seed = 0;
+                    break;
+                }
+                case 218: {
+                    seed = 127;
+                    break;
+                }
+                case 219: {
+                    seed = 24;
+                    break;
+                }
+                case 220: {
+                    seed = 57;
+                    break;
+                }
+                case 221: {
+                    seed = 126;
+                    break;
+                }
+                case 222: {
+                    seed = 212;
+                    break;
+                }
+                case 223: {
+                    seed = 132;
+                    break;
+                }
+                case 224: {
+                    seed = 215;
+                    break;
+                }
+                case 225: {
+                    seed = 39;
+                    break;
+                }
+                case 226: {
+                    seed = 129;
+                    break;
+                }
+                case 227: {
+                    seed = 43;
+                    break;
+                }
+                case 228: {
+                    seed = 16;
+                    break;
+                }
+                case 229: {
+                    seed = 89;
+                    break;
+                }
+                case 230: {
+                    seed = 96;
+                    break;
+                }
+                case 231: {
+                    seed = 19;
+                    break;
+                }
+                case 232: {
+                    seed = 31;
+                    break;
+                }
+                case 233: {
+                    seed = 13;
+                    break;
+                }
+                case 234: {
+                    seed = 116;
+                    break;
+                }
+                case 235: {
+                    seed = 159;
+                    break;
+                }
+                case 236: {
+                    seed = 65;
+                    break;
+                }
+                case 237: {
+                    seed = 254;
+                    break;
+                }
+                case 238: {
+                    seed = 70;
+                    break;
+                }
+                case 239: {
+                    seed = 174;
+                    break;
+                }
+                case 240: {
+                    seed = 179;
+                    break;
+                }
+                case 241: {
+                    seed = 133;
+                    break;
+                }
+                case 242: {
+                    seed = 114;
+                    break;
+                }
+                case 243: {
+                    seed = 54;
+                    break;
+                }
+                case 244: {
+                    seed = 69;
+                    break;
+                }
+                case 245: {
+                    seed = 222;
+                    break;
+                }
+                case 246: {
+                    seed = 113;
+                    break;
+                }
+                case 247: {
+                    seed = 107;
+                    break;
+                }
+                case 248: {
+                    seed = 245;
+                    break;
+                }
+                case 249: {
+                    seed = 249;
+                    break;
+                }
+                case 250: {
+                    seed = 6;
+                    break;
+                }
+                case 251: {
+                    seed = 184;
+                    break;
+                }
+                case 252: {
+                    seed = 109;
+                    break;
+                }
+                case 253: {
+                    seed = 153;
+                    break;
+                }
+                case 254: {
+                    seed = 20;
+                    break;
+                }
+                default: {
+                    seed = 80;
+                }
+            }
+            int evenKey = (key & 0xFF) - seed;
+            if (evenKey < 0) {
+                evenKey += 256;
+            }
+            int oddKey = ((key & 0xFFFF) >>> 8) - seed;
+            if (oddKey < 0) {
+                oddKey += 256;
+            }
+            // Even and odd positions use separate rolling keys, each mixed with the decoded char
+            for (int i = 0; i < chars.length; ++i) {
+                if (i % 2 == 0) {
+                    chars[i] = (char)(chars[i] ^ evenKey);
+                    evenKey = ((evenKey >>> 3 | evenKey << 5) ^ chars[i]) & 0xFF;
+                    continue;
+                }
+                chars[i] = (char)(chars[i] ^ oddKey);
+                oddKey = ((oddKey >>> 3 | oddKey << 5) ^ chars[i]) & 0xFF;
+            }
+            decodedStrings[index] = new String(chars).intern();
+        }
+        return decodedStrings[index];
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

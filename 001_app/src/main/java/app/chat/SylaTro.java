@@ -1,0 +1,83 @@
+package app.chat;
+
+import java.awt.Color;
+import java.io.IOException;
+
+import net.minecraft.client.gui.GuiButton;
+
+import org.lwjgl.input.Keyboard;
+
+import app.client.gui.ClickHandler;
+import app.client.gui.ColoredScreen;
+import app.gui.chat.PageCacheRefresher;
+
+public class SylaTro extends ColoredScreen {
+    private int stringCache;
+    private ClickHandler jsonStatsStore;
+    private PageCacheRefresher pageCacheRefresher;
+    private static final String ApplyColorTask = "";
+
+    public SylaTro() {
+        super(null);
+        this.stringCache = Color.YELLOW.getRGB();
+    }
+
+    @Override
+    public void func_73866_w_() {
+        super.func_73866_w_();
+        int buttonId = 1000;
+        int buttonY = (int) (0.875D * (double) this.field_146295_m + 20);
+        int buttonX = (this.field_146294_l - 16 - this.field_146289_q.func_78256_a(ApplyColorTask)) / 2;
+        this.pageCacheRefresher = new PageCacheRefresher(buttonId, buttonX, buttonY, ApplyColorTask, false);
+        this.field_146292_n.add(this.pageCacheRefresher);
+    }
+
+    @Override
+    public int getStringCache() {
+        return this.stringCache;
+    }
+
+    @Override
+    public void setStringCache(int stringCache) {
+        this.stringCache = stringCache;
+    }
+
+    public void setJsonStatsStore(ClickHandler jsonStatsStore) {
+        this.jsonStatsStore = jsonStatsStore;
+    }
+
+    @Override
+    public void func_146281_b() {
+        Keyboard.enableRepeatEvents(false);
+        // the null check is only made when the state is non-zero
+        int state = BookPageCodec.getState();
+        if (state == 0 || this.jsonStatsStore != null) {
+            this.jsonStatsStore.handle();
+        }
+
+    }
+
+    @Override
+    public void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {
+        super.func_73864_a(mouseX, mouseY, mouseButton);
+    }
+
+    @Override
+    public void func_146284_a(GuiButton button) throws IOException {
+        super.func_146284_a(button);
+    }
+
+    @Override
+    public void func_73869_a(char typedChar, int keyCode) throws IOException {
+        super.func_73869_a(typedChar, keyCode);
+    }
+
+    public PageCacheRefresher getPageCacheRefresher() {
+        return this.pageCacheRefresher;
+    }
+
+    public ClickHandler getJsonStatsStore() {
+        return this.jsonStatsStore;
+    }
+
+}

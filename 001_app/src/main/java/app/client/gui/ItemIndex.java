@@ -1,0 +1,17 @@
+package app.client.gui;
+
+import net.minecraft.network.Packet;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+/**
+ * Event carrying one network packet, kept in app exactly as passed.
+ */
+public class ItemIndex extends Event {
+
+    public Packet<?> app;
+
+    public ItemIndex(Packet<?> packet){
+        this.app = packet;
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.client.gui;
+
+import net.minecraft.network.play.server.S13PacketDestroyEntities;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+/**
+ * app holds the entity ids listed by the destroy-entities packet.
+ */
+public class StateGate extends Event {
+
+    public final int[] app;
+
+    public StateGate(final S13PacketDestroyEntities s13PacketDestroyEntities) {
+        this.app = s13PacketDestroyEntities.func_149098_c();
+    }
+}

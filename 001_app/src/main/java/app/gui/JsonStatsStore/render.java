@@ -1,0 +1,34 @@
+package app.gui.JsonStatsStore;
+
+import app.JsonStatsStore.BaseCommand;
+
+import net.minecraft.network.play.server.S2DPacketOpenWindow;
+import net.minecraft.util.IChatComponent;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class render extends Event {
+	
+	public String guiId ;
+    public final int enabled;
+    public IChatComponent handler;
+    public final int BookPageCodec ;
+	
+	/**
+	 * Copies the open-window packet's values into fields; enabled and BookPageCodec stay final.
+	 */
+	public render(S2DPacketOpenWindow window) {
+		String[] ss = JsonStatsStore.load();
+		String[] ss1 = ss;
+		guiId = "";
+		this.enabled = window.func_148901_c();
+		this.handler = window.func_179840_c();
+		this.guiId = window.func_148902_e();
+		this.BookPageCodec = window.func_148898_f();
+		
+		// When count() is zero, saves a three-slot array whose entries are all null.
+		if (BaseCommand.count() == 0) {
+			JsonStatsStore.save(new String[3]);
+		}
+	}
+
+}

@@ -1,0 +1,76 @@
+package mod.feature.tracker;
+
+import java.text.NumberFormat;
+import mod.ModCore;
+
+public class BasePageTask {
+   private static final NumberFormat ItemIndex;
+   private final AlroTia enabled;
+   private long lastUpdateTime;
+   private long firstMatchCount;
+   private long BackgroundTexture;
+   private long pausedTime;
+   private String TexturedButton;
+   private String secondaryValue;
+   private String primaryValue;
+   private String HoverState;
+   private String SourceHolder;
+   private int StatsCommand;
+   private boolean cancelled;
+   private double amount;
+
+   public String buildSummary() {
+      StringBuilder builder = new StringBuilder();
+      boolean flagSet = ControlFlags.isSet();
+      // Active session time runs from firstMatchCount to now, minus pausedTime.
+      long sessionTimeMs = System.currentTimeMillis() - this.firstMatchCount - this.pausedTime;
+      if (flagSet || this.cancelled) {
+         // While the flag is set or the task is cancelled, the end point is the stored
+         // BackgroundTexture time instead of now, so the shown duration stops growing.
+         sessionTimeMs = this.BackgroundTexture - this.firstMatchCount - this.pausedTime;
+      }
+
+      if (ModCore.config.settings.showStatus) {
+         // The detailed line shows from 50 on, or from 6 on while fishing
+         if (this.StatsCommand < 50 && (this.enabled != AlroTia.FISHING || this.StatsCommand <= 5)) {
+            builder.append(decodeString(30415, -13254));
+         } else {
+            builder.append(decodeString(30413, -24797)).append(this.TexturedButton).append("\n");
+         }
+      }
+
+      // The amount is truncated toward zero before formatting, so 12.9 shows as 12.
+      builder.append(decodeString(30407, -10395)).append(ItemIndex.format((int) this.amount)).append("\n");
+      if (ModCore.config.settings.showTimes) {
+         // Whole seconds: 125400 ms gives 125.
+         builder.append(decodeString(30409, -422)).append(formatTime((int) (sessionTimeMs / 1000L))).append("\n");
+         // This total ignores both pausedTime and the frozen end point, so it keeps counting.
+         builder.append(decodeString(30410, -7821))
+            .append(formatTime((int) (System.currentTimeMillis() - this.firstMatchCount) / 1000))
+            .append("\n");
+      }
+
+      if (ModCore.config.settings.showPrimary) {
+         builder.append(decodeString(30406, -19679)).append(this.primaryValue).append("\n");
+      }
+
+      if (ModCore.config.settings.showSecondary) {
+         builder.append(decodeString(30414, -12536)).append(this.secondaryValue).append("\n");
+      }
+
+      // The totals header only appears with at least one line under it.
+      if (ModCore.config.settings.showTotals
+         && (ModCore.config.settings.showPrimary || ModCore.config.settings.showSecondary)) {
+         builder.append(decodeString(30411, 19662));
+         if (ModCore.config.settings.showPrimary) {
+            builder.append(decodeString(30406, -19679)).append(this.SourceHolder).append("\n");
+         }
+
+         if (ModCore.config.settings.showSecondary) {
+            builder.append(decodeString(30414, -12536)).append(this.HoverState).append("\n");
+         }
+      }
+
+      return builder.toString();
+   }
+}

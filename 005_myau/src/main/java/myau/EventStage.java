@@ -1,0 +1,10 @@
+package myau;
+
+public enum EventStage {
+    PRE,
+    ON,
+    POST,
+    SEND,
+    RECEIVE;
+
+}

@@ -1,0 +1,69 @@
+package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406;
+
+import net.minecraft.client.entity.EntityOtherPlayerMP;
+import net.minecraft.util.ChatComponentText;
+import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.Configu7ba1u7406.Configu7ba1u7406;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.Tools;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.MessageSender;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.MessageType;
+
+/**
+ * 自动回复处理器 监听聊天信息缓存目标的名字 在游戏刻检测到目标后发送自动回复
+ */
+
+public class AutoReplyHandler extends AbstractEventHandler {
+    private String pendingName;
+    private EntityOtherPlayerMP otherPlayer;
+    
+    public static boolean debugMode;
+    public static boolean active;
+    public static boolean wasSent;
+    public static boolean hasMetPlayer;
+    public static boolean reloaded;
+    public static boolean smart ;
+    @Override
+    protected void initialize() {}
+
+    
+    @Override
+    public boolean isEnabled(){
+       if (Configu7ba1u7406.getAutoL() == (0xC1A505BD ^ 0xc1a505bc)) {
+           if (active) {
+               throw null;
+           }
+           return true;
+       }
+       return false;
+    }
+
+    @SubscribeEvent
+    public void onClientTick(TickEvent.ClientTickEvent event) {
+
+        otherPlayer = Tools.getInstance().client.getTarget();
+        if (pendingName != null && otherPlayer != null && pendingName.equals(otherPlayer.func_70005_c_())) {
+            MessageSender.send(Tools.wrap("") + otherPlayer.func_70005_c_(), MessageType.DEFAULT, 0x43672df7 ^ 0x4367264f);
+            minecraft.field_71456_v.func_146158_b().func_146227_a(new ChatComponentText(Tools.wrap("") + otherPlayer.func_70005_c_() + Tools.wrap("") + pendingName + Tools.wrap("")));
+            pendingName = null;
+            minecraft.field_71439_g.func_71165_d(Tools.getInstance().format(Configu7ba1u7406.getAutoLMessage())); // 发送自动回复信息
+        }
+    }
+
+    @SubscribeEvent
+    public void onChatReceived(ClientChatReceivedEvent event) throws Exception {
+        String s = event.message.func_150260_c(); //取出聊天信息的纯文本
+
+        if (otherPlayer != null && minecraft.field_71439_g != null && s.matches(Tools.wrap("") + otherPlayer.func_70005_c_() + Tools.wrap("") + minecraft.field_71439_g.func_70005_c_() + Tools.wrap("") + Configu7ba1u7406.getHypNickname() + Tools.wrap("")) &&
+                Configu7ba1u7406.getAutoL() == (0x63b0de69 ^ 0x63b0de68)) {
+            pendingName = otherPlayer.func_70005_c_(); // 缓存目标的名字
+        }
+    }
+
+    @Override
+    public String getDescription(){
+        return Tools.wrap("");
+    }
+}

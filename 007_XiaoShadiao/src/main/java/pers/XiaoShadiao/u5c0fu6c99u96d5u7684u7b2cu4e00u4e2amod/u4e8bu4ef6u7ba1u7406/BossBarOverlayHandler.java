@@ -1,0 +1,187 @@
+package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.boss.EntityDragon;
+import net.minecraft.entity.boss.EntityWither;
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.Configu7ba1u7406.Configu7ba1u7406;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2;
+
+public class BossBarOverlayHandler
+   extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f
+{
+  public static boolean active;
+  public static boolean configGuard;
+  public static boolean renderGuard;
+  public static boolean observeGuard;
+  public static boolean spareGuard;
+
+  @Override
+  public boolean 天空和大海都能装进去()
+  {
+    if (Configu7ba1u7406.getBossBar() == 1) {
+      if (configGuard) {
+        throw null;
+      }
+      return true;
+    }
+    return false;
+  }
+  
+
+  @SubscribeEvent
+  public void onRenderOverlay(RenderGameOverlayEvent.Pre paramPre)
+  {
+    pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2 tracker = new pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2();
+    tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
+    
+    tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Integer.valueOf(1));
+    try
+    {
+      if ((paramPre.type == RenderGameOverlayEvent.ElementType.BOSSHEALTH) && (Configu7ba1u7406.getBossBar() == 1))
+      {
+        paramPre.setCanceled(true);
+        int i = 0;
+        Iterator iterator = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.entrySet().iterator();
+        while (iterator.hasNext())
+        {
+          Map.Entry local2 = (Map.Entry)iterator.next();
+          // keep bars of living, loaded vanilla bosses and of every other tracked entity
+          if ((((pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3)local2.getValue()).怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 > 0) && ((!((EntityLivingBase)local2.getKey()).field_70128_L && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71441_e.field_72996_f.contains(local2.getKey())) || (!(local2.getKey() instanceof EntityWither) && !(local2.getKey() instanceof EntityDragon))))
+          {
+            EntityLivingBase key = (EntityLivingBase)local2.getKey();
+            boolean vanillaBoss = (local2.getKey() instanceof EntityWither) || (local2.getKey() instanceof EntityDragon);
+            if (vanillaBoss && renderGuard) {
+              throw null;
+            }
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(key, vanillaBoss);
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 bossInfo = (pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3)local2.getValue();
+            
+            int screenWidth = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk
+              .u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
+            int m = 182;
+            int k = screenWidth / 2 - m / 2;
+            bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 -= 1;
+            if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 > bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2) {
+              bossInfo.但在与你相遇之后这里渐渐变得热闹了 -= 0.0018D;
+            }
+            if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 < 0.0F) {
+              bossInfo.但在与你相遇之后这里渐渐变得热闹了 = 0.0F;
+            }
+            if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 < bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2) {
+              bossInfo.但在与你相遇之后这里渐渐变得热闹了 = bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
+            }
+            float f = i * (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71466_p.field_78288_b + 8);
+            if (i < Configu7ba1u7406.getBossBarDisplayLimit())
+            {
+              String name = bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
+              
+              String str = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
+              if (Configu7ba1u7406.getBossBarShowHealth() == 1) {
+                if ((!name.contains(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""))) && 
+                  (!((EntityLivingBase)local2.getKey()).func_82150_aj()))
+                {
+                  str = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
+                    + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(bossInfo.还教会我了那么多新的知识)
+                    + pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
+                }
+              }
+              怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71466_p.func_175063_a(name + str, screenWidth / 2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71466_p.func_78256_a(name) / 2, f + 2.0F, 0xFFFFFF);
+              
+              // background and border
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k, f + 12.0F, k + m, f + 14.0F, 71, 50, 71, 255);
+              
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k - 0.5F, f + 12.5F, k + m + 0.5F, f + 13.5F, 91, 50, 71, 255);
+              
+              // trailing damage bar
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k, f + 12.0F, k + m * bossInfo.但在与你相遇之后这里渐渐变得热闹了, f + 14.0F, 207, 202, 17, 255);
+              
+              float damageStart;
+              if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 != 0.0F) {
+                damageStart = 0.5F;
+                if (renderGuard) {
+                  throw null;
+                }
+              } else {
+                damageStart = 0.0F;
+              }
+              float damageEnd;
+              if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 == 1.0F) {
+                damageEnd = 0.5F;
+                if (renderGuard) {
+                  throw null;
+                }
+              } else {
+                damageEnd = 0.0F;
+              }
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k - damageStart, f + 12.5F, k + m * bossInfo.但在与你相遇之后这里渐渐变得热闹了 + damageEnd, f + 13.5F, 207, 202, 17, 255);
+              
+              // current health bar
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k, f + 12.0F, k + m * bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, f + 14.0F, 239, 42, 37, 255);
+              
+              float healthStart;
+              if (bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 != 0.0F) {
+                healthStart = 0.5F;
+                if (renderGuard) {
+                  throw null;
+                }
+              } else {
+                healthStart = 0.0F;
+              }
+              float healthEnd;
+              if (bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 == 1.0F) {
+                healthEnd = 0.5F;
+                if (renderGuard) {
+                  throw null;
+                }
+              } else {
+                healthEnd = 0.0F;
+              }
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k - healthStart, f + 12.5F, k + m * bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + healthEnd, f + 13.5F, 239, 42, 37, 255);
+            }
+            i++;
+            if (renderGuard) {
+              throw null;
+            }
+          }
+          else
+          {
+            iterator.remove();
+            if (renderGuard) {
+              throw null;
+            }
+          }
+        }
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      if (Configu7ba1u7406.getPrintErrorMessageOnNTF() == 1) {
+        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(localThrowable);
+      }
+      tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Integer.valueOf(2));
+      tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
+      
+      return;
+    }
+    if (renderGuard) {
+      throw null;
+    }
+    tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Integer.valueOf(2));
+    tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
+  }
+
+  @Override
+  protected void 天空和大海都能装进去_2() {}
+  
+  @Override
+  public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2()
+  {
+    return pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
+  }
+}

@@ -1,0 +1,107 @@
+package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.audio.PositionedSoundRecord;
+import net.minecraft.init.Items;
+import net.minecraft.item.Item;
+import net.minecraft.util.ChatComponentText;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.Configu7ba1u7406.Configu7ba1u7406;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.Lang;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.Tools;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.Hints;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.Messages;
+
+public class EventHandler extends BaseHandler {
+
+    private boolean hintShown = false;
+    public static boolean flagA;
+    public static boolean flagB;
+    public static boolean flagC;
+    public static boolean flagD;
+    public static boolean flagE;
+
+    @Override
+    public boolean shouldHighlight() {
+        boolean highlight = Configu7ba1u7406.getBlockingDeadChestHighLight() == (0x35875862 ^ 0x35875863) && Tools.instance().data.getState() == Constants.TARGET;
+        if (highlight && flagB) {
+            throw null;
+        }
+        return highlight;
+    }
+
+    @SubscribeEvent
+    public void onClientTick(TickEvent.ClientTickEvent event) {
+        // Only runs while the use-item key is held
+        if (mc.field_71474_y.field_74313_G.func_151470_d()) {
+            // Maps the held item to the item passed to the lookup below
+            Map<Item, Item> itemMapping = new HashMap<>();
+            itemMapping.put(Items.field_151011_C, Items.field_151073_bk);
+            itemMapping.put(Items.field_151037_a, Items.field_151032_g);
+            itemMapping.put(Items.field_151047_v, Items.field_151075_bm);
+
+            // Moves the shared tick counter up to 255, then back down to 150, and repeats
+            int maxTicks = 150;
+            int minTicks = 5;
+            if (tickFlag && (tickCounter = tickCounter + minTicks) >= 255) {
+                tickFlag = (0xB381FC69 ^ 0xB381FC69) != 0;
+                if (flagC) {
+                    throw null;
+                }
+            } else if (!tickFlag && (tickCounter = tickCounter - minTicks) <= maxTicks) {
+                tickFlag = (0x7534E712 ^ 0x7534E713) != 0;
+            }
+
+            if (mc.field_71439_g.func_70694_bm() != null) {
+                Item unlockedEquivalent = itemMapping.get(mc.field_71439_g.func_70694_bm().func_77973_b());
+                if (unlockedEquivalent != null) {
+                    int itemId = Tools.instance().getItemId(unlockedEquivalent);
+                    if (!hintShown && (itemId == 50 || itemId == 20 || itemId == 10)) {
+                        hintShown = (0xE4E8504B ^ 0xE4E8504A) != 0;
+                        Hints.send(Lang.translate("") + Tools.instance().formatName(mc.field_71439_g.func_70694_bm().func_82833_r()) + Lang.translate("") + itemId + Lang.translate(""), Messages.msgCrowded, 4000, (0xE0C69A11 ^ 0xE0C69A10) != 0);
+                        mc.field_71456_v.func_146158_b().func_146234_a(new ChatComponentText(Lang.translate("") + Tools.instance().formatName(mc.field_71439_g.func_70694_bm().func_82833_r()) + Lang.translate("") + itemId + Lang.translate("")), 1001);
+                        mc.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(Lang.translate(""))));
+                        if (flagC) {
+                            throw null;
+                        }
+                    } else if (hintShown && itemId != 50 && itemId != 20 && itemId != 10) {
+                        hintShown = (0xC6E8DD11 ^ 0xC6E8DD11) != 0;
+                    }
+
+                    if (itemId <= 0 && Tools.instance().data.stats.getCount() % 5 == 0) {
+                        Hints.send(Lang.translate("") + Tools.instance().formatName(mc.field_71439_g.func_70694_bm().func_82833_r()) + Lang.translate(""), Messages.msgFound, 3000, (0xE289537A ^ 0xE289537B) != 0);
+                        String variant;
+                        if (Tools.instance().data.stats.getCount() / 5 % 2 == 1) {
+                            variant = Lang.translate("");
+                            if (flagC) {
+                                throw null;
+                            }
+                        } else {
+                            variant = Lang.translate("");
+                        }
+                        mc.field_71456_v.func_146158_b().func_146234_a(new ChatComponentText(Lang.translate("") + variant + Lang.translate("") + Tools.instance().formatName(mc.field_71439_g.func_70694_bm().func_82833_r()) + Lang.translate("")), 1001);
+                        if (Tools.instance().data.stats.getCount() % (0x351C5C50 ^ 0x351C5C5A) < 5) {
+                            mc.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(Lang.translate(""))));
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onClear() {
+
+    }
+
+    @Override
+    public String getName() {
+        return Lang.translate("");
+    }
+
+}
