@@ -13,9 +13,9 @@ class CacheRegistry extends BasePageTask {
     CacheRegistry(ApplyColorTask task, ArrayList pages) {
         // Installs the new page list in the shared workspace state before refreshing source and
         // target.
+        super();
         this.task = task;
         this.pages = pages;
-        super();
     }
 
     @Override

@@ -1,0 +1,69 @@
+// Stand-in for the Minecraft client (host program, not served by any registry): the client singleton with
+// its player, world, settings, in-game GUI and open screen. Built by the launcher.
+package net.minecraft.client;
+
+import java.io.File;
+
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.gui.GuiIngame;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+public class Minecraft {
+    private static Minecraft theMinecraft;
+
+    public final File field_71412_D;
+    public GameSettings field_71474_y;
+    public FontRenderer field_71466_p;
+    public GuiIngame field_71456_v;
+    public GuiScreen field_71462_r;
+    public WorldClient field_71441_e;
+    public EntityPlayerSP field_71439_g;
+    public int field_71443_c = 854;
+    public int field_71440_d = 480;
+
+    public Minecraft(File gameDir) {
+        theMinecraft = this;
+        field_71412_D = gameDir;
+        field_71474_y = new GameSettings(this);
+        field_71466_p = new FontRenderer();
+        field_71456_v = new GuiIngame(this);
+        field_71441_e = new WorldClient();
+        field_71439_g = new EntityPlayerSP(this, field_71441_e);
+        field_71441_e.func_72838_d(field_71439_g);
+    }
+
+    public static Minecraft func_71410_x() {
+        return theMinecraft;
+    }
+
+    /** displayGuiScreen: closes the open screen and opens the given one (null closes). */
+    public void func_147108_a(GuiScreen screen) {
+        if (field_71462_r != null) {
+            field_71462_r.func_146281_b();
+        }
+        field_71462_r = screen;
+        if (screen != null) {
+            ScaledResolution res = new ScaledResolution(this);
+            screen.func_146280_a(this, res.func_78326_a(), res.func_78328_b());
+        }
+    }
+
+    /** runTick: one client tick, START and END around the open screen's update. */
+    public void func_71407_l() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (field_71462_r != null) {
+            field_71462_r.func_73876_c();
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    public boolean func_71356_B() {
+        return false;
+    }
+}

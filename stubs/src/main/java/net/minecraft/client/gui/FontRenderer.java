@@ -1,0 +1,51 @@
+// Stand-in for the Minecraft client (host program): a font renderer that prints the text it is asked to
+// draw (formatting codes taken out), one line each, and measures 6 pixels a character.
+package net.minecraft.client.gui;
+
+import java.io.PrintStream;
+
+public class FontRenderer {
+    /** Where drawn text goes; the launcher's console. */
+    public static PrintStream out = System.out;
+
+    public int field_78288_b = 9;
+
+    public static String stripFormatting(String text) {
+        return text == null ? null : text.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
+    }
+
+    /** drawString(String, float, float, int, boolean) */
+    public int func_175065_a(String text, float x, float y, int color, boolean dropShadow) {
+        if (text == null) {
+            return 0;
+        }
+        out.println("[draw] " + stripFormatting(text));
+        return (int) x + func_78256_a(text) + (dropShadow ? 1 : 0);
+    }
+
+    /** drawString */
+    public int func_78276_b(String text, int x, int y, int color) {
+        return func_175065_a(text, (float) x, (float) y, color, false);
+    }
+
+    /** drawStringWithShadow */
+    public int func_175063_a(String text, float x, float y, int color) {
+        return func_175065_a(text, x, y, color, true);
+    }
+
+    /** getStringWidth */
+    public int func_78256_a(String text) {
+        return text == null ? 0 : stripFormatting(text).length() * 6;
+    }
+
+    /** getCharWidth */
+    public int func_78263_a(char c) {
+        return c == '\u00a7' ? -1 : 6;
+    }
+
+    /** trimStringToWidth */
+    public String func_78269_a(String text, int width) {
+        int chars = Math.max(0, width / 6);
+        return text.length() <= chars ? text : text.substring(0, chars);
+    }
+}

@@ -1,0 +1,120 @@
+// Stand-in for the Minecraft client (host program): an entity with its position and motion.
+package net.minecraft.entity;
+
+import net.minecraft.command.ICommandSender;
+import net.minecraft.util.IChatComponent;
+import net.minecraft.world.World;
+
+public abstract class Entity implements ICommandSender {
+    private static int nextEntityID;
+
+    private int field_145783_c = nextEntityID++;
+    public World field_70170_p;
+    public double field_70169_q;
+    public double field_70167_r;
+    public double field_70166_s;
+    public double field_70165_t;
+    public double field_70163_u;
+    public double field_70161_v;
+    public double field_70159_w;
+    public double field_70181_x;
+    public double field_70179_y;
+    public float field_70177_z;
+    public float field_70125_A;
+    public boolean field_70122_E;
+    public boolean field_70128_L;
+    public int field_70173_aa;
+    private String customNameTag = "";
+
+    public Entity(World world) {
+        field_70170_p = world;
+    }
+
+    /** getEntityId */
+    public int func_145782_y() {
+        return field_145783_c;
+    }
+
+    /** setPosition */
+    public void func_70107_b(double x, double y, double z) {
+        field_70165_t = x;
+        field_70163_u = y;
+        field_70161_v = z;
+    }
+
+    /** onUpdate: keeps the last position and counts the ticks lived. */
+    public void func_70071_h_() {
+        field_70169_q = field_70165_t;
+        field_70167_r = field_70163_u;
+        field_70166_s = field_70161_v;
+        field_70173_aa++;
+    }
+
+    /** setDead */
+    public void func_70106_y() {
+        field_70128_L = true;
+    }
+
+    /** isEntityAlive */
+    public boolean func_70089_S() {
+        return !field_70128_L;
+    }
+
+    /** getDistanceToEntity */
+    public float func_70032_d(Entity other) {
+        double dx = field_70165_t - other.field_70165_t;
+        double dy = field_70163_u - other.field_70163_u;
+        double dz = field_70161_v - other.field_70161_v;
+        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    /** getDistance */
+    public double func_70011_f(double x, double y, double z) {
+        double dx = field_70165_t - x;
+        double dy = field_70163_u - y;
+        double dz = field_70161_v - z;
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    /** setCustomNameTag */
+    public void func_96094_a(String name) {
+        customNameTag = name;
+    }
+
+    /** getCustomNameTag */
+    public String func_95999_t() {
+        return customNameTag;
+    }
+
+    /** hasCustomName */
+    public boolean func_145818_k_() {
+        return !customNameTag.isEmpty();
+    }
+
+    /** getName: the custom name, else the entity type's name. */
+    @Override
+    public String func_70005_c_() {
+        if (func_145818_k_()) {
+            return customNameTag;
+        }
+        String type = getClass().getSimpleName();
+        return type.startsWith("Entity") ? type.substring(6) : type;
+    }
+
+    /** addChatMessage: an entity other than the player hears nothing. */
+    @Override
+    public void func_145747_a(IChatComponent component) {
+    }
+
+    /** canCommandSenderUseCommand */
+    @Override
+    public boolean func_70003_b(int permLevel, String commandName) {
+        return false;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "['" + func_70005_c_() + "'/" + field_145783_c + ", x=" + field_70165_t
+                + ", y=" + field_70163_u + ", z=" + field_70161_v + "]";
+    }
+}

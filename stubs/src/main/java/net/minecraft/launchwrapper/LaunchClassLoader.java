@@ -1,0 +1,12 @@
+// Stand-in for launchwrapper (host's class loader, not served by any registry): here it hands every
+// class to the program's own class loader.
+package net.minecraft.launchwrapper;
+
+import java.net.URL;
+import java.net.URLClassLoader;
+
+public class LaunchClassLoader extends URLClassLoader {
+    public LaunchClassLoader(URL[] sources, ClassLoader parent) {
+        super(sources, parent);
+    }
+}

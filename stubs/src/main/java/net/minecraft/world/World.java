@@ -1,0 +1,54 @@
+// Stand-in for the Minecraft client (host program): a world holding entities.
+package net.minecraft.world;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
+
+public abstract class World {
+    public final List<Entity> field_72996_f = new ArrayList<>();
+    public final List<EntityPlayer> field_73010_i = new ArrayList<>();
+
+    /** spawnEntityInWorld: unless a handler cancels its joining. */
+    public boolean func_72838_d(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this))) {
+            return false;
+        }
+        field_72996_f.add(entity);
+        if (entity instanceof EntityPlayer) {
+            field_73010_i.add((EntityPlayer) entity);
+        }
+        return true;
+    }
+
+    /** removeEntity */
+    public void func_72900_e(Entity entity) {
+        entity.func_70106_y();
+        field_72996_f.remove(entity);
+        field_73010_i.remove(entity);
+    }
+
+    /** getEntityByID */
+    public Entity func_73045_a(int id) {
+        for (Entity entity : field_72996_f) {
+            if (entity.func_145782_y() == id) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    /** getPlayerEntityByName */
+    public EntityPlayer func_72924_a(String name) {
+        for (EntityPlayer player : field_73010_i) {
+            if (name.equals(player.func_70005_c_())) {
+                return player;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Forge/FML (host program): a lifecycle event the launcher fires at @Mod.EventHandler methods.
+package net.minecraftforge.fml.common.event;
+
+public class FMLLoadCompleteEvent extends FMLEvent {
+    public FMLLoadCompleteEvent(net.minecraftforge.fml.common.ModContainer mod) {
+        super(mod);
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for LWJGL 2 (input device layer of the host, needs native files and a window these machines
+// lack): the mouse, at the place the launcher last clicked.
+package org.lwjgl.input;
+
+public class Mouse {
+    private static int x;
+    private static int y;
+    private static int eventButton = -1;
+    private static boolean eventButtonState;
+    private static final boolean[] DOWN = new boolean[3];
+    private static int dWheel;
+    private static boolean grabbed;
+
+    public static int getX() {
+        return x;
+    }
+
+    public static int getY() {
+        return y;
+    }
+
+    public static int getEventX() {
+        return x;
+    }
+
+    public static int getEventY() {
+        return y;
+    }
+
+    public static int getEventButton() {
+        return eventButton;
+    }
+
+    public static boolean getEventButtonState() {
+        return eventButtonState;
+    }
+
+    public static boolean isButtonDown(int button) {
+        return button >= 0 && button < DOWN.length && DOWN[button];
+    }
+
+    /** The wheel's turn since the last call. */
+    public static int getDWheel() {
+        int d = dWheel;
+        dWheel = 0;
+        return d;
+    }
+
+    public static int getEventDWheel() {
+        return dWheel;
+    }
+
+    public static boolean isGrabbed() {
+        return grabbed;
+    }
+
+    public static void setGrabbed(boolean grab) {
+        grabbed = grab;
+    }
+
+    public static boolean isCreated() {
+        return true;
+    }
+
+    /** The launcher's click: the pointer's place and a button going down or up. */
+    public static void setEvent(int px, int py, int button, boolean state) {
+        x = px;
+        y = py;
+        eventButton = button;
+        eventButtonState = state;
+        if (button >= 0 && button < DOWN.length) {
+            DOWN[button] = state;
+        }
+    }
+}
