@@ -50,7 +50,7 @@ extends BaseCommand {
     }
 
     @Override
-    public void processCommand(ICommandSender iCommandSender, String[] arrstring) {
+    public void execute(ICommandSender iCommandSender, String[] arrstring) {
         int flag = Flags.value();
         if (flag != 0) return;
         boolean bl = Settings.enabled;

@@ -83,7 +83,7 @@ class ChatListCommand extends BaseCommand {
     }
 
     @Override
-    public void processCommand(ICommandSender sender, String[] args) {
+    public void execute(ICommandSender sender, String[] args) {
         if (!ChatMod.config.enabled) {
             ChatUtils.sendPlain(decodeString(-2792, -11403));
             return;

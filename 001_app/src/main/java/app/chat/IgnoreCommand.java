@@ -84,7 +84,7 @@ class IgnoreCommand extends BaseCommand
   }
   
   @Override
-  public void processCommand(ICommandSender sender, String[] args)
+  public void execute(ICommandSender sender, String[] args)
   {
     if (args.length == 0)
     {

@@ -83,7 +83,7 @@ class ScoreBonusCommand extends BaseCommand {
     }
 
     @Override
-    public void processCommand(final ICommandSender sender, final String[] args) {
+    public void execute(final ICommandSender sender, final String[] args) {
         if (args.length != 1) {
             throw new UsageException();
         }

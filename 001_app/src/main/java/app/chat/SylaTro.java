@@ -49,9 +49,8 @@ public class SylaTro extends ColoredScreen {
     @Override
     public void func_146281_b() {
         Keyboard.enableRepeatEvents(false);
-        // the null check is only made when the state is non-zero
-        int state = BookPageCodec.getState();
-        if (state == 0 || this.jsonStatsStore != null) {
+        int state = BookPageCodec.getStateGate();
+        if (state == 0 && this.jsonStatsStore != null) {
             this.jsonStatsStore.handle();
         }
 

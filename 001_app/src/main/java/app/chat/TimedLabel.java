@@ -73,7 +73,7 @@ class TimedLabel extends BaseCommand {
     }
 
     @Override
-    public void processCommand(final ICommandSender sender, final String[] args) {
+    public void execute(final ICommandSender sender, final String[] args) {
         int state = CommandState.check();
         int mode = args.length;
         if (state != 0) {

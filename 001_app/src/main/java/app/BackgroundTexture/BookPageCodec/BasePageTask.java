@@ -2,12 +2,18 @@ package app.BackgroundTexture.BookPageCodec;
 
 import app.BackgroundTexture.util.ValueParser;
 import app.common.config.TimerSettings;
+import app.constants.XpTables;
+import app.Errors.BookPageCodec.AlroTia;
+import app.Main;
 
 import java.text.NumberFormat;
 import java.util.ConcurrentModificationException;
+import java.util.Locale;
+
+import static app.Errors.tasks.BasePageTask.decodeString;
 
 public class BasePageTask {
-	private static final NumberFormat ItemIndex;
+	private static final NumberFormat ItemIndex = NumberFormat.getInstance(Locale.US);
 
 	private String pageKey;
 
@@ -23,7 +29,7 @@ public class BasePageTask {
 	private double StateGate, PageCacheRefresher;
 	private double ChestTracker;
 	private long ArrowClickHandlerRight;
-	private static final String[] ArrowButtonLeft;
+	private static String[] ArrowButtonLeft;
 
 	public void markNow(){
 		markMillis = System.currentTimeMillis();
@@ -78,4 +84,321 @@ public class BasePageTask {
 			refreshPageCache();
 			applyDelta(change);
 		}
-	}
+
+    private long lastMark;
+    private long startedAt;
+    private long elapsedMillis;
+    private String label;
+    private int tickCount;
+    private boolean running;
+    private boolean paused;
+    private double currentValue;
+    private double baseValue;
+    private double targetValue;
+
+    private void updateTimer() {
+        boolean active = RunState.isActive();
+        int value = running ? 1 : 0;
+        if (active) {
+            // nothing to do while the timer runs unpaused
+            if (value != 0 && !paused) {
+                return;
+            }
+            value = tickCount;
+            // the first two ticks are only counted
+            if (value < 2) {
+                tickCount++;
+                return;
+            }
+            // value held tickCount above, so it is reloaded from running; otherwise any count of 2
+            // or more would read as running.
+            value = running ? 1 : 0;
+        }
+        if (value != 0) {
+            paused = false;
+            if (active) {
+                // Adds the span since startedAt: startedAt 1000, now 1500 and elapsed 200 give
+                // 700.
+                elapsedMillis = elapsedMillis + (System.currentTimeMillis() - startedAt);
+                return;
+            }
+        } else {
+            try {
+                refreshValue();
+            } catch (ConcurrentModificationException e) {
+                throw wrapException(e);
+            } catch (ClassCastException e) {
+                throw wrapException(e);
+            }
+            // Reached only if refreshValue returns normally; a rethrown exception leaves
+            // currentValue unchanged.
+            currentValue = baseValue;
+            if (active) {
+                return;
+            }
+        }
+        // with the flag off this never ends
+        while (true) {
+            currentValue = baseValue;
+            paused = false;
+        }
+    }
+
+    private final AlroTia enabled;
+    private long savedTime;
+    private long firstMatchCount;
+    private long BackgroundTexture;
+    private long BookPageCodec;
+    private String TexturedButton;
+    private String rateText;
+    private String BasePageTask;
+    private String HoverState;
+    private String SourceHolder;
+    private int StatsCommand;
+    private final int scoreBonus;
+    private int ParentScreen;
+    private double speed;
+    private double baseline;
+    private double thresholds;
+    private double value;
+
+    private void app(double perAction) {
+        boolean guard = RunState.isActive();
+        long elapsed;
+        if (guard && !cancelled) {
+            // Elapsed is in whole seconds and runs to now only while the guard is on and not
+            // cancelled; otherwise it stops at the stored BackgroundTexture timestamp.
+            elapsed = (System.currentTimeMillis() - firstMatchCount - BookPageCodec) / 1000L;
+        } else {
+            elapsed = (BackgroundTexture - firstMatchCount - BookPageCodec) / 1000L;
+        }
+        // With the guard off this loop never ends
+        while (!guard) {
+            elapsed = (System.currentTimeMillis() - firstMatchCount - BookPageCodec) / 1000L;
+        }
+
+        // Rate per hour, e.g. speed 500 over 1800 s gives 1000.
+        double perHour = speed * 3600.0 / elapsed;
+        TexturedButton = ItemIndex.format(perHour);
+        double left = value - baseline;
+        double leftToTarget;
+        // At scoreBonus there is nothing left to the target.
+        if (ParentScreen == scoreBonus) {
+            leftToTarget = 0.0;
+        } else {
+            leftToTarget = XpTables.xpTable[scoreBonus] - XpTables.xpTable[ParentScreen + 1];
+            leftToTarget += left;
+        }
+
+        if (Main.instance.settings.showTimeLeft) {
+            if (value == 0.0) {
+                BasePageTask = decodeString(30401, -18366);
+            }
+            int level = StatsCommand;
+            // time estimates only above level 50, or above level 5 while fishing
+            if (level > 50 || enabled == AlroTia.FISHING && level > 5) {
+                // Cast truncates, e.g. left 2000 at 1000 per hour gives 7200 s.
+                int secondsLeft = (int) (left * 3600.0 / perHour);
+                // Keeps the fixed text set above when value is zero.
+                if (value != 0.0) {
+                    BasePageTask = formatDuration(secondsLeft);
+                }
+                if (Main.instance.settings.showTargetProgress) {
+                    SourceHolder = formatDuration((int) (leftToTarget * 3600.0 / perHour));
+                }
+            }
+        }
+
+        // Action counts need showActionsLeft; target counts also need showTargetProgress.
+        if (!Main.instance.settings.showActionsLeft) {
+            return;
+        }
+        if (value == 0.0) {
+            rateText = decodeString(30412, 24658);
+        } else {
+            // E.g. left 2000 at 25 per action gives 80.
+            rateText = ItemIndex.format((int) (left / perAction));
+        }
+
+        if (!Main.instance.settings.showTargetProgress) {
+            return;
+        }
+        if (leftToTarget == 0.0) {
+            HoverState = decodeString(30412, 24658);
+        } else {
+            HoverState = ItemIndex.format((int) (leftToTarget / perAction));
+        }
+    }
+
+    private static NumberFormat ENTRY_TIME;
+    private long stage;
+    private long FixedFraction;
+    private long baseIndex;
+    private long CacheAccessor;
+    private String stageId;
+    /**
+     * Starts at -1, which getMarkMillis returns as is.
+     */
+    private long SimpleCache = -1L;
+    private int CountEntry;
+    private boolean BaseCacheTask;
+    private boolean CacheRegistry;
+    private double MainActivity;
+    private double BookPageClear;
+    private double CacheManager;
+    private double BackgroundThumbLoader;
+    private double BookPageFormat = 0.0;
+    private static String[] Animation;
+
+    // Registers this task and clears its counters. When other tasks are already
+    // registered, this only happens while the shared flag is set.
+    private void reset() {
+        boolean skip = !RunState.isActive();
+        try {
+            // Checked before the skip test and inside the try, because reading the shared registry
+            // can throw ConcurrentModificationException, which is rethrown wrapped.
+            boolean isHead = app.APP.cacheRegistry.activeTasks.isEmpty();
+            if (skip) {
+                return;
+            }
+            // The first task always registers; later ones only while this shared value is true.
+            if (!isHead && !app.markMillis.state.BackgroundManager.value) {
+                return;
+            }
+            app.APP.cacheRegistry.activeTasks.add(this);
+        } catch (ConcurrentModificationException cme) {
+            throw wrapException(cme);
+        }
+        // Counters are cleared only after registration succeeds; every early return leaves the
+        // previous state untouched.
+        FixedFraction = System.currentTimeMillis();
+        MainActivity = 0.0;
+        baseIndex = 0L;
+        CacheAccessor = 0L;
+        CountEntry = 0;
+        CacheManager = 0.0;
+        BackgroundTexture = 0L;
+        BookPageCodec = 0;
+        BaseCacheTask = true;
+        CacheRegistry = false;
+    }
+
+    /**
+     * Unregisters this task and clears its active flag; private, so only flushAll reaches it here.
+     */
+    private void ItemIndex() {
+        app.APP.cacheRegistry.activeTasks.remove(this);
+        BaseCacheTask = false;
+    }
+
+    public static void processAll() {
+        try {
+            // A concurrent change to the registry ends this pass without an error.
+            app.APP.cacheRegistry.activeTasks.forEach(app.BackgroundTexture.BookPageCodec.BasePageTask::ArrowButtonLeft);
+        } catch (ConcurrentModificationException ignored) {
+        }
+    }
+
+    public static void flushAll() {
+        try {
+            app.APP.cacheRegistry.activeTasks.forEach(app.BackgroundTexture.BookPageCodec.BasePageTask::ItemIndex);
+        } catch (ConcurrentModificationException ignored) {
+        }
+    }
+
+    private static String formatIndex(int n) {
+        return app.fallback.text.NumberText.format((long) n);
+    }
+
+    public AlroTia getEnabled() {
+        return enabled;
+    }
+
+    public long getMarkMillis() {
+        return SimpleCache;
+    }
+
+    public int getParentScreen() {
+        return ParentScreen;
+    }
+
+    public void setParentScreen(int j) {
+        ParentScreen = j;
+    }
+
+    public double getButtonId() {
+        return CacheManager;
+    }
+
+    public void setButtonId(double d) {
+        CacheManager = d;
+    }
+
+    public void setProgress(double d) {
+        BackgroundThumbLoader = d;
+    }
+
+    public double getProgress() {
+        return BackgroundThumbLoader;
+    }
+
+    public BasePageTask(AlroTia enabled) {
+        this.enabled = enabled;
+        this.scoreBonus = 60;
+    }
+
+    /**
+     * Pause mark: the first call records when the session stopped; later calls keep that time.
+     */
+    private void ArrowButtonLeft() {
+        if (cancelled) {
+            return;
+        }
+        cancelled = true;
+        BackgroundTexture = cancelMillis = System.currentTimeMillis();
+    }
+
+    // Starts the session on the first update and ends a pause; the paused span is kept in
+    // BookPageCodec, which the elapsed time leaves out.
+    private void checkStateGate() {
+        if (firstMatchCount == 0L) {
+            firstMatchCount = JsonStatsStore;
+        }
+        if (cancelled) {
+            BookPageCodec += JsonStatsStore - BackgroundTexture;
+            cancelled = false;
+        }
+    }
+
+    // The progress read by update ("cur/max") is what the estimates count from.
+    private void refreshPageCache() {
+        baseline = PathNode;
+        value = ChestTracker;
+    }
+
+    private void applyDelta(double change) {
+        speed += change;
+        app(change);
+    }
+
+    private void onCancelTimeout() {
+        ItemIndex();
+    }
+
+    private void onUpdateTimeout() {
+        ArrowButtonLeft();
+    }
+
+    private void refreshValue() {
+        startedAt = System.currentTimeMillis();
+        running = true;
+    }
+
+    public static String formatDuration(int seconds) {
+        return String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    public static RuntimeException wrapException(RuntimeException e) {
+        return e;
+    }
+}

@@ -1,5 +1,7 @@
 package app.Errors.BookPageCodec;
 
+import static app.Errors.tasks.BasePageTask.decodeString;
+
 public class BasePageTask {
     private long firstTimestamp;
     private long lastTimestamp;

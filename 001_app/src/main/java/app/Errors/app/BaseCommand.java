@@ -81,9 +81,9 @@ public class BaseCommand {
             });
 
             for (StateGate recordPage2 : PageEntries1) {
-                Collection<StateGate> values2 = JsonStatsStore.get(recordPage2.JsonStatsStore());
+                Collection<StateGate> values2 = JsonStatsStore.get(recordPage2.getName());
                 if (values2.size() <= 0) {
-                    JsonStatsStore.put(recordPage2.JsonStatsStore(), recordPage2);
+                    JsonStatsStore.put(recordPage2.getName(), recordPage2);
                     continue;
                 }
 
@@ -91,17 +91,17 @@ public class BaseCommand {
                 Iterator<StateGate> param1 = values2.iterator();
                 while (param1.hasNext()) {
                     StateGate currentTag1 = param1.next();
-                    int amount = recordPage2.getAmount();
-                    int existingAmount = currentTag1.getAmount();
-                    // an existing entry with the same sign takes over the new amount
+                    int amount = recordPage2.getCount();
+                    int existingAmount = currentTag1.getCount();
+                    // an existing entry with the same sign adds the new amount
                     if ((amount > 0 && existingAmount > 0) || (amount < 0 && existingAmount < 0)) {
-                        currentTag1.setAmount(recordPage2.getAmount());
+                        currentTag1.increase(recordPage2.getCount());
                         merged = true;
                     }
                 }
 
                 if (!merged) {
-                    JsonStatsStore.put(recordPage2.JsonStatsStore(), recordPage2);
+                    JsonStatsStore.put(recordPage2.getName(), recordPage2);
                 }
             }
         }

@@ -21,8 +21,8 @@ public class BasePageTask {
     private String title;
     private int offset;
 
-    private static final String[] encodedStrings;
-    private static final String[] decodedCache;
+    private static final String[] encodedStrings = app.feature.tracker.StatsTracker.ArrowButtonLeft;
+    private static final String[] decodedCache = app.feature.tracker.StatsTracker.foundChest;
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
@@ -61,7 +61,7 @@ public class BasePageTask {
     }
 
     // Decodes the string at the index derived from id0 with keys taken from id1, caching the result.
-    private static String unwrap(int id0, int id1) {
+    public static String decodeString(int id0, int id1) {
         // The result is always in 0..65535, so both static arrays must have at least 65536 slots
         // or this indexing throws. For example, id0 = 0x76cc gives slot 0 and id0 = 0x76cd gives
         // slot 1. Bits of id0 above the low 16 have no effect.

@@ -15,9 +15,9 @@ class MouseInputListener implements MouseListener {
 
     @Override
     public void mouseClicked(MouseEvent e) {
-        // The flag flips only when getValues() returns non-null; otherwise the current value is
+        // The flag flips only when colorOrdinals is non-null; otherwise the current value is
         // written back, so the click changes nothing.
-        int[] k = CacheValue.getValues();
+        int[] k = CacheValue.colorOrdinals;
         render i = BackgroundTexture.getRender();
         boolean pages = render.getEnabled(BackgroundTexture.getRender());
         // A click toggles the flag of the shared render component

@@ -24,7 +24,7 @@ public class render extends JComponent {
 	}
 	
 	public void addPage(String page) {
-		int[] k = CacheValue.getValues();
+		int[] k = CacheValue.colorOrdinals;
 		// The newest page goes to index 0, which paintComponent draws on the bottom line.
 		pages.add(0, page);
 		// While the flag is set, new pages are stored without repainting
@@ -36,7 +36,7 @@ public class render extends JComponent {
 	@Override
 	public void paintComponent(Graphics g) {
 		Graphics2D g2 = (Graphics2D) g;
-		int[] k = CacheValue.getValues();
+		int[] k = CacheValue.colorOrdinals;
 		// Uses the component's current size rather than the constructor's, so a resized component
 		// fills its real height.
 		this.height = getHeight();

@@ -4,9 +4,14 @@ import java.text.NumberFormat;
 import java.util.ConcurrentModificationException;
 import java.util.Locale;
 
+import app.Errors.BookPageCodec.AlroTia;
+
+import static app.BackgroundTexture.BookPageCodec.BasePageTask.wrapException;
+import static app.Errors.tasks.BasePageTask.decodeString;
+
 public class StatsTracker {
-   private static final String[] ArrowButtonLeft;
-   private static final String[] foundChest;
+   public static final String[] ArrowButtonLeft;
+   public static final String[] foundChest;
    private static final NumberFormat ItemIndex;
    private final AlroTia enabled;
    private String title;

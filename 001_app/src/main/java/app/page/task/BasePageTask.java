@@ -3,11 +3,13 @@ package app.page.task;
 import java.text.NumberFormat;
 import java.util.ConcurrentModificationException;
 
+import static app.BackgroundTexture.BookPageCodec.BasePageTask.wrapException;
+
 public class BasePageTask {
 
-	static final String[] strings;
+	static String[] strings;
 	
-	private static final NumberFormat ItemIndex;
+	private static NumberFormat ItemIndex;
 
 	private long startTime;
 	private long BackgroundTexture;
@@ -84,5 +86,13 @@ public class BasePageTask {
 		} else {
 			handleIncomplete();
 		}
+	}
+
+	private void handleComplete() {
+		ArrowButtonLeft();
+	}
+
+	private void handleIncomplete() {
+		cancelled = false;
 	}
 }

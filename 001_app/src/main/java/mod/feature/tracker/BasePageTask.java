@@ -1,11 +1,17 @@
 package mod.feature.tracker;
 
 import java.text.NumberFormat;
-import mod.ModCore;
+import java.util.Locale;
+
+import app.Errors.BookPageCodec.AlroTia;
+import app.Main;
+
+import static app.BackgroundTexture.BookPageCodec.BasePageTask.formatDuration;
+import static app.Errors.tasks.BasePageTask.decodeString;
 
 public class BasePageTask {
-   private static final NumberFormat ItemIndex;
-   private final AlroTia enabled;
+   private static final NumberFormat ItemIndex = NumberFormat.getInstance(Locale.US);
+   private AlroTia enabled;
    private long lastUpdateTime;
    private long firstMatchCount;
    private long BackgroundTexture;
@@ -30,7 +36,7 @@ public class BasePageTask {
          sessionTimeMs = this.BackgroundTexture - this.firstMatchCount - this.pausedTime;
       }
 
-      if (ModCore.config.settings.showStatus) {
+      if (Main.instance.settings.showStatus) {
          // The detailed line shows from 50 on, or from 6 on while fishing
          if (this.StatsCommand < 50 && (this.enabled != AlroTia.FISHING || this.StatsCommand <= 5)) {
             builder.append(decodeString(30415, -13254));
@@ -41,32 +47,32 @@ public class BasePageTask {
 
       // The amount is truncated toward zero before formatting, so 12.9 shows as 12.
       builder.append(decodeString(30407, -10395)).append(ItemIndex.format((int) this.amount)).append("\n");
-      if (ModCore.config.settings.showTimes) {
+      if (Main.instance.settings.showTimes) {
          // Whole seconds: 125400 ms gives 125.
-         builder.append(decodeString(30409, -422)).append(formatTime((int) (sessionTimeMs / 1000L))).append("\n");
+         builder.append(decodeString(30409, -422)).append(formatDuration((int) (sessionTimeMs / 1000L))).append("\n");
          // This total ignores both pausedTime and the frozen end point, so it keeps counting.
          builder.append(decodeString(30410, -7821))
-            .append(formatTime((int) (System.currentTimeMillis() - this.firstMatchCount) / 1000))
+            .append(formatDuration((int) (System.currentTimeMillis() - this.firstMatchCount) / 1000))
             .append("\n");
       }
 
-      if (ModCore.config.settings.showPrimary) {
+      if (Main.instance.settings.showPrimary) {
          builder.append(decodeString(30406, -19679)).append(this.primaryValue).append("\n");
       }
 
-      if (ModCore.config.settings.showSecondary) {
+      if (Main.instance.settings.showSecondary) {
          builder.append(decodeString(30414, -12536)).append(this.secondaryValue).append("\n");
       }
 
       // The totals header only appears with at least one line under it.
-      if (ModCore.config.settings.showTotals
-         && (ModCore.config.settings.showPrimary || ModCore.config.settings.showSecondary)) {
+      if (Main.instance.settings.showTotals
+         && (Main.instance.settings.showPrimary || Main.instance.settings.showSecondary)) {
          builder.append(decodeString(30411, 19662));
-         if (ModCore.config.settings.showPrimary) {
+         if (Main.instance.settings.showPrimary) {
             builder.append(decodeString(30406, -19679)).append(this.SourceHolder).append("\n");
          }
 
-         if (ModCore.config.settings.showSecondary) {
+         if (Main.instance.settings.showSecondary) {
             builder.append(decodeString(30414, -12536)).append(this.HoverState).append("\n");
          }
       }
