@@ -4,13 +4,21 @@ package net.minecraft.client;
 
 import java.io.File;
 
+import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.entity.RenderItem;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -65,5 +73,43 @@ public class Minecraft {
 
     public boolean func_71356_B() {
         return false;
+    }
+
+    public EntityRenderer field_71460_t = new EntityRenderer();
+    public PlayerControllerMP field_71442_b = new PlayerControllerMP();
+    private final NetHandlerPlayClient netHandler = new NetHandlerPlayClient();
+    private final RenderManager renderManager = new RenderManager();
+    private final RenderItem renderItem = new RenderItem();
+    private final TextureManager renderEngine = new TextureManager();
+    private final SoundHandler mcSoundHandler = new SoundHandler();
+
+    /** getNetHandler: the connection of the player in the world, null when there is none. */
+    public NetHandlerPlayClient func_147114_u() {
+        return field_71439_g != null ? netHandler : null;
+    }
+
+    /** getRenderManager */
+    public RenderManager func_175598_ae() {
+        return renderManager;
+    }
+
+    /** getRenderItem */
+    public RenderItem func_175599_af() {
+        return renderItem;
+    }
+
+    /** getTextureManager */
+    public TextureManager func_110434_K() {
+        return renderEngine;
+    }
+
+    /** getSoundHandler */
+    public SoundHandler func_147118_V() {
+        return mcSoundHandler;
+    }
+
+    /** getRenderViewEntity: the entity the view follows, the player. */
+    public Entity func_175606_aa() {
+        return field_71439_g;
     }
 }

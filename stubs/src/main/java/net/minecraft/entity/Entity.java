@@ -2,7 +2,11 @@
 package net.minecraft.entity;
 
 import net.minecraft.command.ICommandSender;
+import net.minecraft.util.BlockPos;
+import net.minecraft.util.ChatComponentText;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.IChatComponent;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 public abstract class Entity implements ICommandSender {
@@ -116,5 +120,25 @@ public abstract class Entity implements ICommandSender {
     public String toString() {
         return getClass().getSimpleName() + "['" + func_70005_c_() + "'/" + field_145783_c + ", x=" + field_70165_t
                 + ", y=" + field_70163_u + ", z=" + field_70161_v + "]";
+    }
+
+    /** getPosition: the block the entity stands in. */
+    public BlockPos func_180425_c() {
+        return new BlockPos(this);
+    }
+
+    /** getPositionVector */
+    public Vec3 func_174791_d() {
+        return new Vec3(field_70165_t, field_70163_u, field_70161_v);
+    }
+
+    /** getHorizontalFacing: the direction the entity looks, from its yaw (0 south, 90 west). */
+    public EnumFacing func_174811_aO() {
+        return EnumFacing.func_176731_b((int) Math.floor(field_70177_z * 4.0F / 360.0F + 0.5D) & 3);
+    }
+
+    /** getDisplayName */
+    public IChatComponent func_145748_c_() {
+        return new ChatComponentText(func_70005_c_());
     }
 }

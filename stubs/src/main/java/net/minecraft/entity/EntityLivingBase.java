@@ -24,4 +24,8 @@ public abstract class EntityLivingBase extends Entity {
     public float func_110138_aP() {
         return 20.0F;
     }
+
+    public float field_70761_aq;
+    public float field_70759_as;
+    public float field_70758_at;
 }

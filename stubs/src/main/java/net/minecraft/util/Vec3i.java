@@ -50,4 +50,17 @@ public class Vec3i implements Comparable<Vec3i> {
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ")";
     }
+
+    /** distanceSq: the squared distance to the point. */
+    public double func_177954_c(double toX, double toY, double toZ) {
+        double dx = x - toX;
+        double dy = y - toY;
+        double dz = z - toZ;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** distanceSq */
+    public double func_177951_i(Vec3i to) {
+        return func_177954_c(to.x, to.y, to.z);
+    }
 }

@@ -2,10 +2,18 @@
 package net.minecraft.world;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.scoreboard.Scoreboard;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
@@ -50,5 +58,48 @@ public abstract class World {
             }
         }
         return null;
+    }
+
+    /** The blocks set in this world by position; every other position holds air. */
+    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
+    public final List<TileEntity> field_147482_g = new ArrayList<>();
+    private final Scoreboard worldScoreboard = new Scoreboard();
+
+    /** getBlockState */
+    public IBlockState func_180495_p(BlockPos pos) {
+        IBlockState state = blocks.get(pos);
+        return state != null ? state : Blocks.field_150350_a.func_176223_P();
+    }
+
+    /** setBlockState */
+    public boolean func_175656_a(BlockPos pos, IBlockState state) {
+        if (state.func_177230_c() == Blocks.field_150350_a) {
+            return blocks.remove(pos) != null;
+        }
+        return !state.equals(blocks.put(pos, state));
+    }
+
+    /** setTileEntity: the one at that position is replaced. */
+    public void func_175690_a(BlockPos pos, TileEntity tileEntity) {
+        field_147482_g.removeIf(t -> t.func_174877_v().equals(pos));
+        tileEntity.func_174878_a(pos);
+        tileEntity.func_145834_a(this);
+        field_147482_g.add(tileEntity);
+    }
+
+    /** getEntitiesWithinAABB: the loaded entities of that class whose position lies in the box. */
+    public <T extends Entity> List<T> func_72872_a(Class<? extends T> type, AxisAlignedBB box) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : field_72996_f) {
+            if (type.isInstance(entity) && box.contains(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v)) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    /** getScoreboard */
+    public Scoreboard func_96441_U() {
+        return worldScoreboard;
     }
 }

@@ -10,6 +10,7 @@ public class Mouse {
     private static final boolean[] DOWN = new boolean[3];
     private static int dWheel;
     private static boolean grabbed;
+    private static boolean eventPending;
 
     public static int getX() {
         return x;
@@ -68,8 +69,16 @@ public class Mouse {
         y = py;
         eventButton = button;
         eventButtonState = state;
+        eventPending = true;
         if (button >= 0 && button < DOWN.length) {
             DOWN[button] = state;
         }
+    }
+
+    /** Takes the next input event: true when the launcher left one not yet taken. */
+    public static boolean next() {
+        boolean pending = eventPending;
+        eventPending = false;
+        return pending;
     }
 }

@@ -37,4 +37,9 @@ public class Display {
 
     public static void update() {
     }
+
+    /** The mode of the desktop the window opens on. */
+    public static DisplayMode getDesktopDisplayMode() {
+        return new DisplayMode(1920, 1080);
+    }
 }

@@ -148,4 +148,10 @@ public class GL11 {
 
     public static void glScissor(int x, int y, int width, int height) {
     }
+
+    public static void glNormal3f(float x, float y, float z) {
+    }
+
+    public static void glTexEnvi(int target, int pname, int param) {
+    }
 }

@@ -16,4 +16,11 @@ public class GuiIngame extends Gui {
     public GuiNewChat func_146158_b() {
         return field_73840_e;
     }
+
+    private final GuiPlayerTabOverlay overlayPlayerList = new GuiPlayerTabOverlay();
+
+    /** getTabList */
+    public GuiPlayerTabOverlay func_175181_h() {
+        return overlayPlayerList;
+    }
 }

@@ -3,6 +3,8 @@ package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.inventory.Container;
+import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
 public abstract class EntityPlayer extends EntityLivingBase {
@@ -21,5 +23,14 @@ public abstract class EntityPlayer extends EntityLivingBase {
     @Override
     public String func_70005_c_() {
         return gameProfile.getName();
+    }
+
+    public InventoryPlayer field_71071_by = new InventoryPlayer(this);
+    /** The container of the window the player has open, null when none. */
+    public Container field_71070_bA;
+
+    /** getHeldItem */
+    public ItemStack func_70694_bm() {
+        return field_71071_by.func_70448_g();
     }
 }

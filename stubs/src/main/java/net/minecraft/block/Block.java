@@ -1,0 +1,66 @@
+// Stand-in for the Minecraft client (host program, not served by any registry): a kind of block, known by
+// its name; its states carry property values.
+package net.minecraft.block;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.block.properties.IProperty;
+import net.minecraft.block.state.IBlockState;
+
+public class Block {
+    private final String name;
+    private final IBlockState defaultState;
+
+    public Block(String name) {
+        this.name = name;
+        defaultState = new State(this, Collections.<String, Comparable>emptyMap());
+    }
+
+    /** getDefaultState */
+    public IBlockState func_176223_P() {
+        return defaultState;
+    }
+
+    @Override
+    public String toString() {
+        return "Block{minecraft:" + name + "}";
+    }
+
+    /** A block with property values, each property known by its name. */
+    private static final class State implements IBlockState {
+        private final Block block;
+        private final Map<String, Comparable> values;
+
+        State(Block block, Map<String, Comparable> values) {
+            this.block = block;
+            this.values = values;
+        }
+
+        @Override
+        public Block func_177230_c() {
+            return block;
+        }
+
+        @Override
+        public Comparable func_177229_b(IProperty property) {
+            if (!values.containsKey(property.func_177701_a())) {
+                throw new IllegalArgumentException("Cannot get property " + property.func_177701_a() + " as it does not exist in " + block);
+            }
+            return values.get(property.func_177701_a());
+        }
+
+        @Override
+        public IBlockState func_177226_a(IProperty property, Comparable value) {
+            Map<String, Comparable> copy = new HashMap<>(values);
+            copy.put(property.func_177701_a(), value);
+            return new State(block, copy);
+        }
+
+        @Override
+        public String toString() {
+            return block + (values.isEmpty() ? "" : values.toString());
+        }
+    }
+}

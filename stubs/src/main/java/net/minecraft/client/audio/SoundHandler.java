@@ -1,0 +1,33 @@
+// Stand-in for the Minecraft client (host program, not served by any registry): the registered sound
+// events, and the sound manager that plays sounds.
+package net.minecraft.client.audio;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.util.ResourceLocation;
+
+public class SoundHandler {
+    private final Map<ResourceLocation, SoundEventAccessorComposite> sndRegistry = new HashMap<>();
+    private final SoundManager sndManager = new SoundManager(this);
+
+    /** Registers a sound event. */
+    public void register(SoundEventAccessorComposite sound) {
+        sndRegistry.put(sound.func_148729_c(), sound);
+    }
+
+    /** getSound: null for a sound that is not registered. */
+    public SoundEventAccessorComposite func_147680_a(ResourceLocation location) {
+        return sndRegistry.get(location);
+    }
+
+    /** playSound */
+    public void func_147682_a(ISound sound) {
+        sndManager.func_148611_c(sound);
+    }
+
+    /** The sound manager. */
+    public SoundManager manager() {
+        return sndManager;
+    }
+}

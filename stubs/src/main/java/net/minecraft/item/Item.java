@@ -1,0 +1,40 @@
+// Stand-in for the Minecraft client (host program, not served by any registry): a kind of item, known by
+// its name; a block's item is made once and kept.
+package net.minecraft.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.block.Block;
+
+public class Item {
+    private static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
+
+    private String unlocalizedName = "";
+
+    /** getItemFromBlock */
+    public static Item func_150898_a(Block block) {
+        return BLOCK_TO_ITEM.computeIfAbsent(block, b -> new Item().func_77655_b(b.toString()));
+    }
+
+    /** setUnlocalizedName */
+    public Item func_77655_b(String name) {
+        unlocalizedName = name;
+        return this;
+    }
+
+    /** getUnlocalizedName */
+    public String func_77658_a() {
+        return "item." + unlocalizedName;
+    }
+
+    /** getItemStackDisplayName: the name a stack of this item shows when it has no custom one. */
+    public String func_77653_i(ItemStack stack) {
+        return unlocalizedName;
+    }
+
+    @Override
+    public String toString() {
+        return func_77658_a();
+    }
+}
