@@ -23,6 +23,11 @@ public class Block {
         return defaultState;
     }
 
+    /** getUnlocalizedName */
+    public String func_149739_a() {
+        return "tile." + name;
+    }
+
     @Override
     public String toString() {
         return "Block{minecraft:" + name + "}";

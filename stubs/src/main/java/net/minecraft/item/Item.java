@@ -14,7 +14,7 @@ public class Item {
 
     /** getItemFromBlock */
     public static Item func_150898_a(Block block) {
-        return BLOCK_TO_ITEM.computeIfAbsent(block, b -> new Item().func_77655_b(b.toString()));
+        return BLOCK_TO_ITEM.computeIfAbsent(block, b -> new Item().func_77655_b(b.func_149739_a().substring(5)));
     }
 
     /** setUnlocalizedName */
