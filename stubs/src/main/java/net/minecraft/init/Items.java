@@ -2,7 +2,9 @@
 package net.minecraft.init;
 
 import net.minecraft.item.Item;
+import net.minecraft.item.ItemSkull;
 
 public class Items {
     public static final Item field_151124_az = new Item().func_77655_b("boat");
+    public static final Item field_151144_bL = new ItemSkull().func_77655_b("skull");
 }

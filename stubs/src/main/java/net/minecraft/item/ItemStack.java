@@ -7,6 +7,7 @@ import net.minecraft.nbt.NBTTagCompound;
 public final class ItemStack {
     public int field_77994_a;
     private final Item item;
+    private int itemDamage;
     private NBTTagCompound stackTagCompound;
 
     public ItemStack(Item item) {
@@ -14,13 +15,24 @@ public final class ItemStack {
     }
 
     public ItemStack(Item item, int amount) {
+        this(item, amount, 0);
+    }
+
+    /** A stack of the item's kind given by meta (for a skull, 3 is a player's head). */
+    public ItemStack(Item item, int amount, int meta) {
         this.item = item;
         field_77994_a = amount;
+        itemDamage = Math.max(meta, 0);
     }
 
     /** getItem */
     public Item func_77973_b() {
         return item;
+    }
+
+    /** getMetadata */
+    public int func_77960_j() {
+        return itemDamage;
     }
 
     /** hasTagCompound */
@@ -73,7 +85,7 @@ public final class ItemStack {
 
     /** copy */
     public ItemStack func_77946_l() {
-        ItemStack copy = new ItemStack(item, field_77994_a);
+        ItemStack copy = new ItemStack(item, field_77994_a, itemDamage);
         if (stackTagCompound != null) {
             copy.stackTagCompound = (NBTTagCompound) stackTagCompound.func_74737_b();
         }
@@ -87,6 +99,6 @@ public final class ItemStack {
 
     @Override
     public String toString() {
-        return field_77994_a + "x" + item;
+        return field_77994_a + "x" + item + "@" + itemDamage;
     }
 }
