@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.common.ClientUtils;
-import app.common.flow.FlowException;
+import app.BackgroundTexture.JsonStatsStore.UsageException;
+import app.Errors.app.ArrowButtonRight;
 import app.common.util.ItemUtils;
-import app.common.util.TickDelay;
 import app.config.store.ConfigFile;
 import app.config.store.DyeConfig;
 import net.minecraft.client.Minecraft;
@@ -20,7 +20,7 @@ class ArmorDyeCommand
         extends BaseCommand {
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
-    final ClientModule module;
+    final pendingEntities module;
 
     static {
         // Splits the two encoded blobs into length-prefixed chunks; the second blob uses another key.
@@ -89,32 +89,32 @@ class ArmorDyeCommand
         decodedStrings = new String[13];
     }
 
-    ArmorDyeCommand(ClientModule module) {
+    ArmorDyeCommand(pendingEntities module) {
         this.module = module;
     }
 
     @Override
     public void execute(ICommandSender sender, String[] args) {
         try {
-            int flag = FlowFlag.get();
+            int flag = Flags.mode();
             int length = args.length;
             if (flag != 0) {
                 if (length >= 2) {
-                    throw new FlowException();
+                    throw new UsageException();
                 }
                 length = DyeConfig.enabled ? 1 : 0;
             }
             if (length == 0) {
-                ClientUtils.Chat.send(decodeString(-26346, -26949));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26346, -26949));
                 return;
             }
-            ItemStack stack = ClientModule.getMinecraft(this.module).field_71439_g.func_70694_bm();
+            ItemStack stack = pendingEntities.getMinecraft(this.module).field_71439_g.func_70694_bm();
             if (flag != 0) {
                 if (stack == null) {
-                    ClientUtils.Chat.send(decodeString(-26352, 19517));
+                    app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26352, 19517));
                     return;
                 }
-                stack = ClientModule.getMinecraft(this.module).field_71439_g.func_70694_bm();
+                stack = pendingEntities.getMinecraft(this.module).field_71439_g.func_70694_bm();
             }
             if (flag == 0) {
                 return;
@@ -132,7 +132,7 @@ class ArmorDyeCommand
             }
             String itemId = ItemUtils.getItemId(stack);
             if (itemId.equals("")) {
-                ClientUtils.Chat.send(decodeString(-26338, 15728));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26338, 15728));
                 return;
             }
             if (args.length == 0) {
@@ -144,7 +144,7 @@ class ArmorDyeCommand
                     screen.setColor(0xFF000000 | color);
                 }
                 screen.setOnConfirm(new ApplyColorTask(this, itemId, screen));
-                new TickDelay(() -> Minecraft.func_71410_x().func_147108_a(screen), 1);
+                new ArrowButtonRight(() -> Minecraft.func_71410_x().func_147108_a(screen), 1);
                 return;
             }
             String input = args[0].replace("", "");
@@ -154,13 +154,13 @@ class ArmorDyeCommand
                 return;
             }
             if (input.equals(decodeString(-26344, -11098))) {
-                ClientUtils.Chat.send(decodeString(-26345, -9340));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26345, -9340));
                 DyeConfig.entries.add(new ClientUtils.ColorEntry(itemId, decodeString(-26350, -32446)));
                 ConfigFile.instance.save();
                 return;
             }
             if (input.length() > 6) {
-                ClientUtils.Chat.send(decodeString(-26347, -29344));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26347, -29344));
                 return;
             }
             ArrayList<ClientUtils.ColorEntry> entries = new ArrayList<>(DyeConfig.entries);
@@ -168,7 +168,7 @@ class ArmorDyeCommand
                 for (ClientUtils.ColorEntry entry : entries) {
                     if (entry.getItemId().equals(itemId)) {
                         DyeConfig.entries.remove(entry);
-                        ClientUtils.Chat.send(decodeString(-26349, 10391));
+                        app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26349, 10391));
                     }
                 }
             } else {
@@ -176,7 +176,7 @@ class ArmorDyeCommand
                     Integer.parseInt(input, 16);
                 }
                 catch (Exception exception) {
-                    ClientUtils.Chat.send(decodeString(-26339, -13338));
+                    app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26339, -13338));
                     return;
                 }
                 // Replace the first existing entry for this item
@@ -188,7 +188,7 @@ class ArmorDyeCommand
                         break;
                     }
                 }
-                ClientUtils.Chat.send(decodeString(-26345, -9340));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26345, -9340));
                 DyeConfig.entries.add(new ClientUtils.ColorEntry(itemId, input));
             }
             ConfigFile.instance.save();

@@ -2,12 +2,12 @@ package app.chat;
 
 import java.util.List;
 
-import app.core.client.ConfirmScreen;
+import app.Activity.gui.stringCache;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 
 class ArrowClickHandlerLeft
-extends ConfirmScreen {
+extends stringCache {
     final ChestTracker ChestTracker;
 
     ArrowClickHandlerLeft(ChestTracker chestTracker, String string, GuiScreen guiScreen, String string2, String string3, List list) {

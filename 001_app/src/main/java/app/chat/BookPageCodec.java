@@ -3,7 +3,6 @@ package app.chat;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.BackgroundTexture.ChatOutput;
 import app.BackgroundTexture.JsonStatsStore.CommandAbortedException;
 import app.BackgroundTexture.JsonStatsStore.CommandFailedException;
 import app.BackgroundTexture.JsonStatsStore.UsageException;
@@ -80,20 +79,20 @@ public class BookPageCodec extends CommandBase {
         }
 
         if (flag && !this.commandName.equals(decode(5226, 15786))) {
-           ChatOutput.INSTANCE.sendMessage(decode(5219, 4978));
+           app.Errors.BookPageCodec.pendingEntities.sendText(decode(5219, 4978));
            return;
         }
 
         // Every other command needs the mod enabled and both settings filled in
         if (!this.commandName.equals(decode(5217, -24057)) && !this.commandName.equals(decode(5226, 15786))) {
            if (!ModState.isEnabled() || CommandSettings.primarySetting.equals("")) {
-              ChatOutput.INSTANCE.sendMessage(decode(5220, 12550));
+              app.Errors.BookPageCodec.pendingEntities.sendText(decode(5220, 12550));
               return;
            }
 
            String secondary = CommandSettings.secondarySetting;
            if (secondary == null || secondary.equals("")) {
-              ChatOutput.INSTANCE.sendMessage(decode(5224, -1007));
+              app.Errors.BookPageCodec.pendingEntities.sendText(decode(5224, -1007));
               return;
            }
         }
@@ -108,16 +107,16 @@ public class BookPageCodec extends CommandBase {
            try {
               this.CacheValue.execute(sender, threadArgs);
            } catch (UsageException e) {
-              ChatOutput.INSTANCE.sendUsage(decode(5218, 14007) + this.func_71518_a(sender));
+              app.Errors.BookPageCodec.pendingEntities.sendText(decode(5218, 14007) + this.func_71518_a(sender));
            } catch (CommandFailedException e) {
-              ChatOutput.INSTANCE.sendMessage(decode(5223, 18851));
+              app.Errors.BookPageCodec.pendingEntities.sendText(decode(5223, 18851));
            } catch (CommandAbortedException e) {
-              ChatOutput.INSTANCE.sendMessage(decode(5230, -29400));
+              app.Errors.BookPageCodec.pendingEntities.sendText(decode(5230, -29400));
            } catch (Exception e) {
               if (DebugOptions.printStackTraces) {
                  e.printStackTrace();
               }
-              ChatOutput.INSTANCE.sendMessage(decode(5222, -9022));
+              app.Errors.BookPageCodec.pendingEntities.sendText(decode(5222, -9022));
            }
         })).start();
     }

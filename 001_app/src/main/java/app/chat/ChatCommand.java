@@ -1,7 +1,6 @@
 package app.chat;
 
 import app.core.chat.Settings;
-import app.util.client.ChatOutput;
 import net.minecraft.command.ICommandSender;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -55,7 +54,7 @@ extends BaseCommand {
         if (flag != 0) return;
         boolean bl = Settings.enabled;
         if (!bl) {
-            ChatOutput.send(ButtonType);
+            app.Errors.BookPageCodec.pendingEntities.sendText(ButtonType);
             return;
         }
         BlockPathFinder object = pendingEntities.createFinder(this.purseCoinPattern);

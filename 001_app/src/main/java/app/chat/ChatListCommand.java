@@ -7,16 +7,17 @@ import java.util.List;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import app.Errors.app.ArrowButtonRight;
+import app.config.chat.ChatFormat;
 import app.core.ChatMod;
-import app.core.gui.Gui;
+import app.config.store.ConfigFile;
 import app.data.storage.saved.SavedEntries;
 import app.players.PlayerEntry;
 import app.players.PlayerStore;
-import app.utils.common.ChatUtils;
 import app.utils.common.CustomClickEvent;
-import app.utils.common.Entry;
 import app.utils.common.presets.DefaultEntry;
-import app.utils.task.Task;
+import mod.data.entries.Entry;
+import mod.gui.entries.BackgroundTexture;
 import net.minecraft.client.Minecraft;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.event.ClickEvent;
@@ -85,7 +86,7 @@ class ChatListCommand extends BaseCommand {
     @Override
     public void execute(ICommandSender sender, String[] args) {
         if (!ChatMod.config.enabled) {
-            ChatUtils.sendPlain(decodeString(-2792, -11403));
+            app.Errors.BookPageCodec.pendingEntities.send(decodeString(-2792, -11403));
             return;
         }
         if (args.length == 0) {
@@ -94,7 +95,7 @@ class ChatListCommand extends BaseCommand {
         }
         String subcommand = args[0];
         if (subcommand.equals(decodeString(-2794, -17923))) {
-            ChatUtils.sendMessage(decodeString(-2789, -24433));
+            app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-2789, -24433));
             return;
         }
         if (subcommand.equals(decodeString(-2815, -5919))) {
@@ -104,7 +105,7 @@ class ChatListCommand extends BaseCommand {
             PlayerStore.players = PlayerStore.players.stream()
                     .filter(holder -> holder.isOnline() && holder.isVisible())
                     .collect(Collectors.toSet());
-            ChatUtils.sendMessage(decodeString(-2811, 25549));
+            app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-2811, 25549));
             return;
         }
         if (subcommand.equals(decodeString(-2786, 2875))) {
@@ -115,12 +116,12 @@ class ChatListCommand extends BaseCommand {
                 for (String part : input.split(decodeString(-2787, -3480))) {
                     Entry entry = Entry.findEntry(part);
                     if (entry != null) {
-                        boolean replaced = ChatMod.config.entries.removeIf(existing -> existing.getName().equals(entry.getName()));
+                        boolean replaced = ChatMod.config.entries.removeIf(existing -> existing.getKey().equals(entry.getKey()));
                         if (replaced) {
-                            PlayerStore.players.removeIf(holder -> holder.isOnline() && holder.getOwner().getName().equals(entry.getName()));
+                            PlayerStore.players.removeIf(holder -> holder.isOnline() && holder.getOwner().getKey().equals(entry.getKey()));
                         }
 
-                        message.append(decodeString(-2806, -808)).append(entry.getName()).append("\n");
+                        message.append(decodeString(-2806, -808)).append(entry.getKey()).append("\n");
                         PlayerStore.players.add(new PlayerEntry(entry));
                         ChatMod.config.entries.add(entry);
                     }
@@ -132,18 +133,18 @@ class ChatListCommand extends BaseCommand {
                 if (entry == null) {
                     return;
                 }
-                boolean replaced = ChatMod.config.entries.removeIf(existing -> existing.getName().equals(entry.getName()));
+                boolean replaced = ChatMod.config.entries.removeIf(existing -> existing.getKey().equals(entry.getKey()));
                 if (replaced) {
-                    PlayerStore.players.removeIf(holder -> holder.isOnline() && holder.getOwner().getName().equals(entry.getName()));
+                    PlayerStore.players.removeIf(holder -> holder.isOnline() && holder.getOwner().getKey().equals(entry.getKey()));
                 }
 
-                message.append(decodeString(-2806, -808)).append(entry.getName());
+                message.append(decodeString(-2806, -808)).append(entry.getKey());
                 PlayerStore.players.add(new PlayerEntry(entry));
                 ChatMod.config.entries.add(entry);
             }
 
-            ChatUtils.sendComponent(new ChatComponentText(message.toString()));
-            ChatMod.manager.storage.save();
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(message.toString()));
+            ConfigFile.instance.save();
             return;
         }
 
@@ -153,7 +154,7 @@ class ChatListCommand extends BaseCommand {
 
             while (iterator.hasNext()) {
                 Entry entry = iterator.next();
-                String name = entry.getName();
+                String name = entry.getKey();
                 if (Arrays.stream(DefaultEntry.values()).noneMatch(preset -> preset.getName().equals(name))) {
                     exports.add(entry.getOwnerName());
                 }
@@ -190,17 +191,17 @@ class ChatListCommand extends BaseCommand {
                         .func_150255_a(new ChatStyle().func_150241_a(new ClickEvent(ClickEvent.Action.RUN_COMMAND, decodeString(-2807, 24423) + command)));
                 IChatComponent secondButton = new ChatComponentText(decodeString(-2810, 19703))
                         .func_150255_a(new ChatStyle().func_150241_a(new ClickEvent(ClickEvent.Action.RUN_COMMAND, decodeString(-2799, -16792) + command)));
-                IChatComponent header = new ChatComponentText(ChatMod.manager.getPrefix().getTag() + decodeString(-2791, 5357));
+                IChatComponent header = new ChatComponentText(ChatFormat.getInstance().getPrefix() + decodeString(-2791, 5357));
                 header.func_150257_a(copyButton).func_150257_a(firstButton).func_150257_a(secondButton);
-                ChatUtils.sendComponent(new ChatComponentText(decodeString(-2798, -7132)));
-                ChatUtils.sendComponent(header);
-                ChatUtils.sendComponent(new ChatComponentText(decodeString(-2798, -7132)));
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decodeString(-2798, -7132)));
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(header);
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decodeString(-2798, -7132)));
             } else if (lineCount != 0) {
                 StringBuilder all = new StringBuilder(decodeString(-2795, 27900));
                 exports.forEach(export -> all.append(export).append(decodeString(-2801, -3438)));
                 all.delete(all.length() - 2, all.length());
-                ChatUtils.sendComponent(new ChatComponentText(decodeString(-2798, -7132)));
-                ChatUtils.sendComponent(new ChatComponentText(decodeString(-2805, 27307))
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decodeString(-2798, -7132)));
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decodeString(-2805, 27307))
                         .func_150255_a(new ChatStyle().func_150241_a(new CustomClickEvent(all.toString()))));
 
                 for (int part = 0; part < lines.size(); ++part) {
@@ -213,10 +214,10 @@ class ChatListCommand extends BaseCommand {
                             .func_150255_a(new ChatStyle().func_150241_a(new ClickEvent(ClickEvent.Action.RUN_COMMAND, decodeString(-2799, -16792) + command)));
                     IChatComponent line = new ChatComponentText(decodeString(-2804, 1493) + (part + 1) + decodeString(-2802, 3847));
                     line.func_150257_a(copyButton).func_150257_a(firstButton).func_150257_a(secondButton);
-                    ChatUtils.sendComponent(line);
+                    app.Errors.BookPageCodec.pendingEntities.sendOrQueue(line);
                 }
 
-                ChatUtils.sendComponent(new ChatComponentText(decodeString(-2798, -7132)));
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decodeString(-2798, -7132)));
             }
             return;
         }
@@ -224,17 +225,17 @@ class ChatListCommand extends BaseCommand {
         if (subcommand.equals(decodeString(-2793, -28221)) && args.length == 2) {
             String data = args[1];
             Entry imported = new Entry("", data);
-            Gui gui = new Gui(null, ChatMod.config.entries, imported, decodeString(-2800, 17200), decodeString(-2797, 14281))
-                    .setCallback(new GuiCallback(this));
-            new Task(() -> Minecraft.func_71410_x().func_147108_a(gui), 1);
+            BackgroundTexture gui = new BackgroundTexture(null, ChatMod.config.entries, imported, decodeString(-2800, 17200), decodeString(-2797, 14281))
+                    .facingOf(new GuiCallback(this));
+            new ArrowButtonRight(() -> Minecraft.func_71410_x().func_147108_a(gui), 1);
             return;
         }
 
         // Any other input names an entry that is (re)placed at the block below the player
         String name = String.join(" ", args);
-        boolean removed = ChatMod.config.entries.removeIf(existing -> existing.getName().equals(name));
+        boolean removed = ChatMod.config.entries.removeIf(existing -> existing.getKey().equals(name));
         if (removed) {
-            Predicate<PlayerEntry> sameName = holder -> holder.isOnline() && holder.getOwner().getName().equals(name);
+            Predicate<PlayerEntry> sameName = holder -> holder.isOnline() && holder.getOwner().getKey().equals(name);
             PlayerStore.players.removeIf(sameName);
         }
 
@@ -243,7 +244,7 @@ class ChatListCommand extends BaseCommand {
         Entry entry = new Entry(name, position);
         ChatMod.config.entries.add(entry);
         PlayerStore.players.add(new PlayerEntry(entry));
-        ChatUtils.sendMessage(decodeString(-2808, -18863) + name + decodeString(-2809, 17164));
+        app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-2808, -18863) + name + decodeString(-2809, 17164));
         String command = decodeString(-2795, 27900) + entry.getOwnerName();
         IChatComponent message = new ChatComponentText(decodeString(-2816, -20802));
         IChatComponent copyButton = new ChatComponentText(decodeString(-2760, 27461))
@@ -253,8 +254,8 @@ class ChatListCommand extends BaseCommand {
         IChatComponent secondButton = new ChatComponentText(decodeString(-2796, 28648))
                 .func_150255_a(new ChatStyle().func_150241_a(new ClickEvent(ClickEvent.Action.RUN_COMMAND, decodeString(-2799, -16792) + command)));
         message.func_150257_a(copyButton).func_150257_a(firstButton).func_150257_a(secondButton);
-        ChatUtils.sendComponent(message);
-        ChatMod.manager.storage.save();
+        app.Errors.BookPageCodec.pendingEntities.sendOrQueue(message);
+        ConfigFile.instance.save();
     }
 
     // Decrypts the string with the given id using the seed and caches the result

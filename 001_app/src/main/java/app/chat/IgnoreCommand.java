@@ -1,8 +1,8 @@
 package app.chat;
 
-import app.client.command.CommandUsageException;
-import app.client.util.ChatHelper;
-import app.config.data.ConfigManager;
+import app.BackgroundTexture.JsonStatsStore.UsageException;
+import app.config.chat.ChatFormat;
+import app.config.store.ConfigFile;
 import app.config.data.IgnoreList;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.util.ChatComponentText;
@@ -88,7 +88,7 @@ class IgnoreCommand extends BaseCommand
   {
     if (args.length == 0)
     {
-      ChatHelper.sendComponent(new ChatComponentText(ConfigManager.getSettings().getChatPrefix() + IgnoreList.names.toString()));
+      app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(ChatFormat.getInstance().getPrefix() + IgnoreList.names.toString()));
       return;
     }
     if (args[0].equals(decrypt(-1689, -23773)) && args.length == 2)
@@ -96,12 +96,12 @@ class IgnoreCommand extends BaseCommand
       String name = args[1].toLowerCase();
       if (IgnoreList.names.remove(name))
       {
-        ChatHelper.sendMessage(decrypt(-1690, -26714) + name + decrypt(-1696, -21656));
-        ConfigManager.store.save();
+        app.Errors.BookPageCodec.pendingEntities.sendText(decrypt(-1690, -26714) + name + decrypt(-1696, -21656));
+        ConfigFile.instance.save();
       }
       else
       {
-        ChatHelper.sendMessage(name + decrypt(-1692, 15304));
+        app.Errors.BookPageCodec.pendingEntities.sendText(name + decrypt(-1692, 15304));
       }
       return;
     }
@@ -110,17 +110,17 @@ class IgnoreCommand extends BaseCommand
       String name = args[1].toLowerCase();
       if (IgnoreList.names.contains(name))
       {
-        ChatHelper.sendMessage(name + decrypt(-1695, -16568));
+        app.Errors.BookPageCodec.pendingEntities.sendText(name + decrypt(-1695, -16568));
       }
       else
       {
         IgnoreList.names.add(name);
-        ChatHelper.sendMessage(decrypt(-1693, -20509) + name + decrypt(-1691, 28005));
-        ConfigManager.store.save();
+        app.Errors.BookPageCodec.pendingEntities.sendText(decrypt(-1693, -20509) + name + decrypt(-1691, 28005));
+        ConfigFile.instance.save();
       }
       return;
     }
-    throw new CommandUsageException();
+    throw new UsageException();
   }
   
   // Decodes one entry of the string table and caches the result

@@ -1,12 +1,11 @@
 package app.chat;
 
 import app.common.InputValidator;
-import app.config.values.ConfigManager;
+import app.Errors.app.ArrowButtonRight;
+import app.config.store.ConfigFile;
 import app.config.values.Settings;
 import app.state.SkullState;
-import app.util.chat.ChatUtils;
 import app.util.chat.SkullEntry;
-import app.util.item.DelayedTask;
 import app.util.item.SkullUtils;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.item.ItemSkull;
@@ -86,44 +85,44 @@ class SkullGiveCommand extends BaseCommand {
     public void execute(ICommandSender sender, String[] args) {
         int argCount = args.length;
         if (!Settings.skullsEnabled) {
-            ChatUtils.sendMessage(decode(2910, -2385));
+            app.Errors.BookPageCodec.pendingEntities.sendText(decode(2910, -2385));
             return;
         }
         if (argCount != 0 && args[0].equals(decode(2892, 545))) {
-            ChatUtils.sendComponent(new ChatComponentText(decode(2890, 9833)));
-            ChatUtils.sendComponent(new ChatComponentText(decode(2885, 30006)));
-            ChatUtils.sendComponent(new ChatComponentText(decode(2880, 9)));
-            ChatUtils.sendComponent(new ChatComponentText(decode(2887, 21186)));
-            ChatUtils.sendComponent(new ChatComponentText(decode(2881, 22412)));
-            ChatUtils.sendComponent(new ChatComponentText(decode(2886, -6580)));
-            ChatUtils.sendComponent(new ChatComponentText(decode(2890, 9833)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(2890, 9833)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(2885, 30006)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(2880, 9)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(2887, 21186)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(2881, 22412)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(2886, -6580)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(2890, 9833)));
             return;
         }
 
         ItemStack stack = pendingEntities.getMinecraft(purseCoinPattern).field_71439_g.func_70694_bm();
         if (stack == null) {
             if (argCount != 0 && args[0].equals(decode(2891, -27573))) {
-                ChatUtils.sendMessage(decode(2911, 20655));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decode(2911, 20655));
                 SkullState.pendingFlag = true;
                 SkullState.pendingMode = 3;
             } else {
-                ChatUtils.sendMessage(decode(2882, -7362));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decode(2882, -7362));
                 SkullState.pendingFlag = true;
                 SkullState.pendingMode = 2;
             }
             // Clears the pending state if it is still set after the delay.
-            new DelayedTask(() -> {
+            new ArrowButtonRight(() -> {
                 if (!SkullState.pendingFlag) {
                     return;
                 }
-                ChatUtils.sendMessage(decode(2905, 25178));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decode(2905, 25178));
                 SkullState.pendingFlag = false;
             }, 300);
             return;
         }
 
         if (!(stack.func_77973_b() instanceof ItemSkull)) {
-            ChatUtils.sendRawMessage(decode(2893, 9004));
+            app.Errors.BookPageCodec.pendingEntities.send(decode(2893, 9004));
             return;
         }
 
@@ -135,15 +134,15 @@ class SkullGiveCommand extends BaseCommand {
 
         if (argCount != 0 && args[0].equals(decode(2909, -29163))) {
             if (argCount == 1) {
-                ChatUtils.sendMessage(decode(2895, -21626));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decode(2895, -21626));
                 SkullState.pendingFlag = true;
                 SkullState.pendingCompound = compound;
                 SkullState.pendingMode = 0;
-                new DelayedTask(() -> {
+                new ArrowButtonRight(() -> {
                     if (!SkullState.pendingFlag) {
                         return;
                     }
-                    ChatUtils.sendMessage(decode(2905, 25178));
+                    app.Errors.BookPageCodec.pendingEntities.sendText(decode(2905, 25178));
                     SkullState.pendingFlag = false;
                 }, 300);
                 return;
@@ -160,29 +159,29 @@ class SkullGiveCommand extends BaseCommand {
                         .func_150295_c(decode(2884, 22128), 10).func_150305_b(0)
                         .func_74779_i(decode(2888, 727)),
                         SkullUtils.getPlayer(value)));
-                ConfigManager.INSTANCE.save();
-                ChatUtils.sendMessage(decode(2907, 26368));
+                ConfigFile.instance.save();
+                app.Errors.BookPageCodec.pendingEntities.sendText(decode(2907, 26368));
             } else {
-                ChatUtils.sendRawMessage(decode(2904, 30882));
+                app.Errors.BookPageCodec.pendingEntities.send(decode(2904, 30882));
             }
             return;
         }
 
         if (name.equals("") && argCount == 0) {
-            ChatUtils.sendRawMessage(decode(2906, -21575));
+            app.Errors.BookPageCodec.pendingEntities.send(decode(2906, -21575));
             return;
         }
 
         if (argCount == 0) {
-            ChatUtils.sendMessage(decode(2895, -21626));
+            app.Errors.BookPageCodec.pendingEntities.sendText(decode(2895, -21626));
             SkullState.pendingText = name;
             SkullState.pendingFlag = true;
             SkullState.pendingMode = 1;
-            new DelayedTask(() -> {
+            new ArrowButtonRight(() -> {
                 if (!SkullState.pendingFlag) {
                     return;
                 }
-                ChatUtils.sendMessage(decode(2905, 25178));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decode(2905, 25178));
                 SkullState.pendingFlag = false;
             }, 300);
             return;
@@ -195,11 +194,11 @@ class SkullGiveCommand extends BaseCommand {
                                     .func_74775_l(decode(2883, -22508))
                                     .func_150295_c(decode(2884, 22128), 10).func_150305_b(0)
                                     .func_74779_i(decode(2888, 727))));
-            ConfigManager.INSTANCE.save();
+            ConfigFile.instance.save();
             if (removed) {
-                ChatUtils.sendMessage(decode(2894, 6583));
+                app.Errors.BookPageCodec.pendingEntities.sendText(decode(2894, 6583));
             } else {
-                ChatUtils.sendRawMessage(decode(2889, 25952));
+                app.Errors.BookPageCodec.pendingEntities.send(decode(2889, 25952));
             }
             return;
         }
@@ -207,10 +206,10 @@ class SkullGiveCommand extends BaseCommand {
         if (InputValidator.isValid(args[0])) {
             Settings.nameEntries.removeIf(entry -> entry.getName().equals(name));
             Settings.nameEntries.add(new SkullEntry(name, SkullUtils.getPlayer(args[0])));
-            ConfigManager.INSTANCE.save();
-            ChatUtils.sendMessage(decode(2907, 26368));
+            ConfigFile.instance.save();
+            app.Errors.BookPageCodec.pendingEntities.sendText(decode(2907, 26368));
         } else {
-            ChatUtils.sendRawMessage(decode(2904, 30882));
+            app.Errors.BookPageCodec.pendingEntities.send(decode(2904, 30882));
         }
     }
 

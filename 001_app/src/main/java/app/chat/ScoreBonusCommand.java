@@ -1,7 +1,6 @@
 package app.chat;
 
-import app.core.error.UsageException;
-import app.core.message.ChatPrinter;
+import app.BackgroundTexture.JsonStatsStore.UsageException;
 import app.core.stats.Stats;
 import app.feature.options.ToggleSettings;
 import net.minecraft.command.ICommandSender;
@@ -88,74 +87,74 @@ class ScoreBonusCommand extends BaseCommand {
             throw new UsageException();
         }
         if (args[0].equalsIgnoreCase(decode(-14968, -13698))) {
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14935, -15984) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.rounds)));
-            ChatPrinter.print(new ChatComponentText(decode(-14941, -22531) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.points)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14935, -15984) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.rounds)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14941, -22531) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.points)));
             try {
-                ChatPrinter.print(new ChatComponentText(decode(-14938, 9081) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.totalScore / Stats.rounds)));
-                ChatPrinter.print(new ChatComponentText(decode(-14925, 3966) + Stats.totalTime / Stats.rounds));
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14938, 9081) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.totalScore / Stats.rounds)));
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14925, 3966) + Stats.totalTime / Stats.rounds));
             } catch (Exception e) {
-                ChatPrinter.print(new ChatComponentText(decode(-14917, -3822)));
-                ChatPrinter.print(new ChatComponentText(decode(-14934, 10500)));
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14917, -3822)));
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14934, 10500)));
             }
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14936, -25229) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.getRating())));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14936, -25229) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.getRating())));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             Stats.onDisplayed();
             return;
         }
         if (args[0].equalsIgnoreCase(decode(-14921, -28725))) {
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14916, -16246) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[0])));
-            ChatPrinter.print(new ChatComponentText(decode(-14942, 27586) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[1])));
-            ChatPrinter.print(new ChatComponentText(decode(-14915, 7574) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[2])));
-            ChatPrinter.print(new ChatComponentText(decode(-14961, -820) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[3])));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14916, -16246) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[0])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14942, 27586) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[1])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14915, 7574) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[2])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14961, -820) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[3])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             Stats.onDisplayed();
             return;
         }
         if (args[0].equalsIgnoreCase(decode(-14924, 8053))) {
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14940, 18460) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[0])));
-            ChatPrinter.print(new ChatComponentText(decode(-14923, 20035) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[1])));
-            ChatPrinter.print(new ChatComponentText(decode(-14913, -32145) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[2])));
-            ChatPrinter.print(new ChatComponentText(decode(-14926, 26963) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[3])));
-            ChatPrinter.print(new ChatComponentText(decode(-14918, -16767) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[4])));
-            ChatPrinter.print(new ChatComponentText(decode(-14922, -3263) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[5])));
-            ChatPrinter.print(new ChatComponentText(decode(-14927, 15190) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[6])));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14940, 18460) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[0])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14923, 20035) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[1])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14913, -32145) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[2])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14926, 26963) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[3])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14918, -16767) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[4])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14922, -3263) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[5])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14927, 15190) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[6])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             Stats.onDisplayed();
             return;
         }
         if (args[0].equalsIgnoreCase(decode(-14962, 801))) {
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14939, -7853) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[0])));
-            ChatPrinter.print(new ChatComponentText(decode(-14963, 6554) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[1])));
-            ChatPrinter.print(new ChatComponentText(decode(-14930, 10698) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[2])));
-            ChatPrinter.print(new ChatComponentText(decode(-14931, 5878) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[3])));
-            ChatPrinter.print(new ChatComponentText(decode(-14929, -17089) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[4])));
-            ChatPrinter.print(new ChatComponentText(decode(-14932, 6569) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[5])));
-            ChatPrinter.print(new ChatComponentText(decode(-14928, 30637) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[6])));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14939, -7853) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[0])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14963, 6554) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[1])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14930, 10698) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[2])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14931, 5878) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[3])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14929, -17089) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[4])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14932, 6569) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[5])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14928, 30637) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[6])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             Stats.onDisplayed();
             return;
         }
         if (args[0].equalsIgnoreCase(decode(-14914, -4380))) {
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14937, -10391) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.lastValues[1])));
-            ChatPrinter.print(new ChatComponentText(decode(-14943, 9166) + Stats.lastLabels[1]));
-            ChatPrinter.print(new ChatComponentText(decode(-14919, -17574) + Stats.lastLabels[0]));
-            ChatPrinter.print(new ChatComponentText(""));
-            ChatPrinter.print(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14937, -10391) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.lastValues[1])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14943, 9166) + Stats.lastLabels[1]));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14919, -17574) + Stats.lastLabels[0]));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             Stats.onDisplayed();
             return;
         }

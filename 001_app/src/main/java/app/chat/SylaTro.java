@@ -9,12 +9,12 @@ import org.lwjgl.input.Keyboard;
 
 import app.client.gui.ClickHandler;
 import app.client.gui.ColoredScreen;
-import app.gui.chat.PageCacheRefresher;
+import app.ui.JsonStatsStore.ArrowButton;
 
 public class SylaTro extends ColoredScreen {
     private int stringCache;
     private ClickHandler jsonStatsStore;
-    private PageCacheRefresher pageCacheRefresher;
+    private ArrowButton pageCacheRefresher;
     private static final String ApplyColorTask = "";
 
     public SylaTro() {
@@ -28,7 +28,7 @@ public class SylaTro extends ColoredScreen {
         int buttonId = 1000;
         int buttonY = (int) (0.875D * (double) this.field_146295_m + 20);
         int buttonX = (this.field_146294_l - 16 - this.field_146289_q.func_78256_a(ApplyColorTask)) / 2;
-        this.pageCacheRefresher = new PageCacheRefresher(buttonId, buttonX, buttonY, ApplyColorTask, false);
+        this.pageCacheRefresher = new ArrowButton(buttonId, buttonX, buttonY, ApplyColorTask, false);
         this.field_146292_n.add(this.pageCacheRefresher);
     }
 
@@ -71,7 +71,7 @@ public class SylaTro extends ColoredScreen {
         super.func_73869_a(typedChar, keyCode);
     }
 
-    public PageCacheRefresher getPageCacheRefresher() {
+    public ArrowButton getPageCacheRefresher() {
         return this.pageCacheRefresher;
     }
 

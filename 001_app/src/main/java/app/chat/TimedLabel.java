@@ -1,12 +1,11 @@
 package app.chat;
 
-import app.core.errors.MissingDataException;
-import app.core.errors.UsageException;
+import app.BackgroundTexture.JsonStatsStore.CommandFailedException;
+import app.BackgroundTexture.JsonStatsStore.UsageException;
 import app.core.stats.AxisIncrement;
 import app.core.stats.BookRecord;
-import app.core.stats.ChatOutput;
 import app.core.stats.StatLine;
-import app.core.text.TextUtil;
+import app.util.text.TextUtils;
 import app.helper.ChatHelper;
 
 import com.google.gson.JsonObject;
@@ -74,7 +73,7 @@ class TimedLabel extends BaseCommand {
 
     @Override
     public void execute(final ICommandSender sender, final String[] args) {
-        int state = CommandState.check();
+        int state = Flags.mode();
         int mode = args.length;
         if (state != 0) {
             if (args.length != 1 && args.length != 2) {
@@ -84,7 +83,7 @@ class TimedLabel extends BaseCommand {
         }
 
         if (mode == 0) {
-            ChatOutput.sendText(decodeString(-19643, 9915));
+            app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-19643, 9915));
             return;
         }
 
@@ -100,7 +99,7 @@ class TimedLabel extends BaseCommand {
             object = ChatHelper.loadObject(raw);
         }
         if (object == null) {
-            throw new MissingDataException();
+            throw new CommandFailedException();
         }
 
         String[] fields = ChatHelper.fields(object, raw);
@@ -110,7 +109,7 @@ class TimedLabel extends BaseCommand {
         double time = ChatHelper.time(object, raw);
         BookRecord report = ChatHelper.build(object, raw, bosses, entities, time);
         if (fields == null) {
-            ChatOutput.sendText(decodeString(-19618, -6988));
+            app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-19618, -6988));
             return;
         }
 
@@ -119,8 +118,8 @@ class TimedLabel extends BaseCommand {
         if (error == null) {
             return;
         }
-        ChatOutput.send(new ChatComponentText(decodeString(-19622, -3756)));
-        ChatOutput.send(new ChatComponentText(decodeString(-19646, -19183) + name));
+        app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decodeString(-19622, -3756)));
+        app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decodeString(-19646, -19183) + name));
 
         String[] wavesText = new String[]{
                 decodeString(-19619, 22608),
@@ -133,7 +132,7 @@ class TimedLabel extends BaseCommand {
                 decodeString(-19640, -6486)
         };
         IChatComponent chat = new ChatComponentText(
-                decodeString(-19637, 1739) + TextUtil.join(String.valueOf(
+                decodeString(-19637, 1739) + TextUtils.format(String.valueOf(
                         StatLine.text(bosses)), 5));
         StringBuilder hover = new StringBuilder(
                 new StringBuilder()
@@ -161,7 +160,7 @@ class TimedLabel extends BaseCommand {
                                 new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                                         new ChatComponentText(hover.toString())))
         );
-        ChatOutput.send(chat);
+        app.Errors.BookPageCodec.pendingEntities.sendOrQueue(chat);
         String[] typeText = new String[]{
                 decodeString(-19620, -29405),
                 decodeString(-19635, -21492),
@@ -199,19 +198,19 @@ class TimedLabel extends BaseCommand {
                                 new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                                         new ChatComponentText(hover.toString())))
         );
-        ChatOutput.send(chat);
+        app.Errors.BookPageCodec.pendingEntities.sendOrQueue(chat);
 
         if (counts != null) {
             hover = new StringBuilder(decodeString(-19625, -768)
-                    + TextUtil.join(String.valueOf(counts[0].amount()), 5));
+                    + TextUtils.format(String.valueOf(counts[0].amount()), 5));
             hover.append(decodeString(-19624, 170))
-                    .append(TextUtil.join(String.valueOf(counts[3].amount()), 5));
+                    .append(TextUtils.format(String.valueOf(counts[3].amount()), 5));
             hover.append(decodeString(-19630, -18377))
-                    .append(TextUtil.join(String.valueOf(counts[1].amount()), 5));
+                    .append(TextUtils.format(String.valueOf(counts[1].amount()), 5));
             hover.append(decodeString(-19628, -3575))
-                    .append(TextUtil.join(String.valueOf(counts[2].amount()), 5));
+                    .append(TextUtils.format(String.valueOf(counts[2].amount()), 5));
             hover.append(decodeString(-19638, 20686))
-                    .append(TextUtil.join(String.valueOf(counts[4].amount()), 5));
+                    .append(TextUtils.format(String.valueOf(counts[4].amount()), 5));
 
             IChatComponent timeChat = new ChatComponentText(
                     decodeString(-19617, 6808) + ChatHelper.formatTime(time));
@@ -221,7 +220,7 @@ class TimedLabel extends BaseCommand {
                                     new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                                             new ChatComponentText(hover.toString())))
             );
-            ChatOutput.send(timeChat);
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(timeChat);
         }
 
         chat = new ChatComponentText(decodeString(-19631, -16812) + report.message());
@@ -241,8 +240,8 @@ class TimedLabel extends BaseCommand {
                                 new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                                         new ChatComponentText(bookHover.toString())))
         );
-        ChatOutput.send(chat);
-        ChatOutput.send(new ChatComponentText(decodeString(-19622, -3756)));
+        app.Errors.BookPageCodec.pendingEntities.sendOrQueue(chat);
+        app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decodeString(-19622, -3756)));
     }
 
     // Decodes one entry of the string table on first use and caches it.

@@ -3,13 +3,16 @@ package app.Activity.ui;
 import java.util.List;
 
 import app.Activity.client.screen.ScreenState;
-import app.content.ui.ArrowButtonLeft;
+import app.Activity.gui.ArrowClickHandlerLeft;
+import app.Activity.gui.stringCache;
+import mod.data.entries.Entry;
+import mod.gui.entries.BackgroundTexture;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 
 public class ItemIndex extends stringCache {
-   protected final List<ArrowButtonLeft> ArrowButtonLeft;
+   protected final List<Entry> ArrowButtonLeft;
    private String BasePageTask = "";
 
    public ItemIndex(
@@ -17,7 +20,7 @@ public class ItemIndex extends stringCache {
       GuiScreen pScreen,
       String title,
       String done,
-      List<ArrowButtonLeft> entries
+      List<Entry> entries
    ) {
       super(desc, pScreen, title, done, entries);
       this.ArrowButtonLeft = entries;
@@ -34,7 +37,7 @@ public class ItemIndex extends stringCache {
 
       // Entry buttons get ids from 101 upward, which actionPerformed uses to tell them apart from
       // ids 1 to 3; the first entry sits at y = 55, the next at y = 80.
-      for (ArrowButtonLeft entry : this.ArrowButtonLeft) {
+      for (Entry entry : this.ArrowButtonLeft) {
          int y = 25 * id + 30;
          this.field_146292_n.add(new EntryButton(100 + id++, this.field_146294_l / 2 - 100, y, 200, 20, entry));
       }
@@ -108,7 +111,7 @@ public class ItemIndex extends stringCache {
       }
    }
 
-   private void openPage(ArrowButtonLeft entry) {
+   private void openPage(Entry entry) {
       Minecraft.func_71410_x()
          .func_147108_a(
             new BackgroundTexture(

@@ -3,7 +3,7 @@ package app.Errors.BookPageCodec;
 import java.util.ArrayDeque;
 import java.util.Queue;
 
-import app.Errors.components.ObjectChatComponent;
+import app.Errors.app.BlockPathFinder;
 import app.config.chat.ChatFormat;
 import app.config.chat.ChatSettings;
 import app.data.BookPageCodec.AbstractJsonObject;
@@ -37,7 +37,7 @@ public class pendingEntities {
     }
 
     public static void send(Object value) {
-        sendOrQueue(new ObjectChatComponent(value));
+        sendOrQueue(new BlockPathFinder(value));
     }
 
     public static void sendText(String message) {

@@ -20,7 +20,7 @@ class stringCache {
       return cache.high;
    }
 
-   stringCache(Marker marker) {
+   stringCache(EmptyMarker marker) {
       this();
    }
 

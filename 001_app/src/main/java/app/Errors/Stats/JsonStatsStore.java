@@ -10,7 +10,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.AlroTia.Registry.ButtonRegistry;
+import app.Errors.Errors.AbstractJsonObject;
+import app.core.registry.ButtonRegistry;
 import app.AlroTia.Registry.stringCache;
 import app.Errors.Handlers.ArrowClickHandlerLeft;
 
@@ -34,7 +35,7 @@ public class JsonStatsStore extends AbstractJsonObject {
     }
 
     @Override
-    public JsonObject compileValues() {
+    public JsonObject createObject() {
         final JsonObject jsonObject = new JsonObject();
 
         final Set<String> categories = new HashSet<>();
@@ -64,7 +65,7 @@ public class JsonStatsStore extends AbstractJsonObject {
     }
 
     @Override
-    public void loadObject(final JsonObject jsonObject) {
+    public void apply(final JsonObject jsonObject) {
         this.setButtonId(0.0);
         this.StateGate = new HashMap<>();
         this.BackgroundTexture = new HashMap<>();

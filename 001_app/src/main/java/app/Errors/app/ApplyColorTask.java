@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Iterator;
 
-import app.Errors.util.Messages;
+import app.Errors.BookPageCodec.pendingEntities;
 import net.minecraft.nbt.CompressedStreamTools;
 import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagByteArray;
@@ -67,7 +67,7 @@ public class ApplyColorTask {
     
     public static void writeNbt(NBTBase nbt, String filePath){
         if (nbt == null) {
-            Messages.show(decode(-17803 , -12005));
+            pendingEntities.sendText(decode(-17803 , -12005));
             return;
         }
         ArrowClickHandlerLeft.writeToFile(formatNbt(nbt) , filePath);

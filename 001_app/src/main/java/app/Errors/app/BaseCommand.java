@@ -20,10 +20,10 @@ public class BaseCommand {
 
     public static Multimap<String, StateGate> JsonStatsStore = ArrayListMultimap.create();
     private static List<ItemStack> pendingEntities;
-    private app.render.hud.HudElement BookPageCodec;
+    private mod.gui.base.HudElement BookPageCodec;
     private boolean backgroundTexture;
 
-    public BaseCommand(app.render.hud.HudElement BookPageCodec) {
+    public BaseCommand(mod.gui.base.HudElement BookPageCodec) {
         this.BookPageCodec = BookPageCodec;
     }
 

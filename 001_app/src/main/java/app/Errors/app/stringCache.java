@@ -10,6 +10,7 @@ import java.util.regex.Pattern;
 
 import app.Errors.BookPageCodec.ChestTracker;
 import app.app.DisplayCodes;
+import app.common.util.ItemUtils;
 import app.pendingEntities;
 
 import net.minecraft.item.ItemStack;

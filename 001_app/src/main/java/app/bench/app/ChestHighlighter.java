@@ -4,7 +4,8 @@ import java.awt.Color;
 import java.util.HashMap;
 import java.util.List;
 
-import app.render.app.RenderUtils;
+import app.bench.render.ApplyColorTask;
+import client.gui.render.RenderUtils;
 import net.minecraft.block.properties.PropertyDirection;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.init.Blocks;
@@ -112,15 +113,15 @@ public class ChestHighlighter extends ApplyColorTask {
     @Override
     protected void onChestScanned(TileEntityChest chest) {
         if(chest.func_174877_v().equals(this.chestPos)) {
-            this.stringCache();
+            this.onChestOpened();
         }
     }
 
     @Override
-    protected String getHeaderText() { return decodeString(-11669, 25684); }
+    protected String getName() { return decodeString(-11669, 25684); }
 
     @Override
-    protected String getFooterText() { return decodeString(-11670, -27057); }
+    protected String getDescription() { return decodeString(-11670, -27057); }
 
     @Override
     @SubscribeEvent
@@ -193,7 +194,7 @@ public class ChestHighlighter extends ApplyColorTask {
     private void updateTarget() {
         if(this.chestPos == null) return;
         if(this.targetTick != -10) return;
-        this.checkChest();
+        this.apply();
 
         // Row 22 blocks in front of the chest
         BlockPos chestTop = this.chestPos.func_177967_a(this.targetFacing, 22).func_177979_c(5);

@@ -4,10 +4,9 @@ import java.awt.Color;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.config.ModConfig;
-import app.utils.ChatHelper;
-import app.utils.client.BlockRenderer;
-import app.utils.client.ChatMessage;
+import app.Errors.BookPageCodec.pendingEntities;
+import app.config.chat.ChatFormat;
+import client.gui.render.RenderUtils;
 import net.minecraft.block.Block;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
@@ -46,9 +45,9 @@ public class ArrowButtonLeft extends ApplyColorTask {
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event) {
         if (event.phase != TickEvent.Phase.START) return;
-        ticks++;
+        tickCounter++;
         // work only every fourth tick
-        if (scoreBonus || ticks % 4 != 0 || !isActive()) return;
+        if (scoreBonus || tickCounter % 4 != 0 || !isActive()) return;
 
         apply();
 
@@ -105,7 +104,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
         }
 
         BaseCommand = new HashSet<>(set1);
-        if (BaseCommand.size() == 1) ChatHelper.instance.sendMessage(new ChatMessage(ModConfig.instance.getPrefix().getValue() + decrypt(-7110, -9548)));
+        if (BaseCommand.size() == 1) pendingEntities.sendOrQueue(new app.Errors.app.BlockPathFinder(ChatFormat.getInstance().getPrefix() + decrypt(-7110, -9548)));
     }
 
     private BlockPos findTargetBlock(BlockPos blockPos) {
@@ -143,7 +142,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
 
     @Override
     @SubscribeEvent
-    public void onEntityJoinWorld(EntityJoinWorldEvent event) {
+    public void onEntityJoin(EntityJoinWorldEvent event) {
         if (event.entity != foundEntities.field_71439_g) return;
         ArrowButtonRight.clear();
         ItemIndex = null;
@@ -153,14 +152,14 @@ public class ArrowButtonLeft extends ApplyColorTask {
     // Rendering Logic
     @Override
     @SubscribeEvent
-    public void onRenderWorld(RenderWorldLastEvent event) {
+    public void onRenderWorldLast(RenderWorldLastEvent event) {
         if (!ArrowButtonRight.isEmpty() && !scoreBonus) {
             for (BlockPos blockPos2 : ArrowButtonRight) {
-                BlockRenderer.drawBlockOutline(blockPos2, Color.red);
+                RenderUtils.drawBlockOutline(blockPos2, Color.red);
             }
         }
         if (BaseCommand.size() != 1 || scoreBonus) return;
-        BlockRenderer.drawFilledBlock(BaseCommand.stream().findFirst().get(), new Color(0, 255, 0, 192));
+        RenderUtils.drawBlockBox(BaseCommand.stream().findFirst().get(), new Color(0, 255, 0, 192));
     }
 
     private void addCandidates(BlockPos blockPos) {

@@ -2,9 +2,9 @@ package app.bench.render;
 
 import java.util.ArrayList;
 
-import app.core.BookPageCodec.BasePageTask;
+import app.AlroTia.ui.BaseTask;
 
-class CacheRegistry extends BasePageTask {
+class CacheRegistry extends BaseTask {
 
     final ArrayList pages;
     final ApplyColorTask task;

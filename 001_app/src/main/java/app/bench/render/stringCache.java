@@ -9,13 +9,13 @@ import java.util.regex.Pattern;
 
 import app.BackgroundTexture.purseCoinPattern.StorageSaver;
 import app.BackgroundTexture.purseCoinPattern.TexturedButton;
-import app.BackgroundTexture.purseCoinPattern.TimedLabel;
-import app.BackgroundTexture.util.ItemUtils;
-import app.BackgroundTexture.util.PriceHelper;
-import app.SylaTro.CacheValue;
-import app.SylaTro.JsonStatsStore.AbstractJsonObject;
+import app.Errors.BookPageCodec.TimedLabel;
+import app.Main;
+import app.client.app.TooltipUtils;
+import app.client.gui.CacheValue;
 import app.core.mod.Config;
-import app.core.mod.ModMain;
+import app.gui.JsonStatsStore.AbstractJsonObject;
+import app.util.text.TextUtil;
 import app.data.ItemStorage;
 
 import net.minecraft.client.gui.GuiScreen;
@@ -119,8 +119,8 @@ public class stringCache {
         if (!Config.storageTracking) {
             return;
         }
-        final GuiScreen current = event.app;
-        final GuiScreen next = event.nextScreen;
+        final GuiScreen current = event.JsonStatsStore;
+        final GuiScreen next = event.app;
         if (!(current instanceof GuiChest)) {
             return;
         }
@@ -134,16 +134,16 @@ public class stringCache {
             final ItemStack[] array = slots.toArray(new ItemStack[0]);
             String key;
             if (selectedStack != null) {
-                key = ItemUtils.getItemKey(selectedStack);
+                key = app.Errors.app.stringCache.getKey(selectedStack);
             } else {
-                final Matcher matcher = titlePattern.matcher(ItemUtils.stripFormatting(title));
+                final Matcher matcher = titlePattern.matcher(TextUtil.strip(title));
                 if (matcher.find()) {
                     key = ItemStorage.keyAliases.getOrDefault(matcher.group(decrypt(-20300, 9317)), null);
                 } else {
                     if (selectedStack == null) {
                         return;
                     }
-                    key = ItemUtils.getItemKey(selectedStack);
+                    key = app.Errors.app.stringCache.getKey(selectedStack);
                 }
             }
             if (key == null) {
@@ -162,8 +162,8 @@ public class stringCache {
         for (int slot = 27; slot < 45; slot++) {
             final ItemStack stack = inventory.func_70301_a(slot);
             if (stack != null && stack.func_82837_s()) {
-                final Matcher matcher = idPattern.matcher(ItemUtils.stripFormatting(readNbtString(stack)));
-                final String itemKey = ItemUtils.getItemKey(stack);
+                final Matcher matcher = idPattern.matcher(TextUtil.strip(readNbtString(stack)));
+                final String itemKey = app.Errors.app.stringCache.getKey(stack);
                 if (matcher.find() && !itemKey.equals("")) {
                     ItemStorage.keyAliases.put(matcher.group(decrypt(-20296, 25846)), itemKey);
                 }
@@ -191,14 +191,14 @@ public class stringCache {
 
     @SubscribeEvent
     public void onGuiDraw(final AbstractJsonObject abstractJsonObject) {
-        if (abstractJsonObject.pendingEntities == null) {
+        if (abstractJsonObject.screen == null) {
             return;
         }
         if (Config.chestValueScan) {
-            scanChest(abstractJsonObject.pendingEntities, abstractJsonObject.app);
+            scanChest(abstractJsonObject.screen, abstractJsonObject.items);
         }
         if (Config.priceListScan) {
-            collectLorePrices(abstractJsonObject.pendingEntities, abstractJsonObject.app);
+            collectLorePrices(abstractJsonObject.screen, abstractJsonObject.items);
         }
     }
 
@@ -240,7 +240,7 @@ public class stringCache {
             if (line.toLowerCase().contains(decrypt(-20295, 5627))) {
                 loreValue = 0;
             } else {
-                loreValue = Integer.parseInt(ItemUtils.stripFormatting(line)
+                loreValue = Integer.parseInt(TextUtil.strip(line)
                         .replaceAll(decrypt(-20297, 11166), "").replace(" ", ""));
             }
             int total = sumSlotValues(array);
@@ -282,7 +282,7 @@ public class stringCache {
         if (!source.func_82833_r().contains(decrypt(-20298, 14751))) {
             return;
         }
-        final List<String> lore = ItemUtils.getLore(source);
+        final List<String> lore = TooltipUtils.lookup(source);
         for (final String s : lore) {
             if (s.contains(decrypt(-20291, -25159))) {
                 return;
@@ -303,14 +303,14 @@ public class stringCache {
                     set.add(new TimedLabel(line,
                             Double.parseDouble(matcher.group(decrypt(-20299, -5628)).replace("", ""))));
                 } catch (Exception e) {
-                    ModMain.LOGGER.catching(e.getCause());
+                    Main.LOGGER.catching(e.getCause());
                 }
             } else {
                 lines.add(line);
             }
         }
         for (final TimedLabel timedLabel : set) {
-            lines.add(insertAt, timedLabel.getValue());
+            lines.add(insertAt, timedLabel.getLabel());
         }
         TexturedButton.sortedLines = lines;
     }
@@ -325,7 +325,7 @@ public class stringCache {
             if (counted++ >= 54) {
                 return total;
             }
-            total = (int) (total + PriceHelper.getPrice(stack));
+            total = (int) (total + app.Errors.app.stringCache.getValue(stack));
         }
         return total;
     }

@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.util.ChatUtil;
+import app.Errors.BookPageCodec.pendingEntities;
+import app.bench.render.ApplyColorTask;
 import app.util.text.TextUtil;
 import net.minecraft.util.ChatComponentText;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
@@ -93,12 +94,12 @@ public class ArrowClickHandlerRight extends ApplyColorTask {
     }
 
     @Override
-    protected String getPrefix() {
+    protected String getName() {
         return decodeString(13430, -18158);
     }
 
     @Override
-    protected String getTitle() {
+    protected String getDescription() {
         return decodeString(13434, 18072);
     }
 
@@ -107,13 +108,13 @@ public class ArrowClickHandlerRight extends ApplyColorTask {
         if (event.phase != TickEvent.Phase.START) {
             return;
         }
-        BookPageCodec++;
+        tickCounter++;
         // only check every 100 ticks
-        if (BookPageCodec % 100 != 0) {
+        if (tickCounter % 100 != 0) {
             return;
         }
-        if (!isLoaded()) {
-            reloadState();
+        if (!isActive()) {
+            apply();
         }
     }
 
@@ -161,12 +162,12 @@ public class ArrowClickHandlerRight extends ApplyColorTask {
         }
         Matcher matcher = PageCacheRefresher.matcher(str);
         if (str.equals(decodeString(13400, 22409))) {
-            resetCache();
+            resetChest();
         }
         if (matcher.find()) {
             this.ItemIndex = "";
             if (matcher.group(decodeString(13387, -29151)).equals(foundEntities.field_71439_g.func_70005_c_())) {
-                this.onPlayerMatched();
+                this.onChestOpened();
             }
         }
         if (str.matches(decodeString(13427, -8613))) {
@@ -181,9 +182,9 @@ public class ArrowClickHandlerRight extends ApplyColorTask {
             if (BlockPathFinder.containsKey(code3)) {
                 String pathData = BlockPathFinder.get(code3);
                 res = pathData + decodeString(13435, -415);
-                ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13439, 30056) + pathData + " " + '\u00a7' + decodeString(13401, -6702) + code3));
+                pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13439, 30056) + pathData + " " + '\u00a7' + decodeString(13401, -6702) + code3));
             } else {
-                ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13406, -10101)));
+                pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13406, -10101)));
             }
             return res;
         }
@@ -192,66 +193,66 @@ public class ArrowClickHandlerRight extends ApplyColorTask {
             if (BaseCommand.containsKey(code4)) {
                 String pathData = BaseCommand.get(code4);
                 res = pathData;
-                ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13429, -12411) + code4 + decodeString(13404, -26287) + '\u00a7' + "" + pathData));
+                pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13429, -12411) + code4 + decodeString(13404, -26287) + '\u00a7' + "" + pathData));
             } else {
-                ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13433, 31723)));
+                pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13433, 31723)));
             }
             return res;
         }
         if (v.contains(decodeString(13415, -12072))) {
             res = decodeString(13431, 6895);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13380, -2827)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13380, -2827)));
             return res;
         }
         if (v.contains(decodeString(13394, 32281))) {
             res = String.valueOf(chatPattern);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13439, 30056) + chatPattern + " " + '\u00a7' + decodeString(13381, 18911)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13439, 30056) + chatPattern + " " + '\u00a7' + decodeString(13381, 18911)));
             return res;
         }
         if (v.contains(decodeString(13414, 24))) {
             res = decodeString(13388, 17612);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13403, -20367)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13403, -20367)));
             return res;
         }
         if (v.contains(decodeString(13393, 15023))) {
             res = decodeString(13424, -30745);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13382, 15697)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13382, 15697)));
             return res;
         }
         if (v.contains(decodeString(13386, 31725))) {
             res = decodeString(13398, 26871);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13399, 4853)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13399, 4853)));
             return res;
         }
         if (v.contains(decodeString(13378, 3849))) {
             res = String.valueOf(ArrowButtonRight);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13439, 30056) + ArrowButtonRight + " " + '\u00a7' + decodeString(13385, 32399)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13439, 30056) + ArrowButtonRight + " " + '\u00a7' + decodeString(13385, 32399)));
             return res;
         }
         if (v.contains(decodeString(13405, 29624))) {
             int dayO = getDayOffset();
             res = Integer.toString(dayO);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13376, 31152) + getDayOffset()));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13376, 31152) + getDayOffset()));
             return res;
         }
         if (v.contains(decodeString(13392, 10005))) {
             res = decodeString(13383, -32365);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13432, -1109)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13432, -1109)));
             return res;
         }
         if (v.contains(decodeString(13437, 9317))) {
             res = decodeString(13425, 4580);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13436, -20790)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13436, -20790)));
             return res;
         }
         if (v.contains(decodeString(13379, 5353))) {
             res = decodeString(13407, 28780);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13397, 22231)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13397, 22231)));
             return res;
         }
         if (v.contains(decodeString(13426, -20668))) {
             res = decodeString(13395, -6900);
-            ChatUtil.Display.sendMessage(new ChatComponentText(decodeString(13438, 8939)));
+            pendingEntities.sendOrQueue(new ChatComponentText(decodeString(13438, 8939)));
         }
         return res;
     }

@@ -1,5 +1,7 @@
 package app.gui.JsonStatsStore;
 
+import app.SylaTro.JsonStatsStore.JsonStatsStore;
+
 import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.inventory.Slot;
 

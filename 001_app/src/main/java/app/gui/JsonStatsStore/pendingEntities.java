@@ -1,5 +1,7 @@
 package app.gui.JsonStatsStore;
 
+import app.SylaTro.JsonStatsStore.BackgroundTexture;
+
 import net.minecraft.client.gui.inventory.GuiChest;
 import net.minecraft.inventory.Slot;
 

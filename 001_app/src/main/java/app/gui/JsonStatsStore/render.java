@@ -1,6 +1,7 @@
 package app.gui.JsonStatsStore;
 
 import app.JsonStatsStore.BaseCommand;
+import app.SylaTro.JsonStatsStore.JsonStatsStore;
 
 import net.minecraft.network.play.server.S2DPacketOpenWindow;
 import net.minecraft.util.IChatComponent;
@@ -17,7 +18,7 @@ public class render extends Event {
 	 * Copies the open-window packet's values into fields; enabled and BookPageCodec stay final.
 	 */
 	public render(S2DPacketOpenWindow window) {
-		String[] ss = JsonStatsStore.load();
+		String[] ss = JsonStatsStore.getKeys();
 		String[] ss1 = ss;
 		guiId = "";
 		this.enabled = window.func_148901_c();
@@ -27,7 +28,7 @@ public class render extends Event {
 		
 		// When count() is zero, saves a three-slot array whose entries are all null.
 		if (BaseCommand.count() == 0) {
-			JsonStatsStore.save(new String[3]);
+			JsonStatsStore.setKeys(new String[3]);
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import app.app.Bootstrap;
 import app.config.Settings;
 import app.features.app.Stats;
-import app.features.app.Toast;
+import app.Errors.app.ArrowButtonRight;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
@@ -69,6 +69,6 @@ public class ParentScreen {
         // Matches the exact text including § colour codes, so any change in formatting stops the
         // toast.
         if (message.equals("§eEverybody unlocks §6exclusive §eperks! §a§l[HOVER TO VIEW]"))
-            new Toast(Bootstrap::init, 20);
+            new ArrowButtonRight(Bootstrap::init, 20);
     }
 }

@@ -1,6 +1,6 @@
 package app.hud.elements;
 
-public class SearchBar extends app.hud.HudElement.Overlay {
+public class SearchBar extends mod.gui.base.HudElement {
 
     public SearchBar() {
         super("Search Bar", 0.369F, 0.287F);
@@ -25,7 +25,7 @@ public class SearchBar extends app.hud.HudElement.Overlay {
     @Override
     public boolean isVisible() {
         // Shown only while a Display screen is open, and then only if chatAllowed is set.
-        if (containsCount.field_71462_r instanceof app.gui.screens.Display) return app.config.options.Settings.chatAllowed;
+        if (mc.field_71462_r instanceof app.gui.screens.Display) return app.config.options.Settings.chatAllowed;
         return false;
     }
 
@@ -60,7 +60,7 @@ public class SearchBar extends app.hud.HudElement.Overlay {
     @Override
     public void tick() {
         markMillis = 0;
-        drawLabel(16755200, "Search Bar", "");
+        drawLine(16755200, "Search Bar", "");
 
     }
 }

@@ -3,7 +3,7 @@ package app.hud.elements;
 import net.minecraft.client.audio.PositionedSoundRecord;
 import net.minecraft.util.ResourceLocation;
 
-class WitherShieldDisplay extends app.hud.HudElement.Overlay {
+class WitherShieldDisplay extends mod.gui.base.HudElement {
 
     /**
      * Deadline in epoch milliseconds; -1 is below any current time, so the ready branch runs until
@@ -24,7 +24,7 @@ class WitherShieldDisplay extends app.hud.HudElement.Overlay {
 
     @Override
     public int getWidth() {
-        return containsCount.field_71466_p.func_78256_a("Shield: Ready -");
+        return mc.field_71466_p.func_78256_a("Shield: Ready -");
     }
 
     @Override
@@ -40,12 +40,12 @@ class WitherShieldDisplay extends app.hud.HudElement.Overlay {
             // Milliseconds become seconds here, e.g. 2500 ms gives 2.5.
             final String text = "§6 Shield: " + app.util.text.TextUtils.format(String.valueOf(diff / 1000.0F), 5) + "s";
             // Centres the text within the width of "Shield: Ready -".
-            draw(text, (int) (getWidth() / 2.0F - containsCount.field_71466_p.func_78256_a(text) / 2.0F), 0, 16711680);
+            draw(text, (int) (getWidth() / 2.0F - mc.field_71466_p.func_78256_a(text) / 2.0F), 0, 16711680);
         } else {
             // Play the chime only once until the flag is reset
             if (app.config.options.Settings.playing && !ArrowButtonRight) {
                 ArrowButtonRight = true;
-                containsCount.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation("skyblockextras:chime")));
+                mc.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation("skyblockextras:chime")));
             }
             if (BlockPathFinder) {
                 // Cleared on the first render after the deadline, so it stays true only between a
@@ -55,7 +55,7 @@ class WitherShieldDisplay extends app.hud.HudElement.Overlay {
             // This returns after the flags and chime are handled, so hiding the label does not
             // skip them.
             if (app.config.options.Settings.shieldReady) return;
-            draw("Shield: Ready", (int) (getWidth() / 2.0F - containsCount.field_71466_p.func_78256_a("Shield: Ready") / 2.0F), 0, 65280);
+            draw("Shield: Ready", (int) (getWidth() / 2.0F - mc.field_71466_p.func_78256_a("Shield: Ready") / 2.0F), 0, 65280);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ui.JsonStatsStore;
 
-import app.client.app.ArrowButtonLeft;
+import client.gui.render.RenderUtils;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
@@ -54,12 +54,12 @@ public class ItemButton extends GuiButton {
 
         // With a nonzero flag, a set single stack is drawn instead of the array entry at index.
         if(flag != 0 && this.stack != null) {
-            ArrowButtonLeft.renderItem(this.stack, this.field_146128_h, this.field_146129_i);
+            RenderUtils.renderItem(this.stack, this.field_146128_h, this.field_146129_i);
             return;
         }
 
         if(stacks != null || flag == 0) {
-            ArrowButtonLeft.renderItem(stacks[index], this.field_146128_h, this.field_146129_i);
+            RenderUtils.renderItem(stacks[index], this.field_146128_h, this.field_146129_i);
         }
     }
 

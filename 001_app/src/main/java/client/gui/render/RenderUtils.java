@@ -4,7 +4,8 @@ import java.awt.Color;
 
 import client.core.config.Config;
 import client.core.config.DataCache;
-import client.gui.item.ItemRarity;
+import app.Errors.app.PageCacheRefresher;
+import app.item.BookPageCodec.Rarity;
 import client.state.Counter;
 
 import net.minecraft.client.Minecraft;
@@ -135,7 +136,7 @@ public class RenderUtils extends GuiScreen {
                 return;
             }
         }
-        NBTTagCompound compound = ItemUtils.getItemTag(stack);
+        NBTTagCompound compound = app.common.util.ItemUtils.getCompound(stack);
         if (flags != null && compound == null) {
             return;
         }
@@ -155,8 +156,8 @@ public class RenderUtils extends GuiScreen {
             Minecraft.func_71410_x().func_110434_K().func_110577_a(enabled);
             hasKey = Config.highlightColor;
         }
-        final Color color = ColorUtils.toColor(hasKey);
-        final float f = ColorUtils.getAlpha(Config.highlightColor) / 255F;
+        final Color color = PageCacheRefresher.toAwtColor(hasKey);
+        final float f = PageCacheRefresher.alpha(Config.highlightColor) / 255F;
         GlStateManager.func_179131_c(color.getRed() / 255F, color.getGreen() / 255F, color.getBlue() / 255F, f);
         GlStateManager.func_179112_b(770, 771);
         GL11.glTexEnvi(8960, 8704, 3042);
@@ -170,7 +171,7 @@ public class RenderUtils extends GuiScreen {
     public static void drawRarity(
             final int x,
             final int y,
-            final ItemRarity chest
+            final Rarity chest
     ) {
         final int[] flags = ItemUtils.getFlags();
         if (flags != null) {
@@ -183,7 +184,7 @@ public class RenderUtils extends GuiScreen {
             GlStateManager.func_179141_d();
             Minecraft.func_71410_x().func_110434_K().func_110577_a(buttonId);
         }
-        final Color color = ColorUtils.toColor(chest.getColor());
+        final Color color = PageCacheRefresher.toAwtColor(chest.getColor());
         final float f = Config.rarityOpacity / 100f;
         GlStateManager.func_179131_c(color.getRed() / 255F, color.getGreen() / 255F, color.getBlue() / 255F, f);
         GlStateManager.func_179112_b(770, 771);
@@ -269,7 +270,7 @@ public class RenderUtils extends GuiScreen {
         GL11.glLineWidth(4F);
 
         final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha();
-        ColorUtils.glColor(
+        PageCacheRefresher.setGlColor(
                 color.getRGB()
         );
 
@@ -368,7 +369,7 @@ public class RenderUtils extends GuiScreen {
         GL11.glLineWidth(4F);
 
         final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha();
-        ColorUtils.glColor(
+        PageCacheRefresher.setGlColor(
                 color.getRGB()
         );
 
@@ -476,7 +477,7 @@ public class RenderUtils extends GuiScreen {
         GL11.glLineWidth(4F);
 
         final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha();
-        ColorUtils.glColor(
+        PageCacheRefresher.setGlColor(
                 color.getRGB()
         );
 
@@ -767,7 +768,7 @@ public class RenderUtils extends GuiScreen {
         GL11.glLineWidth(4F);
 
         final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha();
-        ColorUtils.glColor(
+        PageCacheRefresher.setGlColor(
                 color.getRGB()
         );
 

@@ -118,7 +118,7 @@ public class BackgroundTexture extends GuiScreen {
 	}
 
 	@Override
-	protected void func_73864_a(int mouseX, int mouseY, int mouseButton) {
+	protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws java.io.IOException {
 		if (mouseButton == 0) {
 			// A left click focuses an unfocused field it hits and unfocuses a focused one
 			this.keyField.func_146195_b(!this.keyField.func_146206_l()

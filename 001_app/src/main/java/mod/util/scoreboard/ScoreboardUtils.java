@@ -1,5 +1,7 @@
 package mod.util.scoreboard;
 
+import app.util.text.TextUtil;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -109,7 +111,7 @@ public class ScoreboardUtils {
             Scoreboard scoreboard = mc.field_71441_e.func_96441_U();
             ScoreObjective sidebar = mc.field_71441_e.func_96441_U().func_96539_a(1);
             if (sidebar != null) {
-                ScoreboardState.sidebarMatched = ArrowClickHandlerLeft.normalize(sidebar.func_96678_d()).contains(decode(-15877, -5395));
+                ScoreboardState.sidebarMatched = TextUtil.strip(sidebar.func_96678_d()).contains(decode(-15877, -5395));
                 if (!ScoreboardState.sidebarMatched) {
                     return;
                 }
@@ -129,7 +131,7 @@ public class ScoreboardUtils {
                     if (line.indexOf(9187) >= 0) {
                         foundMarker = true;
                         ScoreboardState.markerText = line.split("", 2)[1].trim();
-                    } else if (ArrowClickHandlerLeft.normalize(line).contains(decode(-15876, -22869))) {
+                    } else if (TextUtil.strip(line).contains(decode(-15876, -22869))) {
                         foundKeyword = true;
                     }
                     lines.add(line);
@@ -173,8 +175,8 @@ public class ScoreboardUtils {
 
     public static void onTeams(S3EPacketTeams packet) {
         if (packet.func_149307_h() == 2) {
-            String prefix = ArrowClickHandlerLeft.normalize(packet.func_149311_e() + packet.func_149309_f());
-            mod.ModMain.instance.modules.getManager().getTracker().update(prefix);
+            String prefix = TextUtil.strip(packet.func_149311_e() + packet.func_149309_f());
+            app.Main.instance.modules.getManager().getTracker().update(prefix);
             if (!prefix.contains(decode(-15880, -12451))) {
                 return;
             }
@@ -198,13 +200,13 @@ public class ScoreboardUtils {
         GuiPlayerTabOverlay tabGui = Minecraft.func_71410_x().field_71456_v.func_175181_h();
         HashSet<String> newStore = new HashSet<>();
         for (String renderLine : BookPageCodec) {
-            String cleanLine = ArrowClickHandlerLeft.normalize(renderLine);
+            String cleanLine = TextUtil.strip(renderLine);
             Matcher matcher = enabled.matcher(cleanLine);
             if (!matcher.find()) continue;
             int n = Integer.parseInt(matcher.group(decode(-15879, 1403)));
             for (int row = 1; row <= n; ++row) {
                 NetworkPlayerInfo playerInfo = (NetworkPlayerInfo)sortedTabPlayers.get(row);
-                String namePlayer = ArrowClickHandlerLeft.normalize(tabGui.func_175243_a(playerInfo)).replaceAll(decode(-15873, -26867), "").replaceAll(decode(-15874, 10531), "").trim();
+                String namePlayer = TextUtil.strip(tabGui.func_175243_a(playerInfo)).replaceAll(decode(-15873, -26867), "").replaceAll(decode(-15874, 10531), "").trim();
                 newStore.add(namePlayer);
             }
         }

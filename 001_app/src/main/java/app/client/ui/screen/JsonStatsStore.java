@@ -2,7 +2,8 @@ package app.client.ui.screen;
 
 import java.io.IOException;
 
-import app.command.BaseCommand;
+import app.JsonStatsStore.BaseCommand;
+import app.gui.JsonStatsStore.AbstractJsonObject;
 import app.feature.config.CacheValue;
 import app.mixin.accessor.GuiContainerAccessor;
 
@@ -56,7 +57,7 @@ public abstract class JsonStatsStore extends GuiScreen
         if (pending != null) {
             int table = BaseCommand.stringTable();
             ++table;
-            BaseCommand.setStringTable(table);
+            BaseCommand.setCount(table);
         }
     }
 
@@ -180,7 +181,7 @@ public abstract class JsonStatsStore extends GuiScreen
         }
 
         Minecraft.func_71410_x().field_71442_b
-                .func_78753_a(handler.windowId,
+                .func_78753_a(handler.id,
                         slot, 0, 0, field_146297_k.field_71439_g);
     }
 }

@@ -1,7 +1,7 @@
 package app.hud.app.elements;
 
 import app.config.Config;
-import app.hud.elements.HudElement;
+import mod.gui.base.HudElement;
 import app.stats.Stats;
 import app.zealot.ZealotCounter;
 
@@ -23,25 +23,25 @@ class AlroTia extends HudElement {
    }
 
    @Override
-   public boolean isEnabled() {
+   public boolean isVisible() {
       return Config.display.golemLoot;
    }
 
    @Override
    public void render() {
       markMillis = 0;
-      addLine(16755200, "§lGolems Killed:", "§l" + Stats.golem.golemsKilled);
-      addLine(16733525, "Poppies:", Stats.golem.poppies);
-      addLine(16777045, "Ench Endstone:", Stats.golem.enchantedEndStone);
-      addLine(16733695, "Crystal Frags:", Stats.golem.crystalFragments);
-      addLine(11141290, "Epic Golems:", Stats.golem.epicGolems);
-      addLine(16755200, "Leg Golems:", Stats.golem.legendaryGolems);
-      addLine(16764163, "Golem Cores:", Stats.golem.golemCores);
-      addLine(16777045, "§lZealots:", "§l" + ZealotCounter.kills);
+      drawLine(16755200, "§lGolems Killed:", "§l" + Stats.golem.golemsKilled);
+      drawLine(16733525, "Poppies:", Stats.golem.poppies);
+      drawLine(16777045, "Ench Endstone:", Stats.golem.enchantedEndStone);
+      drawLine(16733695, "Crystal Frags:", Stats.golem.crystalFragments);
+      drawLine(11141290, "Epic Golems:", Stats.golem.epicGolems);
+      drawLine(16755200, "Leg Golems:", Stats.golem.legendaryGolems);
+      drawLine(16764163, "Golem Cores:", Stats.golem.golemCores);
+      drawLine(16777045, "§lZealots:", "§l" + ZealotCounter.kills);
    }
 
    @Override
-   public void renderPreview() {
+   public void renderDummy() {
       // The preview draws the live counters, not sample values.
       render();
    }

@@ -7,15 +7,15 @@ import java.util.Set;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.item.ItemStack;
 
-class CacheRegistry extends app.hud.gui.DisplayElement
+class CacheRegistry extends mod.gui.base.HudElement
 {
-	private static final ItemStack BlockPathFinder = app.items.app.stacks.create ( "Soul Stack", "RAW_SOULFLOW", app.items.app.stacks.getStack ( ),
+	private static final ItemStack BlockPathFinder = mod.util.core.ItemUtils.createSkull ( "Soul Stack", "RAW_SOULFLOW", mod.util.core.ItemUtils.generateSkullId ( ),
 					"813ff0fbc8171a3062b6bd5cacf7aa2efdfe8de399462b2e030c9dc9c60" );
-	private static final ItemStack BasePageTask = app.items.app.stacks.create ( "Espresso Stack", "POCKET_ESPRESSO_MACHINE", app.items.app.stacks.getStack ( ),
+	private static final ItemStack BasePageTask = mod.util.core.ItemUtils.createSkull ( "Espresso Stack", "POCKET_ESPRESSO_MACHINE", mod.util.core.ItemUtils.generateSkullId ( ),
 					"666070ce03a545ee4d263bcf27f36338d249d7cb7a2376f92c1673ae134e04b6" );
-	private static final ItemStack ItemIndex = app.items.app.stacks.create ( "Chalice Stack", "HANDY_BLOOD_CHALICE", app.items.app.stacks.getStack ( ),
+	private static final ItemStack ItemIndex = mod.util.core.ItemUtils.createSkull ( "Chalice Stack", "HANDY_BLOOD_CHALICE", mod.util.core.ItemUtils.generateSkullId ( ),
 					"431cd7ed4e4bf07c3dfd9ba498708e730e69d807335affabc12d87ff542f6a88" );
-	private static final ItemStack ArrowButtonLeft = app.items.app.stacks.create ( "Soulflow Stack", "SOULFLOW_SUPERCELL", app.items.app.stacks.getStack ( ),
+	private static final ItemStack ArrowButtonLeft = mod.util.core.ItemUtils.createSkull ( "Soulflow Stack", "SOULFLOW_SUPERCELL", mod.util.core.ItemUtils.generateSkullId ( ),
 					"468c1fa4a21ba4f27dcb30ab3bfab0dc22a1e4fcf9ed12c1d7a70feb07f8d7ae" );
 	// Soulflow item ids
 	private static Set<String> HoverState = new HashSet<String> ( Arrays.asList ( new String[]
@@ -79,7 +79,7 @@ class CacheRegistry extends app.hud.gui.DisplayElement
 		// Shift right 15 to draw the count beside the icon; the matching -15 below restores the
 		// origin so the rows that follow start at x 0.
 		GlStateManager.func_179109_b ( 15, 0, 0 );
-		func_73731_b ( containsCount.field_71466_p, "§3⸎" + ChestTracker, 0, 4, 0xf0f0 );
+		func_73731_b ( mc.field_71466_p, "§3⸎" + ChestTracker, 0, 4, 0xf0f0 );
 		GlStateManager.func_179109_b ( -15, 0, 0 );
 		
 		// Each row is 20 high and is drawn by translating down by the running height and back, so
@@ -94,7 +94,7 @@ class CacheRegistry extends app.hud.gui.DisplayElement
 			GlStateManager.func_179109_b ( 0, height, 0 );
 			
 			this.drawItem ( ItemIndex );
-			func_73731_b ( containsCount.field_71466_p, "§c" + " Active", 15, 4, 0xf0f0 );
+			func_73731_b ( mc.field_71466_p, "§c" + " Active", 15, 4, 0xf0f0 );
 			
 			GlStateManager.func_179109_b ( 0, -height, 0 );
 			
@@ -106,7 +106,7 @@ class CacheRegistry extends app.hud.gui.DisplayElement
 			GlStateManager.func_179109_b ( 0, height, 0 );
 			
 			this.drawItem ( BasePageTask );
-			func_73731_b ( containsCount.field_71466_p, "§c" + " Active", 15, 4, 0xf0f0 );
+			func_73731_b ( mc.field_71466_p, "§c" + " Active", 15, 4, 0xf0f0 );
 			
 			GlStateManager.func_179109_b ( 0, -height, 0 );
 			
@@ -118,7 +118,7 @@ class CacheRegistry extends app.hud.gui.DisplayElement
 			GlStateManager.func_179109_b ( 0, height, 0 );
 			
 			this.drawItem ( ArrowButtonLeft );
-			func_73731_b ( containsCount.field_71466_p, "§c" + " Active", 15, 4, 0xf0f0 );
+			func_73731_b ( mc.field_71466_p, "§c" + " Active", 15, 4, 0xf0f0 );
 			
 			GlStateManager.func_179109_b ( 0, -height, 0 );
 		}

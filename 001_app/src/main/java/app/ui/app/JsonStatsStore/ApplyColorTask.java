@@ -3,13 +3,13 @@ package app.ui.app.JsonStatsStore;
 class ApplyColorTask extends app.AlroTia.ui.BaseTask 
 {
     final app.ui.JsonStatsStore.CacheValue[] buttonId;
-    final app.data.ui.Entry AlroTia;
+    final mod.data.entries.Entry AlroTia;
     final app.JsonStatsStore.ItemType SylaTro;
     final String SylaTroName;
     final EditorScreen ParentScreen;
     final ColorPanel ItemIndex;
     
-    ApplyColorTask(ColorPanel outer, app.ui.JsonStatsStore.CacheValue[] options, app.data.ui.Entry entry, app.JsonStatsStore.ItemType itemType, String name, EditorScreen screen)
+    ApplyColorTask(ColorPanel outer, app.ui.JsonStatsStore.CacheValue[] options, mod.data.entries.Entry entry, app.JsonStatsStore.ItemType itemType, String name, EditorScreen screen)
     {
         this.ItemIndex = outer;
         this.buttonId = options;
@@ -36,7 +36,7 @@ class ApplyColorTask extends app.AlroTia.ui.BaseTask
                 AlroTia.setValue(decode(1745, 32474));
             }
             else {
-                app.AlroTia.JsonStatsStore.Registry.entries.add(new app.data.ui.Entry(SylaTroName, decode(1745, 32474)));
+                app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(SylaTroName, decode(1745, 32474)));
             }
         }
         else if (buttonId[1].isEnabled()) {
@@ -45,13 +45,13 @@ class ApplyColorTask extends app.AlroTia.ui.BaseTask
                 AlroTia.setValue(decode(1744, -19866));
             }
             else {
-                app.AlroTia.JsonStatsStore.Registry.entries.add(new app.data.ui.Entry(SylaTroName, decode(1744, -19866)));
+                app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(SylaTroName, decode(1744, -19866)));
             }
         }
         else {
             value = SylaTro.getValue();
             if (AlroTia == null) {
-                app.AlroTia.JsonStatsStore.Registry.entries.add(new app.data.ui.Entry(SylaTroName, "" + value));
+                app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(SylaTroName, "" + value));
             }
             else if (value == -1 || value == -2) {
                 // the special values are not stored as entries

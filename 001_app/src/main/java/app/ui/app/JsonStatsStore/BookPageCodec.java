@@ -1,11 +1,11 @@
 package app.ui.app.JsonStatsStore;
 
 import app.settings.JsonStatsStore.LayoutSettings;
-import app.ui.JsonStatsStore.ItemStackButton;
+import app.ui.JsonStatsStore.ItemButton;
 import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
 
-class BookPageCodec extends ItemStackButton {
+class BookPageCodec extends ItemButton {
 
 	BookPageCodec(ParentScreen page, int entityID, int buttonID, int x, int y, ItemStack[] data, int listPosition) {
 		super(entityID, buttonID, x, y, data);

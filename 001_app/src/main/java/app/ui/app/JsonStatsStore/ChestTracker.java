@@ -1,11 +1,11 @@
 package app.ui.app.JsonStatsStore;
 
-import app.ui.JsonStatsStore.BaseButton;
+import app.ui.JsonStatsStore.ArrowButton;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GlStateManager;
 
 class ChestTracker
-		extends BaseButton {
+		extends ArrowButton {
 	final ParentScreen parentScreen;
 
 	ChestTracker(final ParentScreen screen, final int id, final int x, final int y, final String text,

@@ -3,7 +3,7 @@ package app.ui.app.JsonStatsStore;
 import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
 
-class DockedItemButton extends app.ui.JsonStatsStore.AbstractJsonObject {
+class DockedItemButton extends app.ui.JsonStatsStore.ItemButton {
 
     final ParentScreen pendingEntities;
     final int SylaTro;

@@ -3,7 +3,7 @@ package app.ui.app.JsonStatsStore;
 import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
 
-class JsonStatsStore extends app.ui.JsonStatsStore.ItemStackButton {
+class JsonStatsStore extends app.ui.JsonStatsStore.ItemButton {
 
     final int pendingEntities;
     final ParentScreen SylaTro;

@@ -7,9 +7,10 @@ import app.app.HighlightList;
 import app.app.TagOverrides;
 import app.client.app.TooltipUtils;
 import app.client.ui.ItemColor;
-import app.client.ui.ItemEntry;
 import app.client.ui.ItemPatterns;
 import app.config.item.ItemSettings;
+import app.util.text.TextUtil;
+import mod.data.entries.Entry;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 
@@ -68,7 +69,7 @@ public class ItemIndex {
             if (itemName) {
                 CacheRegistry = true;
             }
-            info = TooltipUtils.normalize(info);
+            info = TextUtil.strip(info);
             boolean sblInfo = info.contains(decode(2819, 8661));
             if (sblInfo) BookPageCodec = 1.0f;
 
@@ -86,8 +87,8 @@ public class ItemIndex {
         if (flag == 0) return this;
         SylaTro = scoreBonus;
         if (!scoreBonus.equals("")) {
-            for (ItemEntry scoreBonus1 : ItemSettings.entries) {
-                if (scoreBonus1.getName()
+            for (Entry scoreBonus1 : ItemSettings.entries) {
+                if (scoreBonus1.getKey()
                     .equals(scoreBonus)) {
                     internalizedPattern = Integer.parseInt(scoreBonus1.getValue());
                     foundChest = true;

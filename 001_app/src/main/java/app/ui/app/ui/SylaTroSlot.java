@@ -4,7 +4,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.item.ItemStack;
 
-class SylaTroSlot extends app.ui.widget.ItemButton {
+class SylaTroSlot extends app.ui.JsonStatsStore.ItemButton {
 
 	final BackgroundTexture SylaTro;
 

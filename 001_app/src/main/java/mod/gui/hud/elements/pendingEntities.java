@@ -3,13 +3,13 @@ package mod.gui.hud.elements;
 import mod.config.general.Config;
 import mod.config.general.SaveData;
 import mod.features.tracking.MythosTracker;
-import mod.gui.elements.containsCount;
+import mod.gui.base.HudElement;
 
 /**
  * HUD element listing Mythos tracker counts in two sections, each switched on by its own config
  * flag.
  */
-class pendingEntities extends containsCount
+class pendingEntities extends HudElement
 {
     private static MythosTracker ItemIndex;
     
@@ -42,7 +42,7 @@ class pendingEntities extends containsCount
     }
     
     @Override
-    public boolean isEnabled() {
+    public boolean isVisible() {
         // Hidden only when both sections are off, which is also when getHeight counts zero lines.
         return Config.showMythosMobs || Config.showMythosDrops;
     }

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import app.command.BaseCommand;
+import app.JsonStatsStore.BaseCommand;
 
 import net.minecraft.block.Block;
 import net.minecraft.init.Blocks;
@@ -49,7 +49,7 @@ class AbstractJsonObject extends HashMap<AlroTia, HashSet<Block>> {
 		if (dupa != null) {
 			// Runs only for a non-null page array and adds exactly one, e.g. a count of 4 becomes
 			// 5.
-			int count = BaseCommand.getCount();
+			int count = BaseCommand.count();
 			count += 1;
 			BaseCommand.setCount(count);
 		}

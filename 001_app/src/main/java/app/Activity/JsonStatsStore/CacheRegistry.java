@@ -1,0 +1,7 @@
+package app.Activity.JsonStatsStore;
+
+/**
+ * Owner of the pair list that BaseCommand builds.
+ */
+class CacheRegistry {
+}

@@ -1,0 +1,16 @@
+package app.Activity.ui;
+
+import app.Activity.gui.ArrowClickHandlerLeft;
+import mod.data.entries.Entry;
+
+/**
+ * The button of one entry of the list; pendingEntities is its entry.
+ */
+class EntryButton extends ArrowClickHandlerLeft {
+    final Entry pendingEntities;
+
+    EntryButton(int id, int x, int y, int width, int height, Entry entry) {
+        super(id, x, y, width, height, entry.getKey());
+        this.pendingEntities = entry;
+    }
+}

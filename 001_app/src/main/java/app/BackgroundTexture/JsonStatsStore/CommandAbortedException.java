@@ -1,0 +1,7 @@
+package app.BackgroundTexture.JsonStatsStore;
+
+/**
+ * A command stopped on purpose; the command wrapper reports it.
+ */
+public class CommandAbortedException extends RuntimeException {
+}

@@ -1,0 +1,7 @@
+package app.Errors.BookPageCodec;
+
+/**
+ * Header type of the second threshold table of render.locate.
+ */
+public class PageCacheRefresher {
+}

@@ -1,0 +1,9 @@
+package app.bench.render;
+
+enum ColorType {
+    RED,
+    BLUE,
+    GREEN,
+    ORANGE,
+    PURPLE
+}

@@ -1,0 +1,7 @@
+package app.bench.render.app.app;
+
+/**
+ * Owner of the colour-to-blocks tables.
+ */
+class BackgroundTexture {
+}

@@ -1,0 +1,141 @@
+package app.config.store;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.common.ClientUtils;
+import app.config.data.IgnoreList;
+import app.config.values.Settings;
+import app.core.ChatMod;
+import app.core.stats.Stats;
+import app.feature.options.ToggleSettings;
+import app.util.chat.SkullEntry;
+import mod.data.entries.Entry;
+import net.minecraft.client.Minecraft;
+
+/**
+ * The part's settings and lists, kept as one JSON file in the game folder (config/app.json).
+ */
+public class ConfigFile {
+    public static final ConfigFile instance = new ConfigFile(null);
+
+    private final File file;
+
+    public ConfigFile(File file) {
+        this.file = file;
+    }
+
+    private File file() {
+        return file != null ? file : new File(Minecraft.func_71410_x().field_71412_D, "config/app.json");
+    }
+
+    public void save() {
+        JsonObject json = new JsonObject();
+        json.add("ignored", strings(IgnoreList.names));
+        json.addProperty("dyesEnabled", DyeConfig.enabled);
+        JsonArray dyes = new JsonArray();
+        for (ClientUtils.ColorEntry entry : DyeConfig.entries) {
+            dyes.add(pair(entry.getItemId(), entry.getColor()));
+        }
+        json.add("dyes", dyes);
+        json.addProperty("skullsEnabled", Settings.skullsEnabled);
+        json.add("skullNames", skulls(Settings.nameEntries));
+        json.add("skullTextures", skulls(Settings.textureEntries));
+        json.addProperty("entriesEnabled", ChatMod.config.enabled);
+        JsonArray entries = new JsonArray();
+        for (Entry entry : ChatMod.config.entries) {
+            entries.add(pair(entry.getKey(), entry.getValue()));
+        }
+        json.add("entries", entries);
+        json.addProperty("statsEnabled", ToggleSettings.enabled);
+        json.add("stats", Stats.toJson());
+        File target = file();
+        try {
+            target.getParentFile().mkdirs();
+            Files.write(target.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(json).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reads the file back; a missing or unreadable file leaves the values as they are.
+     */
+    public void load() {
+        File source = file();
+        if (!source.isFile()) {
+            return;
+        }
+        JsonObject json;
+        try {
+            json = new JsonParser().parse(new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
+            return;
+        }
+        IgnoreList.names = new HashSet<>();
+        for (JsonElement name : json.getAsJsonArray("ignored")) {
+            IgnoreList.names.add(name.getAsString());
+        }
+        DyeConfig.enabled = json.get("dyesEnabled").getAsBoolean();
+        DyeConfig.entries = new ArrayList<>();
+        for (JsonElement dye : json.getAsJsonArray("dyes")) {
+            JsonArray pair = dye.getAsJsonArray();
+            DyeConfig.entries.add(new ClientUtils.ColorEntry(pair.get(0).getAsString(), pair.get(1).getAsString()));
+        }
+        Settings.skullsEnabled = json.get("skullsEnabled").getAsBoolean();
+        Settings.nameEntries = readSkulls(json.getAsJsonArray("skullNames"));
+        Settings.textureEntries = readSkulls(json.getAsJsonArray("skullTextures"));
+        ChatMod.config.enabled = json.get("entriesEnabled").getAsBoolean();
+        ChatMod.config.entries = new ArrayList<>();
+        for (JsonElement entry : json.getAsJsonArray("entries")) {
+            JsonArray pair = entry.getAsJsonArray();
+            ChatMod.config.entries.add(new Entry(pair.get(0).getAsString(), pair.get(1).getAsString()));
+        }
+        ToggleSettings.enabled = json.get("statsEnabled").getAsBoolean();
+        Stats.fromJson(json.getAsJsonObject("stats"));
+    }
+
+    private static JsonArray strings(Iterable<String> values) {
+        JsonArray array = new JsonArray();
+        for (String value : values) {
+            array.add(new com.google.gson.JsonPrimitive(value));
+        }
+        return array;
+    }
+
+    private static JsonArray pair(String first, String second) {
+        JsonArray array = new JsonArray();
+        array.add(new com.google.gson.JsonPrimitive(first));
+        array.add(new com.google.gson.JsonPrimitive(second));
+        return array;
+    }
+
+    private static JsonArray skulls(List<SkullEntry> entries) {
+        JsonArray array = new JsonArray();
+        for (SkullEntry entry : entries) {
+            array.add(pair(entry.getName(), entry.getPlayer()));
+        }
+        return array;
+    }
+
+    private static List<SkullEntry> readSkulls(JsonArray array) {
+        List<SkullEntry> entries = new ArrayList<>();
+        for (JsonElement element : array) {
+            JsonArray pair = element.getAsJsonArray();
+            entries.add(new SkullEntry(pair.get(0).getAsString(), pair.get(1).getAsString()));
+        }
+        return entries;
+    }
+}

@@ -1,0 +1,5 @@
+package app.core.chat;
+
+public class Settings {
+    public static boolean enabled = true;
+}

@@ -1,0 +1,5 @@
+package app.feature.options;
+
+public class ToggleSettings {
+    public static boolean enabled = true;
+}

@@ -1,0 +1,6 @@
+package app.features.app;
+
+public class Stats {
+    /** Whether the perk watcher reads chat. */
+    public static boolean active = true;
+}

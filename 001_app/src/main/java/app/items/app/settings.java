@@ -1,0 +1,5 @@
+package app.items.app;
+
+public class settings {
+    public static boolean enabled = false;
+}

@@ -1,0 +1,6 @@
+package app.settings.JsonStatsStore;
+
+public class LayoutSettings {
+    public static boolean alignBottom = false;
+    public static boolean alignBottomWhenEmpty = false;
+}

@@ -1,0 +1,7 @@
+package app.storage.BookPageCodec;
+
+/**
+ * One cached stat value.
+ */
+public class CacheEntry {
+}

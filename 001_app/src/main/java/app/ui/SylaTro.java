@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marker type of the book screen's accessor constructor.
+ */
+class SylaTro {
+}

@@ -1,0 +1,7 @@
+package app.ui.app.JsonStatsStore;
+
+/**
+ * Marker type of a package-private constructor's accessor.
+ */
+class AccessMarker {
+}

@@ -1,0 +1,7 @@
+package app.ui.app.JsonStatsStore;
+
+/**
+ * The panel whose choice ApplyColorTask applies.
+ */
+class ColorPanel {
+}

@@ -1,0 +1,5 @@
+package app.zealot;
+
+public class ZealotCounter {
+    public static int kills = 0;
+}

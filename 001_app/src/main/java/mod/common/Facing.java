@@ -1,0 +1,7 @@
+package mod.common;
+
+/**
+ * A direction a button's texture can face.
+ */
+public enum Facing {
+}

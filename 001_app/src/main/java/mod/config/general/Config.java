@@ -1,0 +1,6 @@
+package mod.config.general;
+
+public class Config {
+    public static boolean showMythosMobs = false;
+    public static boolean showMythosDrops = false;
+}

@@ -1,0 +1,8 @@
+package mod.gui.entries;
+
+/**
+ * Told when the entry editor saved its entry.
+ */
+public interface SaveCallback {
+    void onSaved();
+}

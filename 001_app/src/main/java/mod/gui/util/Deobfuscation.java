@@ -1,0 +1,6 @@
+package mod.gui.util;
+
+public class Deobfuscation {
+    /** Joins the parts of a texture path. */
+    public static final String SEPARATOR = "/";
+}

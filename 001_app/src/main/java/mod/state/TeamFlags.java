@@ -1,0 +1,6 @@
+package mod.state;
+
+public class TeamFlags {
+    /** A team packet of the watched kind arrived. */
+    public static boolean matched = false;
+}

@@ -1,0 +1,11 @@
+package mod.stats.slayer;
+
+/**
+ * The slayer bosses.
+ */
+public enum SlayerType {
+    REVENANT,
+    TARANTULA,
+    SVEN,
+    ENDERMAN
+}
