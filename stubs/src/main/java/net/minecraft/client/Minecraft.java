@@ -4,13 +4,18 @@ package net.minecraft.client;
 
 import java.io.File;
 
+import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.Timer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -25,6 +30,12 @@ public class Minecraft {
     public WorldClient field_71441_e;
     public EntityPlayerSP field_71439_g;
     public int field_71443_c = 854;
+    /** playerController, entityRenderer, timer, renderManager, mcSoundHandler */
+    public PlayerControllerMP field_71442_b = new PlayerControllerMP(this);
+    public EntityRenderer field_71460_t = new EntityRenderer(this);
+    public final Timer field_71428_T = new Timer(20.0F);
+    private final RenderManager field_175616_W = new RenderManager();
+    private final SoundHandler field_147127_av = new SoundHandler();
     public int field_71440_d = 480;
 
     public Minecraft(File gameDir) {
@@ -65,5 +76,20 @@ public class Minecraft {
 
     public boolean func_71356_B() {
         return false;
+    }
+
+    /** getRenderPartialTicks */
+    public float func_184121_ak() {
+        return field_71428_T.field_194147_b;
+    }
+
+    /** getRenderManager */
+    public RenderManager func_175598_ae() {
+        return field_175616_W;
+    }
+
+    /** getSoundHandler */
+    public SoundHandler func_147118_V() {
+        return field_147127_av;
     }
 }

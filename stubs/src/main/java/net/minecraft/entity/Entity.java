@@ -2,7 +2,10 @@
 package net.minecraft.entity;
 
 import net.minecraft.command.ICommandSender;
+import net.minecraft.init.Blocks;
+import net.minecraft.util.EnumFacing;
 import net.minecraft.util.IChatComponent;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public abstract class Entity implements ICommandSender {
@@ -23,6 +26,17 @@ public abstract class Entity implements ICommandSender {
     public float field_70125_A;
     public boolean field_70122_E;
     public boolean field_70128_L;
+    /** lastTickPosX, Y, Z */
+    public double field_70142_S;
+    public double field_70137_T;
+    public double field_70136_U;
+    /** collidedHorizontally */
+    public boolean field_70123_F;
+    /** stepHeight */
+    public float field_70138_W = 0.6F;
+    /** width, height */
+    public float field_70130_N = 0.6F;
+    public float field_70131_O = 1.8F;
     public int field_70173_aa;
     private String customNameTag = "";
 
@@ -116,5 +130,37 @@ public abstract class Entity implements ICommandSender {
     public String toString() {
         return getClass().getSimpleName() + "['" + func_70005_c_() + "'/" + field_145783_c + ", x=" + field_70165_t
                 + ", y=" + field_70163_u + ", z=" + field_70161_v + "]";
+    }
+
+    /** getEyeHeight */
+    public float func_70047_e() {
+        return field_70131_O * 0.85F;
+    }
+
+    /** getDistanceSq */
+    public double func_70068_e(Entity other) {
+        double dx = field_70165_t - other.field_70165_t;
+        double dy = field_70163_u - other.field_70163_u;
+        double dz = field_70161_v - other.field_70161_v;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** getHorizontalFacing: from the yaw. */
+    public EnumFacing func_174811_aO() {
+        return EnumFacing.func_176731_b((int) Math.floor(field_70177_z * 4.0F / 360.0F + 0.5D) & 3);
+    }
+
+    /** isInWater: the block the entity stands in is water. */
+    public boolean func_70090_H() {
+        return field_70170_p.func_180495_p(new BlockPos(this)).func_177230_c() == Blocks.field_150355_j;
+    }
+
+    /** isInLava: the block the entity stands in is lava. */
+    public boolean func_180799_ab() {
+        return field_70170_p.func_180495_p(new BlockPos(this)).func_177230_c() == Blocks.field_150353_l;
+    }
+
+    /** handleStatusUpdate: a status the server tells; the plain entity has none of its own. */
+    public void func_70103_a(byte id) {
     }
 }

@@ -2,16 +2,22 @@
 package net.minecraft.world;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 public abstract class World {
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
+    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
 
     /** spawnEntityInWorld: unless a handler cancels its joining. */
     public boolean func_72838_d(Entity entity) {
@@ -50,5 +56,19 @@ public abstract class World {
             }
         }
         return null;
+    }
+
+    /** getBlockState: air where nothing was set. */
+    public IBlockState func_180495_p(BlockPos pos) {
+        IBlockState state = blocks.get(pos);
+        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
+    }
+
+    /** setBlockState */
+    public boolean func_175656_a(BlockPos pos, IBlockState state) {
+        if (state.func_177230_c() == Blocks.field_150350_a) {
+            return blocks.remove(pos) != null;
+        }
+        return !state.equals(blocks.put(pos, state));
     }
 }

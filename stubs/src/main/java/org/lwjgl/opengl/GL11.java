@@ -148,4 +148,14 @@ public class GL11 {
 
     public static void glScissor(int x, int y, int width, int height) {
     }
+
+    public static void glColor3d(double r, double g, double b) {
+        glColor4f((float) r, (float) g, (float) b, 1);
+    }
+
+    public static void glLoadIdentity() {
+    }
+
+    public static void glPolygonOffset(float factor, float units) {
+    }
 }

@@ -7,11 +7,14 @@ import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 
 public class EntityPlayerSP extends AbstractClientPlayer {
     protected Minecraft field_71159_c;
+    /** connection */
+    public final NetHandlerPlayClient field_71174_a = new NetHandlerPlayClient();
 
     public EntityPlayerSP(Minecraft mc, World world) {
         super(world, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));

@@ -3,10 +3,16 @@ package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 
 public abstract class EntityPlayer extends EntityLivingBase {
     private final GameProfile gameProfile;
+    /** inventory */
+    public InventoryPlayer field_71071_by = new InventoryPlayer(this);
+    /** cameraYaw: the view bobbing's sway */
+    public float field_71109_bG;
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
@@ -21,5 +27,16 @@ public abstract class EntityPlayer extends EntityLivingBase {
     @Override
     public String func_70005_c_() {
         return gameProfile.getName();
+    }
+
+    /** getHeldItem: the selected hotbar slot, or the off hand's slot. */
+    @Override
+    public ItemStack func_184586_b(EnumHand hand) {
+        return hand == EnumHand.MAIN_HAND ? field_71071_by.func_70448_g() : field_71071_by.func_70301_a(40);
+    }
+
+    @Override
+    public float func_70047_e() {
+        return 1.62F;
     }
 }
