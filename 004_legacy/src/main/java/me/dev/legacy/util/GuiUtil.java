@@ -43,7 +43,7 @@ public class GuiUtil {
       if(Legacy.moduleManager.getModuleByName(moduleNames[constants[8]]).isEnabled()) {
          Legacy.fontRenderer.drawStringWithShadow(text, x - Legacy.fontRenderer.getStringWidth(text) / constants[7], y, color);
       } else {
-         Minecraft.func_71410_x().field_71466_p.func_175063_a(text, x - Legacy.fontRenderer.getStringWidth(text) / constants[7], y, color);
+         Minecraft.func_71410_x().field_71466_p.func_175063_a(text, x - Minecraft.func_71410_x().field_71466_p.func_78256_a(text) / constants[7], y, color);
       }
 
    }
@@ -53,7 +53,7 @@ public class GuiUtil {
    }
 
    public static int getHeight() {
-      return Legacy.moduleManager.getModuleByName(moduleNames[constants[7]]).isEnabled()?Legacy.fontRenderer.getHeight():Legacy.fontRenderer.getHeight();
+      return Legacy.moduleManager.getModuleByName(moduleNames[constants[7]]).isEnabled()?Legacy.fontRenderer.getHeight():Minecraft.func_71410_x().field_71466_p.field_78288_b;
    }
 
    public static String getCFont() {

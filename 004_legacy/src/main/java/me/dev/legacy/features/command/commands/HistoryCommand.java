@@ -26,6 +26,7 @@ public class HistoryCommand extends Command
     public void execute(final String[] array) {
         if (!isNotEqual(array.length, intTable[1]) || isZero(array.length)) {
             this.sendMessage(String.valueOf(new StringBuilder().append(ChatFormatting.RED).append(stringTable[intTable[2]])));
+            return;
         }
         UUID uuidFromName;
         try {

@@ -83,8 +83,8 @@ public class Speed extends Module
       {
          this.disable();
       }
-      // Only act while moving, not both in water and lava, and not blocked horizontally
-      else if (!isNonZero(PlayerUntil.isMoving(mc.field_71439_g) ? 1 : 0) || isNonZero(mc.field_71439_g.func_70090_H() ? 1 : 0) && !isZero(mc.field_71439_g.func_180799_ab() ? 1 : 0) || isNonZero(mc.field_71439_g.field_70123_F ? 1 : 0))
+      // Only act while moving, neither in water nor in lava, and not blocked horizontally
+      else if (!isNonZero(PlayerUntil.isMoving(mc.field_71439_g) ? 1 : 0) || isNonZero(mc.field_71439_g.func_70090_H() ? 1 : 0) || !isZero(mc.field_71439_g.func_180799_ab() ? 1 : 0) || isNonZero(mc.field_71439_g.field_70123_F ? 1 : 0))
       {
          ;
       }

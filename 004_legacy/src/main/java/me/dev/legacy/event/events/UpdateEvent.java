@@ -1,0 +1,7 @@
+package me.dev.legacy.event.events;
+
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+/** Posted once each client tick while the player is in a world. */
+public class UpdateEvent extends Event {
+}
