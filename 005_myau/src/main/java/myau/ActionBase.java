@@ -5,25 +5,25 @@ import java.util.ArrayList;
 public abstract class ActionBase {
     public final ArrayList<String> entries;
 
-    private static Net[] slots;
+    private static Module[] slots;
     
     public ActionBase(ArrayList<String> entries) {
         this.entries = entries;
     }
 
-    public abstract void run(long a, ArrayList b) throws IllegalAccessException;
+    public abstract void run(long a, ArrayList<String> b) throws IllegalAccessException;
     
-    public static void setSlots(Net[] slots) {
+    public static void setSlots(Module[] slots) {
         ActionBase.slots = slots;
     }
     
-    public static Net[] getSlots() {
+    public static Module[] getSlots() {
         return slots;
     }
     
     static {
         if (getSlots() == null) {
-            setSlots(new Net[4]);
+            setSlots(new Module[4]);
         }
     }
 }

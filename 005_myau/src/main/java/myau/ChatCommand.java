@@ -66,7 +66,7 @@ public class ChatCommand extends ActionBase {
          long storeKey = key ^ 0x4863238ba8fcL;
          long queryKey = key ^ 0x3315e19636ddL;
          long formatKey = key ^ 0x402a08cc030fL;
-         if (!Environment.isActive() || key < 0L) {
+         if (!ModuleCommand.isActive() || key < 0L) {
             return;
          }
 
@@ -100,9 +100,9 @@ public class ChatCommand extends ActionBase {
             switch (actionIndex) {
                case 0: {
                   if (args.size() < 3) {
-                     Object[] usageArgs = MemberResolver.keyAndString(messageKey,
+                     Object[] usageArgs = Reflection.packArgs(messageKey,
                            String.format(lookupStrings[5], Chat.prefix, ((String) args.get(0)).toLowerCase(Locale.ROOT)));
-                     Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+                     Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
                      try {
                         sendMethod.invoke(null, usageArgs);
                         return;
@@ -112,8 +112,8 @@ public class ChatCommand extends ActionBase {
                   }
 
                   EntryStore store = Chat.store;
-                  Object[] storeArgs = MemberResolver.keyAndString(storeKey, (String) args.get(2));
-                  Method storeMethod = MemberResolver.resolve(-9096106000082933774L, key);
+                  Object[] storeArgs = Reflection.packArgs(storeKey, (String) args.get(2));
+                  Method storeMethod = Reflection.resolveMethod(-9096106000082933774L, key);
                   String result;
                   try {
                      result = (String) storeMethod.invoke(store, storeArgs);
@@ -122,9 +122,9 @@ public class ChatCommand extends ActionBase {
                   }
 
                   if (result == null) {
-                     Object[] failureArgs = MemberResolver.keyAndString(messageKey,
+                     Object[] failureArgs = Reflection.packArgs(messageKey,
                            String.format(lookupStrings[7], Chat.prefix, args.get(2)));
-                     Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+                     Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
                      try {
                         sendMethod.invoke(null, failureArgs);
                         return;
@@ -133,9 +133,9 @@ public class ChatCommand extends ActionBase {
                      }
                   }
 
-                  Object[] successArgs = MemberResolver.keyAndString(messageKey,
+                  Object[] successArgs = Reflection.packArgs(messageKey,
                         String.format(lookupStrings[4], Chat.prefix, result));
-                  Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+                  Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
                   try {
                      sendMethod.invoke(null, successArgs);
                      return;
@@ -145,9 +145,9 @@ public class ChatCommand extends ActionBase {
                }
                case 1: {
                   if (args.size() < 3) {
-                     Object[] usageArgs = MemberResolver.keyAndString(messageKey,
+                     Object[] usageArgs = Reflection.packArgs(messageKey,
                            String.format(lookupStrings[3], Chat.prefix, ((String) args.get(0)).toLowerCase(Locale.ROOT)));
-                     Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+                     Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
                      try {
                         sendMethod.invoke(null, usageArgs);
                         return;
@@ -157,8 +157,8 @@ public class ChatCommand extends ActionBase {
                   }
 
                   EntryStore store = Chat.store;
-                  Object[] queryArgs = MemberResolver.stringAndKey((String) args.get(2), queryKey);
-                  Method queryMethod = MemberResolver.resolve(-9095304871927572333L, key);
+                  Object[] queryArgs = Reflection.packArgs((String) args.get(2), queryKey);
+                  Method queryMethod = Reflection.resolveMethod(-9095304871927572333L, key);
                   String result;
                   try {
                      result = (String) queryMethod.invoke(store, queryArgs);
@@ -167,9 +167,9 @@ public class ChatCommand extends ActionBase {
                   }
 
                   if (result == null) {
-                     Object[] failureArgs = MemberResolver.keyAndString(messageKey,
+                     Object[] failureArgs = Reflection.packArgs(messageKey,
                            String.format(lookupStrings[10], Chat.prefix, args.get(2)));
-                     Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+                     Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
                      try {
                         sendMethod.invoke(null, failureArgs);
                         return;
@@ -178,9 +178,9 @@ public class ChatCommand extends ActionBase {
                      }
                   }
 
-                  Object[] successArgs = MemberResolver.keyAndString(messageKey,
+                  Object[] successArgs = Reflection.packArgs(messageKey,
                         String.format(lookupStrings[14], Chat.prefix, result));
-                  Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+                  Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
                   try {
                      sendMethod.invoke(null, successArgs);
                      return;
@@ -190,8 +190,8 @@ public class ChatCommand extends ActionBase {
                }
                case 2: {
                   EntryStore store = Chat.store;
-                  Object[] listArgs = MemberResolver.noArgs();
-                  Method listMethod = MemberResolver.resolve(-9097762350428896374L, key);
+                  Object[] listArgs = Reflection.packArgs();
+                  Method listMethod = Reflection.resolveMethod(-9097762350428896374L, key);
                   ArrayList entries;
                   try {
                      entries = (ArrayList) listMethod.invoke(store, listArgs);
@@ -200,9 +200,9 @@ public class ChatCommand extends ActionBase {
                   }
 
                   if (entries.isEmpty()) {
-                     Object[] emptyArgs = MemberResolver.keyAndString(messageKey,
+                     Object[] emptyArgs = Reflection.packArgs(messageKey,
                            String.format(lookupStrings[11], Chat.prefix));
-                     Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+                     Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
                      try {
                         sendMethod.invoke(null, emptyArgs);
                         return;
@@ -211,9 +211,9 @@ public class ChatCommand extends ActionBase {
                      }
                   }
 
-                  Object[] headerArgs = MemberResolver.keyAndString(messageKey,
+                  Object[] headerArgs = Reflection.packArgs(messageKey,
                         String.format(lookupStrings[0], Chat.prefix));
-                  Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+                  Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
                   try {
                      sendMethod.invoke(null, headerArgs);
                   } catch (InvocationTargetException e) {
@@ -221,8 +221,8 @@ public class ChatCommand extends ActionBase {
                   }
 
                   for (String entry : (ArrayList<String>) entries) {
-                     Object[] formatArgs = MemberResolver.keyAndString(formatKey, lookupStrings[12]);
-                     Method formatMethod = MemberResolver.resolve(-9084940992600771855L, key);
+                     Object[] formatArgs = Reflection.packArgs(formatKey, lookupStrings[12]);
+                     Method formatMethod = Reflection.resolveMethod(-9084940992600771855L, key);
                      String format;
                      try {
                         format = (String) formatMethod.invoke(null, formatArgs);
@@ -230,8 +230,8 @@ public class ChatCommand extends ActionBase {
                         throw e.getTargetException();
                      }
 
-                     Object[] printArgs = MemberResolver.keyAndString(printKey, String.format(format, entry));
-                     Method printMethod = MemberResolver.resolve(-9097122475614179783L, key);
+                     Object[] printArgs = Reflection.packArgs(printKey, String.format(format, entry));
+                     Method printMethod = Reflection.resolveMethod(-9097122475614179783L, key);
                      try {
                         printMethod.invoke(null, printArgs);
                      } catch (InvocationTargetException e) {
@@ -242,17 +242,17 @@ public class ChatCommand extends ActionBase {
                }
                case 3: {
                   EntryStore store = Chat.store;
-                  Object[] resetArgs = MemberResolver.keyOnly(resetKey);
-                  Method resetMethod = MemberResolver.resolve(-9090384186346431239L, key);
+                  Object[] resetArgs = Reflection.packArgs(resetKey);
+                  Method resetMethod = Reflection.resolveMethod(-9090384186346431239L, key);
                   try {
                      resetMethod.invoke(store, resetArgs);
                   } catch (InvocationTargetException e) {
                      throw e.getTargetException();
                   }
 
-                  Object[] doneArgs = MemberResolver.keyAndString(messageKey,
+                  Object[] doneArgs = Reflection.packArgs(messageKey,
                         String.format(lookupStrings[2], Chat.prefix));
-                  Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+                  Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
                   try {
                      sendMethod.invoke(null, doneArgs);
                      return;
@@ -266,9 +266,9 @@ public class ChatCommand extends ActionBase {
          }
 
          // Missing or unknown sub-command: show the usage line
-         Object[] usageArgs = MemberResolver.keyAndString(messageKey,
+         Object[] usageArgs = Reflection.packArgs(messageKey,
                String.format(lookupStrings[6], Chat.prefix, ((String) args.get(0)).toLowerCase(Locale.ROOT)));
-         Method sendMethod = MemberResolver.resolve(-9094941008488763846L, key);
+         Method sendMethod = Reflection.resolveMethod(-9094941008488763846L, key);
          try {
             sendMethod.invoke(null, usageArgs);
          } catch (InvocationTargetException e) {

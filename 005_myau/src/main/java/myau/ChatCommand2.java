@@ -26,7 +26,7 @@ public class ChatCommand2 extends ActionBase  {
          }
 
          if (args.size() < 2) {
-            Object[] usageArgs = MemberResolver.packKeyAndText(xorCtx0,
+            Object[] usageArgs = Reflection.packArgs(xorCtx0,
                   String.format(strings[2], Chat.prefix, ((String) args.get(0)).toLowerCase(Locale.ROOT)));
             Method usageMethod = MemberResolver.resolveMethod(-9094941008488763846L, l);
 
@@ -66,7 +66,7 @@ public class ChatCommand2 extends ActionBase  {
          switch (action) {
             case 0: {
                if (args.size() < 3) {
-                  Object[] usageArgs = MemberResolver.packKeyAndText(xorCtx0,
+                  Object[] usageArgs = Reflection.packArgs(xorCtx0,
                         String.format(strings[10], Chat.prefix, ((String) args.get(0)).toLowerCase(Locale.ROOT)));
                   Method usageMethod = MemberResolver.resolveMethod(-9094941008488763846L, l);
 
@@ -78,7 +78,7 @@ public class ChatCommand2 extends ActionBase  {
                   return;
                }
 
-               Object[] addArgs = MemberResolver.packKeyAndText(xorCtx3, (String) args.get(2));
+               Object[] addArgs = Reflection.packArgs(xorCtx3, (String) args.get(2));
                Method addMethod = MemberResolver.resolveMethod(-9096106000082933774L, l);
 
                String added;
@@ -99,7 +99,7 @@ public class ChatCommand2 extends ActionBase  {
                   message = String.format(strings[8], Chat.prefix, args.get(2));
                }
 
-               Object[] messageArgs = MemberResolver.packKeyAndText(xorCtx0, message);
+               Object[] messageArgs = Reflection.packArgs(xorCtx0, message);
                Method messageMethod = MemberResolver.resolveMethod(-9094941008488763846L, l);
 
                try {
@@ -111,7 +111,7 @@ public class ChatCommand2 extends ActionBase  {
             }
             case 1: {
                if (args.size() < 3) {
-                  Object[] usageArgs = MemberResolver.packKeyAndText(xorCtx0,
+                  Object[] usageArgs = Reflection.packArgs(xorCtx0,
                         String.format(strings[5], Chat.prefix, ((String) args.get(0)).toLowerCase(Locale.ROOT)));
                   Method usageMethod = MemberResolver.resolveMethod(-9094941008488763846L, l);
 
@@ -123,7 +123,7 @@ public class ChatCommand2 extends ActionBase  {
                   return;
                }
 
-               Object[] removeArgs = MemberResolver.packTextAndKey((String) args.get(2), xorCtx4);
+               Object[] removeArgs = Reflection.packArgs((String) args.get(2), xorCtx4);
                Method removeMethod = MemberResolver.resolveMethod(-9095304871927572333L, l);
 
                String removed;
@@ -144,7 +144,7 @@ public class ChatCommand2 extends ActionBase  {
                   message = String.format(strings[15], Chat.prefix, args.get(2));
                }
 
-               Object[] messageArgs = MemberResolver.packKeyAndText(xorCtx0, message);
+               Object[] messageArgs = Reflection.packArgs(xorCtx0, message);
                Method messageMethod = MemberResolver.resolveMethod(-9094941008488763846L, l);
 
                try {
@@ -155,7 +155,7 @@ public class ChatCommand2 extends ActionBase  {
                return;
             }
             case 2: {
-               Object[] listArgs = MemberResolver.packEmpty();
+               Object[] listArgs = Reflection.packArgs();
                Method listMethod = MemberResolver.resolveMethod(-9097762350428896374L, l);
 
                ArrayList entries;
@@ -166,7 +166,7 @@ public class ChatCommand2 extends ActionBase  {
                }
 
                if (entries.isEmpty()) {
-                  Object[] emptyArgs = MemberResolver.packKeyAndText(xorCtx0, String.format(strings[11], Chat.prefix));
+                  Object[] emptyArgs = Reflection.packArgs(xorCtx0, String.format(strings[11], Chat.prefix));
                   Method emptyMethod = MemberResolver.resolveMethod(-9094941008488763846L, l);
 
                   try {
@@ -177,7 +177,7 @@ public class ChatCommand2 extends ActionBase  {
                   return;
                }
 
-               Object[] headerArgs = MemberResolver.packKeyAndText(xorCtx0, String.format(strings[6], Chat.prefix));
+               Object[] headerArgs = Reflection.packArgs(xorCtx0, String.format(strings[6], Chat.prefix));
                Method headerMethod = MemberResolver.resolveMethod(-9094941008488763846L, l);
 
                try {
@@ -187,7 +187,7 @@ public class ChatCommand2 extends ActionBase  {
                }
 
                for (String entry : (ArrayList<String>) entries) {
-                  Object[] formatArgs = MemberResolver.packKeyAndText(xorCtx5, strings[1]);
+                  Object[] formatArgs = Reflection.packArgs(xorCtx5, strings[1]);
                   Method formatMethod = MemberResolver.resolveMethod(-9084940992600771855L, l);
 
                   String lineFormat;
@@ -197,7 +197,7 @@ public class ChatCommand2 extends ActionBase  {
                      throw e.getTargetException();
                   }
 
-                  Object[] lineArgs = MemberResolver.packKeyAndText(xorCtx1, String.format(lineFormat, entry));
+                  Object[] lineArgs = Reflection.packArgs(xorCtx1, String.format(lineFormat, entry));
                   Method lineMethod = MemberResolver.resolveMethod(-9097122475614179783L, l);
 
                   try {
@@ -209,7 +209,7 @@ public class ChatCommand2 extends ActionBase  {
                return;
             }
             case 3: {
-               Object[] clearArgs = MemberResolver.packKey(xorCtx2);
+               Object[] clearArgs = Reflection.packArgs(xorCtx2);
                Method clearMethod = MemberResolver.resolveMethod(-9090384186346431239L, l);
 
                try {
@@ -218,7 +218,7 @@ public class ChatCommand2 extends ActionBase  {
                   throw e.getTargetException();
                }
 
-               Object[] messageArgs = MemberResolver.packKeyAndText(xorCtx0, String.format(strings[9], Chat.prefix));
+               Object[] messageArgs = Reflection.packArgs(xorCtx0, String.format(strings[9], Chat.prefix));
                Method messageMethod = MemberResolver.resolveMethod(-9094941008488763846L, l);
 
                try {
@@ -229,7 +229,7 @@ public class ChatCommand2 extends ActionBase  {
                return;
             }
             default: {
-               Object[] usageArgs = MemberResolver.packKeyAndText(xorCtx0,
+               Object[] usageArgs = Reflection.packArgs(xorCtx0,
                      String.format(strings[2], Chat.prefix, ((String) args.get(0)).toLowerCase(Locale.ROOT)));
                Method usageMethod = MemberResolver.resolveMethod(-9094941008488763846L, l);
 

@@ -104,11 +104,11 @@ public class ConfigCommand extends ActionBase {
       long configKey = key ^ 0x640041ac90e3L;
       long secondaryArgumentsKey = key ^ 0x200176f4f98dL;
       if (args.size() < 2) {
-         Object[] arguments = ReflectionHelper.argumentsFor(
+         Object[] arguments = Reflection.packArgs(
             messageKey,
             String.format(strings[2], Chat.prefix, ((String)args.get(0)).toLowerCase(Locale.ROOT), ((String)args.get(0)).toLowerCase(Locale.ROOT))
          );
-         Method method = ReflectionHelper.resolveMethod(-9094941008488763846L, key);
+         Method method = Reflection.resolveMethod(-9094941008488763846L, key);
          try {
             method.invoke(null, arguments);
             return;
@@ -163,8 +163,8 @@ public class ConfigCommand extends ActionBase {
          case 1:
          case 2: {
             if (args.size() < 3) {
-               Object[] arguments = ReflectionHelper.argumentsFor(messageKey, String.format(strings[5], Chat.prefix));
-               Method method = ReflectionHelper.resolveMethod(-9094941008488763846L, key);
+               Object[] arguments = Reflection.packArgs(messageKey, String.format(strings[5], Chat.prefix));
+               Method method = Reflection.resolveMethod(-9094941008488763846L, key);
                try {
                   method.invoke(null, arguments);
                   return;
@@ -174,8 +174,8 @@ public class ConfigCommand extends ActionBase {
             }
 
             ConfigFile config = new ConfigFile(configKey, (String)args.get(2), false);
-            Object[] arguments = ReflectionHelper.keyArguments(secondaryArgumentsKey);
-            Method method = ReflectionHelper.resolveMethod(-9094187954846373069L, key);
+            Object[] arguments = Reflection.packArgs(secondaryArgumentsKey);
+            Method method = Reflection.resolveMethod(-9094187954846373069L, key);
             try {
                method.invoke(config, arguments);
                return;
@@ -186,8 +186,8 @@ public class ConfigCommand extends ActionBase {
          case 3:
          case 4: {
             if (args.size() < 3) {
-               Object[] arguments = ReflectionHelper.argumentsFor(messageKey, String.format(strings[1], Chat.prefix));
-               Method method = ReflectionHelper.resolveMethod(-9094941008488763846L, key);
+               Object[] arguments = Reflection.packArgs(messageKey, String.format(strings[1], Chat.prefix));
+               Method method = Reflection.resolveMethod(-9094941008488763846L, key);
                try {
                   method.invoke(null, arguments);
                   return;
@@ -197,8 +197,8 @@ public class ConfigCommand extends ActionBase {
             }
 
             ConfigFile config = new ConfigFile(configKey, (String)args.get(2), true);
-            Object[] arguments = ReflectionHelper.keyArguments(primaryArgumentsKey);
-            Method method = ReflectionHelper.resolveMethod(-9095799864041566643L, key);
+            Object[] arguments = Reflection.packArgs(primaryArgumentsKey);
+            Method method = Reflection.resolveMethod(-9095799864041566643L, key);
             try {
                method.invoke(config, arguments);
                return;
@@ -207,8 +207,8 @@ public class ConfigCommand extends ActionBase {
             }
          }
          default: {
-            Object[] arguments = ReflectionHelper.argumentsFor(messageKey, String.format(strings[9], Chat.prefix, args.get(1)));
-            Method method = ReflectionHelper.resolveMethod(-9094941008488763846L, key);
+            Object[] arguments = Reflection.packArgs(messageKey, String.format(strings[9], Chat.prefix, args.get(1)));
+            Method method = Reflection.resolveMethod(-9094941008488763846L, key);
             try {
                method.invoke(null, arguments);
             } catch (InvocationTargetException e) {

@@ -72,7 +72,7 @@ public class ModuleCommand extends ActionBase {
 
    public ModuleCommand() {
       super(new ArrayList<>(
-              Chat.manager.modules.values()
+              Chat.moduleManager.modules.values()
                       .stream()
                       .map(Module::getName)
                       .collect(Collectors.toList())
@@ -88,7 +88,7 @@ public class ModuleCommand extends ActionBase {
               randomType = random ^ 0x6503da4ea601L,
               randomList = random ^ 0x82dd5e47a8bL,
               randomSplit = random ^ 0x2666d2ad8469L;
-      Module module = Chat.manager.getModule(argv.get(0));
+      Module module = Chat.moduleManager.getModule(argv.get(0));
       if (argv.size() < 2) {
          List<Property> properties = (List<Property>) Chat.moduleIndex.byClass.get(module.getClass());
          if (properties == null || properties.isEmpty()) {

@@ -12,6 +12,7 @@ package myau;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -22,33 +23,35 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class Reflection {
     // Holds either the descriptor string or, once resolved, the Class/Field/Method.
-    private static final Object[] decryptedCache;
+    // The tables' contents are hidden: they stand empty, sized to the slots the runtime's own code
+    // fills, so nothing resolves. MemberResolver reads the same two tables under swapped names.
+    static final Object[] decryptedCache = new Object[301];
     /**
      * Descriptor text, read at the same index as decryptedCache, so the two arrays must stay
      * index-aligned.
      */
-    private static final String[] encryptedStrings;
+    static final String[] encryptedStrings = new String[301];
     private static final long seed = HashNode.create(4892057594703532129L, 7059655398231346403L, null).advance(162041307058094L);
     /**
      * Ciphertext per entry, one char per byte, indexed by the slot that decryptString derives.
      */
-    private static final String[] encryptedStrings2;
+    private static final String[] encryptedStrings2 = new String[32768];
     /**
      * Plaintext cache for decryptString; a null entry means that slot has not been decrypted yet.
      */
-    private static final String[] decryptedStrings;
+    private static final String[] decryptedStrings = new String[32768];
     /**
      * Maps a thread id (Long) to an Object[3] of Cipher, SecretKeyFactory and IvParameterSpec, so
      * that no two threads share one Cipher's state between init and doFinal.
      */
-    private static final Map cipherByThread;
+    private static final Map cipherByThread = new HashMap();
 
     /**
      * A slot still holding a String is loaded by name from encryptedStrings and then overwritten
      * with the Class. Later calls find a non-String there and cast it straight back.
      */
     private static Class resolveClass(long startSeed, long encodeSeed) {
-        int idx = decryptToCache(startSeed, encodeSeed);
+        int idx = MemberResolver.decryptToCache(startSeed, encodeSeed);
         Object cached = decryptedCache[idx];
         if (cached instanceof String) {
             try {
@@ -98,7 +101,7 @@ public class Reflection {
     public static Field resolveField(long startSeed, long encodeSeed) {
         // Same lazy pattern as resolveClass: the search runs only while the slot still holds its
         // descriptor String.
-        int idx = decryptToCache(startSeed, encodeSeed);
+        int idx = MemberResolver.decryptToCache(startSeed, encodeSeed);
         Object cached = decryptedCache[idx];
         if (cached instanceof String) {
             String data = encryptedStrings[idx];
@@ -182,7 +185,7 @@ public class Reflection {
     // each followed by '\b', the last id being the return type.
     public static Method resolveMethod(long startSeed, long encodeSeed) {
         // Resolved lazily, like resolveField; a cached Method is returned without parsing.
-        int idx = decryptToCache(startSeed, encodeSeed);
+        int idx = MemberResolver.decryptToCache(startSeed, encodeSeed);
         Object cached = decryptedCache[idx];
         if (cached instanceof String) {
             String data = encryptedStrings[idx];
@@ -558,7 +561,7 @@ public class Reflection {
     }
 
     // Decrypts the DES-encrypted string at the derived index once, then serves it from the cache.
-    private static String decryptString(int id, long seed) {
+    static String decryptString(int id, long seed) {
         try {
             // The slot comes from id XOR the low 15 bits of seed XOR a constant, and the same seed
             // also supplies the key below.

@@ -53,7 +53,7 @@ public class SkinLinkCommand extends ActionBase {
             formatArgs[0] = (String) invoke(MemberResolver.packArgs(decodeKey, Chat.prefix), MemberResolver.resolveMethod(-9084940992600771855L, key));
             formatArgs[1] = args.get(1);
             invoke(MemberResolver.packArgs(printKey, String.format(format, formatArgs)), MemberResolver.resolveMethod(-9097122475614179783L, key));
-            flag = Module.getFlag();
+            flag = ModuleCommand.isActive();
          } else {
             GameProfile profile = info.func_178845_a();
             PropertyMap properties = profile.getProperties();
@@ -85,7 +85,7 @@ public class SkinLinkCommand extends ActionBase {
                invoke(MemberResolver.packArgs(printKey, String.format(format, formatArgs)), MemberResolver.resolveMethod(-9097122475614179783L, key));
             }
 
-            flag = key <= 0L || Module.getFlag();
+            flag = key <= 0L || ModuleCommand.isActive();
          }
 
          if (key > 0L && !flag) {

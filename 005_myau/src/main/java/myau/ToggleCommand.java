@@ -79,15 +79,15 @@ public class ToggleCommand extends ActionBase {
    public void run(long key, ArrayList list) throws IllegalAccessException {
       try {
          long messageKey = key ^ 0x3d6f0b6865adL;
-         int flag = Flags.isActive() ? 1 : 0;
+         int flag = ModuleCommand.isActive() ? 1 : 0;
          Collection modules;
          int selector = list.size();
          if (flag != 0) {
             if (selector < 2) {
-               Object[] usageArgs = Invoker.args(
+               Object[] usageArgs = Reflection.packArgs(
                   messageKey, String.format(STRINGS[5], Chat.prefix, ((String) list.get(0)).toLowerCase(Locale.ROOT))
                );
-               Method send = Invoker.resolve(-9094941008488763846L, key);
+               Method send = Reflection.resolveMethod(-9094941008488763846L, key);
                try {
                   send.invoke(null, usageArgs);
                   return;
@@ -103,11 +103,11 @@ public class ToggleCommand extends ActionBase {
             modules = Chat.moduleManager.modules.values();
          } else {
             ModuleManager moduleManager = Chat.moduleManager;
-            Object[] lookupArgs = Invoker.args((String) list.get(1));
-            Method lookup = Invoker.resolve(-9088899027768423599L, key);
-            Net module;
+            Object[] lookupArgs = Reflection.packArgs((String) list.get(1));
+            Method lookup = Reflection.resolveMethod(-9088899027768423599L, key);
+            Module module;
             try {
-               module = (Net) lookup.invoke(moduleManager, lookupArgs);
+               module = (Module) lookup.invoke(moduleManager, lookupArgs);
             } catch (InvocationTargetException e) {
                throw e.getTargetException();
             }
@@ -115,8 +115,8 @@ public class ToggleCommand extends ActionBase {
             int enable = flag;
             if (key >= 0L) {
                if (flag != 0 && module == null) {
-                  Object[] notFoundArgs = Invoker.args(messageKey, String.format(STRINGS[2], Chat.prefix, list.get(1)));
-                  Method send = Invoker.resolve(-9094941008488763846L, key);
+                  Object[] notFoundArgs = Reflection.packArgs(messageKey, String.format(STRINGS[2], Chat.prefix, list.get(1)));
+                  Method send = Reflection.resolveMethod(-9094941008488763846L, key);
                   try {
                      send.invoke(null, notFoundArgs);
                      return;
@@ -129,8 +129,8 @@ public class ToggleCommand extends ActionBase {
                   String format = STRINGS[0];
                   Object[] formatArgs = new Object[2];
                   formatArgs[0] = Chat.prefix;
-                  Object[] nameArgs = Invoker.args();
-                  Method getName = Invoker.resolve(-9100024492429548906L, key);
+                  Object[] nameArgs = Reflection.packArgs();
+                  Method getName = Reflection.resolveMethod(-9100024492429548906L, key);
                   String name;
                   try {
                      name = (String) getName.invoke(module, nameArgs);
@@ -138,8 +138,8 @@ public class ToggleCommand extends ActionBase {
                      throw e.getTargetException();
                   }
                   formatArgs[1] = name;
-                  Object[] messageArgs = Invoker.args(messageKey, String.format(format, formatArgs));
-                  Method send = Invoker.resolve(-9094941008488763846L, key);
+                  Object[] messageArgs = Reflection.packArgs(messageKey, String.format(format, formatArgs));
+                  Method send = Reflection.resolveMethod(-9094941008488763846L, key);
                   try {
                      send.invoke(null, messageArgs);
                      return;
@@ -151,8 +151,8 @@ public class ToggleCommand extends ActionBase {
                enable = 0;
             }
 
-            Object[] enabledArgs = Invoker.args(enable != 0);
-            Method setEnabled = Invoker.resolve(-9091649044575779497L, key);
+            Object[] enabledArgs = Reflection.packArgs(enable != 0);
+            Method setEnabled = Reflection.resolveMethod(-9091649044575779497L, key);
             try {
                setEnabled.invoke(module, enabledArgs);
             } catch (InvocationTargetException e) {
@@ -161,8 +161,8 @@ public class ToggleCommand extends ActionBase {
             String format = STRINGS[1];
             Object[] formatArgs = new Object[2];
             formatArgs[0] = Chat.prefix;
-            Object[] nameArgs = Invoker.args();
-            Method getName = Invoker.resolve(-9100024492429548906L, key);
+            Object[] nameArgs = Reflection.packArgs();
+            Method getName = Reflection.resolveMethod(-9100024492429548906L, key);
             String name;
             try {
                name = (String) getName.invoke(module, nameArgs);
@@ -170,8 +170,8 @@ public class ToggleCommand extends ActionBase {
                throw e.getTargetException();
             }
             formatArgs[1] = name;
-            Object[] messageArgs = Invoker.args(messageKey, String.format(format, formatArgs));
-            Method send = Invoker.resolve(-9094941008488763846L, key);
+            Object[] messageArgs = Reflection.packArgs(messageKey, String.format(format, formatArgs));
+            Method send = Reflection.resolveMethod(-9094941008488763846L, key);
             try {
                send.invoke(null, messageArgs);
                return;
@@ -180,9 +180,9 @@ public class ToggleCommand extends ActionBase {
             }
          }
 
-         for (Net module : (Collection<Net>) modules) {
-            Object[] disableArgs = Invoker.args(false);
-            Method setEnabled = Invoker.resolve(-9091649044575779497L, key);
+         for (Module module : (Collection<Module>) modules) {
+            Object[] disableArgs = Reflection.packArgs(false);
+            Method setEnabled = Reflection.resolveMethod(-9091649044575779497L, key);
             try {
                setEnabled.invoke(module, disableArgs);
             } catch (InvocationTargetException e) {
@@ -202,8 +202,8 @@ public class ToggleCommand extends ActionBase {
             }
          }
 
-         Object[] messageArgs = Invoker.args(messageKey, String.format(STRINGS[6], Chat.prefix));
-         Method send = Invoker.resolve(-9094941008488763846L, key);
+         Object[] messageArgs = Reflection.packArgs(messageKey, String.format(STRINGS[6], Chat.prefix));
+         Method send = Reflection.resolveMethod(-9094941008488763846L, key);
          try {
             send.invoke(null, messageArgs);
          } catch (InvocationTargetException e) {

@@ -10,6 +10,7 @@ import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
@@ -26,6 +27,7 @@ public class Minecraft {
     public EntityPlayerSP field_71439_g;
     public int field_71443_c = 854;
     public int field_71440_d = 480;
+    private NetHandlerPlayClient netHandler;
 
     public Minecraft(File gameDir) {
         theMinecraft = this;
@@ -61,6 +63,14 @@ public class Minecraft {
             field_71462_r.func_73876_c();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** getNetHandler: the connection to the server. */
+    public NetHandlerPlayClient func_147114_u() {
+        if (netHandler == null) {
+            netHandler = new NetHandlerPlayClient(this);
+        }
+        return netHandler;
     }
 
     public boolean func_71356_B() {

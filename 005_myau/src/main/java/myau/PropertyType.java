@@ -1,0 +1,11 @@
+package myau;
+
+public enum PropertyType {
+    BOOLEAN,
+    STRING,
+    FLOAT,
+    INDEX,
+    INTEGER,
+    TEXT,
+    HEX;
+}
