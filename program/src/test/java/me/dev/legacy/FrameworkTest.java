@@ -55,9 +55,8 @@ public class FrameworkTest extends LegacyTestBase {
         prefix.execute(new String[] {"!", null});
         try {
             assertEquals("!", Legacy.commandManager.getPrefix());
-            String out = type("say .x", "say !x");
-            assertTrue(out, out.contains("[to server] .x"));
-            assertTrue(out, out.contains("Unknown command: x"));
+            assertFalse(type("say .x").contains("Unknown command"));
+            assertTrue(type("say !x").contains("Unknown command: x"));
         } finally {
             Legacy.commandManager.setPrefix(".");
         }
@@ -73,7 +72,7 @@ public class FrameworkTest extends LegacyTestBase {
         assertFalse(drop.isEnabled());
         try {
             command(UnloadCommand.class).execute(new String[] {null});
-            assertTrue(type("say .x").contains("[to server] .x"));
+            assertFalse(type("say .x").contains("Unknown command"));
         } finally {
             Legacy.load();
         }

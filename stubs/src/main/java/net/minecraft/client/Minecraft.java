@@ -14,6 +14,7 @@ import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.Timer;
 import net.minecraftforge.common.MinecraftForge;
@@ -37,6 +38,7 @@ public class Minecraft {
     private final RenderManager field_175616_W = new RenderManager();
     private final SoundHandler field_147127_av = new SoundHandler();
     public int field_71440_d = 480;
+    private NetHandlerPlayClient netHandler;
 
     public Minecraft(File gameDir) {
         theMinecraft = this;
@@ -72,6 +74,14 @@ public class Minecraft {
             field_71462_r.func_73876_c();
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /** getNetHandler: the connection to the server. */
+    public NetHandlerPlayClient func_147114_u() {
+        if (netHandler == null) {
+            netHandler = new NetHandlerPlayClient(this);
+        }
+        return netHandler;
     }
 
     public boolean func_71356_B() {
