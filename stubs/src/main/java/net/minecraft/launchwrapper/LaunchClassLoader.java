@@ -9,4 +9,10 @@ public class LaunchClassLoader extends URLClassLoader {
     public LaunchClassLoader(URL[] sources, ClassLoader parent) {
         super(sources, parent);
     }
+
+    /** Puts a jar or folder on this loader's class path. */
+    @Override
+    public void addURL(URL url) {
+        super.addURL(url);
+    }
 }

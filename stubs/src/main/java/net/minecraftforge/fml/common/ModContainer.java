@@ -3,6 +3,8 @@ package net.minecraftforge.fml.common;
 
 import java.io.File;
 
+import com.google.common.eventbus.EventBus;
+
 public interface ModContainer {
     String getModId();
 
@@ -13,4 +15,9 @@ public interface ModContainer {
     File getSource();
 
     Object getMod();
+
+    /** The launcher hands an injected container its event bus; true keeps it active (it then gets the lifecycle events it subscribed to). */
+    default boolean registerBus(EventBus bus, LoadController controller) {
+        return false;
+    }
 }

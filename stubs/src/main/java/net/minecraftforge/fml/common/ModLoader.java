@@ -1,7 +1,8 @@
 // Stand-in for Forge/FML (host program): what FML does at the start. Runs the loading plugins named in the
-// class path's manifests (FMLCorePlugin, a comma list), finds the @Mod classes, builds each and fires
-// pre-init, init, post-init and load-complete at their @Mod.EventHandler methods. A plugin or mod whose
-// start throws is reported with its cause and the others go on.
+// class path's manifests (FMLCorePlugin, a comma list), builds the mod containers they inject, finds the
+// @Mod classes, builds each and fires pre-init, init, post-init and load-complete at their
+// @Mod.EventHandler methods (and on the event bus of each injected container that asked for it). A plugin
+// or mod whose start throws is reported with its cause and the others go on.
 package net.minecraftforge.fml.common;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -29,12 +31,15 @@ import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 import java.util.stream.Stream;
 
+import com.google.common.eventbus.EventBus;
+
 import net.minecraft.launchwrapper.Launch;
 import net.minecraftforge.fml.common.event.FMLEvent;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLLoadCompleteEvent;
 import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.relauncher.FMLInjectionData;
 import net.minecraftforge.fml.relauncher.IFMLLoadingPlugin;
 
 public class ModLoader {
@@ -44,6 +49,7 @@ public class ModLoader {
     private final List<IFMLLoadingPlugin> plugins = new ArrayList<>();
     private final List<FMLModContainer> mods = new ArrayList<>();
     private final Map<FMLModContainer, Throwable> failed = new HashMap<>();
+    private final Map<ModContainer, EventBus> buses = new LinkedHashMap<>();
 
     public ModLoader(PrintStream out) {
         this.out = out;
@@ -86,7 +92,10 @@ public class ModLoader {
                 IFMLLoadingPlugin plugin = (IFMLLoadingPlugin) Class.forName(name, true, Launch.classLoader)
                         .getDeclaredConstructor().newInstance();
                 plugin.getASMTransformerClass();
-                plugin.getModContainerClass();
+                String container = plugin.getModContainerClass();
+                if (container != null) {
+                    FMLInjectionData.containers.add(container);
+                }
                 plugin.getSetupClass();
                 data.put("coremodLocation", source(plugin.getClass()));
                 plugin.injectData(data);
@@ -155,6 +164,21 @@ public class ModLoader {
     }
 
     public void loadMods() throws IOException {
+        LoadController controller = new LoadController();
+        for (String name : new ArrayList<>(FMLInjectionData.containers)) {
+            try {
+                ModContainer mod = (ModContainer) Class.forName(name, true, Launch.classLoader).getDeclaredConstructor().newInstance();
+                Loader.instance().addMod(mod);
+                EventBus bus = new EventBus((t, context) -> out.println("[FML] injected container " + mod.getModId() + " failed in "
+                        + context.getEvent().getClass().getSimpleName() + ": " + describe(t)));
+                if (mod.registerBus(bus, controller)) {
+                    buses.put(mod, bus);
+                }
+                out.println("[FML] injected container " + mod.getModId() + " (" + name + "): built");
+            } catch (Throwable t) {
+                out.println("[FML] injected container " + name + " failed: " + describe(t));
+            }
+        }
         for (Class<?> c : findModClasses()) {
             FMLModContainer mod = new FMLModContainer(c, source(c));
             mods.add(mod);
@@ -182,6 +206,13 @@ public class ModLoader {
     }
 
     private void fire(String phase, Class<? extends FMLEvent> type) {
+        for (Map.Entry<ModContainer, EventBus> e : buses.entrySet()) {
+            try {
+                e.getValue().post(type.getConstructor(ModContainer.class).newInstance(e.getKey()));
+            } catch (ReflectiveOperationException t) {
+                out.println("[FML] injected container " + e.getKey().getModId() + " failed in " + phase + ": " + describe(t));
+            }
+        }
         for (FMLModContainer mod : mods) {
             if (failed.containsKey(mod)) {
                 continue;

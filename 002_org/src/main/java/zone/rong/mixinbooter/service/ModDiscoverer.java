@@ -1,0 +1,218 @@
+package zone.rong.mixinbooter.service;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.net.JarURLConnection;
+import java.net.MalformedURLException;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.Manifest;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import net.minecraft.launchwrapper.Launch;
+import net.minecraftforge.fml.common.FMLModContainer;
+import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.ModContainer;
+
+/**
+ * What is known of the mods: the ones the host has loaded (its mod list), and the jars of its coremods
+ * (those whose manifest names loading plugins).
+ */
+public final class ModDiscoverer {
+
+    private static final String CONFIG_DESC = "Lfermiumbooter/annotations/MixinConfig;";
+    /** One bracketed part of a version range: "[1.0,2.0)", "(,1.0]", "[1.0]". */
+    private static final Pattern RANGE = Pattern.compile("\\s*([\\[(])([^,\\[\\]()]*)(,([^,\\[\\]()]*))?([\\])])\\s*(,|$)");
+
+    private ModDiscoverer() {
+    }
+
+    public static boolean isModPresent(String modId) {
+        return mod(modId) != null;
+    }
+
+    /**
+     * A maven-style range: a bare version means that version or later; a malformed range throws
+     * IllegalArgumentException.
+     */
+    public static boolean isModVersionInRange(String modId, String versionRange) {
+        boolean inRange = inRange(getModVersion(modId), versionRange);
+        return isModPresent(modId) && inRange;
+    }
+
+    public static boolean isModNamed(String modId, String name) {
+        String modName = getModName(modId);
+        return modName != null && modName.equals(name);
+    }
+
+    public static Set<String> getPresentMods() {
+        Set<String> ids = new LinkedHashSet<>();
+        for (ModContainer mod : Loader.instance().getModList()) {
+            ids.add(mod.getModId());
+        }
+        return ids;
+    }
+
+    public static String getModVersion(String modId) {
+        ModContainer mod = mod(modId);
+        return mod == null ? null : mod.getVersion();
+    }
+
+    public static String getModName(String modId) {
+        ModContainer mod = mod(modId);
+        return mod == null ? null : mod.getName();
+    }
+
+    public static Collection<File> getModSources(String modId) {
+        Set<File> sources = new LinkedHashSet<>();
+        for (ModContainer mod : Loader.instance().getModList()) {
+            if (mod.getModId().equals(modId) && mod.getSource() != null) {
+                sources.add(mod.getSource());
+            }
+        }
+        return sources;
+    }
+
+    /** The coremod jars (false unless a mod in them depends on modId) and the jars of the mods that depend on it (true). */
+    public static Map<File, Boolean> coremodsAndDependents(String modId) {
+        Map<File, Boolean> jars = new LinkedHashMap<>();
+        try {
+            Enumeration<URL> manifests = ModDiscoverer.class.getClassLoader().getResources("META-INF/MANIFEST.MF");
+            while (manifests.hasMoreElements()) {
+                URLConnection connection = manifests.nextElement().openConnection();
+                if (connection instanceof JarURLConnection) {
+                    URL jar = ((JarURLConnection) connection).getJarFileURL();
+                    try (InputStream in = connection.getInputStream()) {
+                        if (new Manifest(in).getMainAttributes().getValue("FMLCorePlugin") != null) {
+                            jars.put(new File(jar.toURI()), false);
+                        }
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Failed to list the coremods", e);
+        }
+        for (ModContainer mod : Loader.instance().getModList()) {
+            if (mod.getSource() != null && dependsOn(mod, modId)) {
+                jars.put(mod.getSource(), true);
+            }
+        }
+        return jars;
+    }
+
+    /** The entries of a jar that hold classes annotated {@code @MixinConfig}; none for a folder or an unreadable jar. */
+    public static List<String> fermiumConfigClasses(File source) {
+        List<String> classes = new ArrayList<>();
+        if (!source.isFile()) {
+            return classes;
+        }
+        try (JarFile jar = new JarFile(source)) {
+            for (JarEntry entry : (Iterable<JarEntry>) jar.stream()::iterator) {
+                if (entry.getName().endsWith(".class")) {
+                    try (InputStream in = jar.getInputStream(entry)) {
+                        if (new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).contains(CONFIG_DESC)) {
+                            classes.add(entry.getName());
+                        }
+                    }
+                }
+            }
+        } catch (IOException e) {
+            classes.clear();
+        }
+        return classes;
+    }
+
+    public static void addToClassLoader(File source) {
+        try {
+            Launch.classLoader.addURL(source.toURI().toURL());
+        } catch (MalformedURLException e) {
+            throw new IllegalArgumentException(source.toString(), e);
+        }
+    }
+
+    private static ModContainer mod(String modId) {
+        for (ModContainer mod : Loader.instance().getModList()) {
+            if (mod.getModId().equals(modId)) {
+                return mod;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the mod's @Mod dependencies ("required-after:id@[1.0,)", ...) name modId. */
+    private static boolean dependsOn(ModContainer mod, String modId) {
+        if (!(mod instanceof FMLModContainer)) {
+            return false;
+        }
+        for (String dependency : ((FMLModContainer) mod).getModClass().getAnnotation(Mod.class).dependencies().split(";")) {
+            String id = dependency.substring(dependency.indexOf(':') + 1).trim();
+            if ((id.indexOf('@') < 0 ? id : id.substring(0, id.indexOf('@'))).equals(modId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean inRange(String version, String range) {
+        String spec = range.trim();
+        if (!spec.startsWith("[") && !spec.startsWith("(")) {
+            if (spec.isEmpty() || spec.contains(",")) {
+                throw new IllegalArgumentException("Invalid version range " + range);
+            }
+            return version != null && compare(version, spec) >= 0;
+        }
+        boolean in = false;
+        int end = 0;
+        Matcher m = RANGE.matcher(spec);
+        while (end < spec.length() && m.find(end) && m.start() == end) {
+            String low = m.group(2).trim();
+            String high = m.group(3) == null ? low : m.group(4).trim();
+            boolean exact = m.group(3) == null;
+            if (exact && (low.isEmpty() || !m.group(1).equals("[") || !m.group(5).equals("]"))) {
+                throw new IllegalArgumentException("Invalid version range " + range);
+            }
+            if (version != null
+                    && (low.isEmpty() || (m.group(1).equals("[") ? compare(version, low) >= 0 : compare(version, low) > 0))
+                    && (high.isEmpty() || (m.group(5).equals("]") ? compare(version, high) <= 0 : compare(version, high) < 0))) {
+                in = true;
+            }
+            end = m.end();
+        }
+        if (end != spec.length()) {
+            throw new IllegalArgumentException("Invalid version range " + range);
+        }
+        return in;
+    }
+
+    /** Versions compare part by part ("1.10" after "1.9"), numbers by value, other parts as text; a missing part counts as 0. */
+    private static int compare(String a, String b) {
+        String[] x = a.trim().split("[.\\-]");
+        String[] y = b.trim().split("[.\\-]");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+") ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+}
