@@ -19,6 +19,11 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.Entity;
+import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.Timer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -33,7 +38,14 @@ public class Minecraft {
     public WorldClient field_71441_e;
     public EntityPlayerSP field_71439_g;
     public int field_71443_c = 854;
+    /** playerController, entityRenderer, timer, renderManager, mcSoundHandler */
+    public PlayerControllerMP field_71442_b = new PlayerControllerMP(this);
+    public EntityRenderer field_71460_t = new EntityRenderer(this);
+    public final Timer field_71428_T = new Timer(20.0F);
+    private final RenderManager field_175616_W = new RenderManager();
+    private final SoundHandler field_147127_av = new SoundHandler();
     public int field_71440_d = 480;
+    private NetHandlerPlayClient netHandler;
 
     public Minecraft(File gameDir) {
         theMinecraft = this;
@@ -71,6 +83,14 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
+    /** getNetHandler: the connection to the server. */
+    public NetHandlerPlayClient func_147114_u() {
+        if (netHandler == null) {
+            netHandler = new NetHandlerPlayClient(this);
+        }
+        return netHandler;
+    }
+
     public boolean func_71356_B() {
         return false;
     }
@@ -86,6 +106,9 @@ public class Minecraft {
     /** getNetHandler: the connection of the player in the world, null when there is none. */
     public NetHandlerPlayClient func_147114_u() {
         return field_71439_g != null ? netHandler : null;
+    /** getRenderPartialTicks */
+    public float func_184121_ak() {
+        return field_71428_T.field_194147_b;
     }
 
     /** getRenderManager */
@@ -101,6 +124,7 @@ public class Minecraft {
     /** getTextureManager */
     public TextureManager func_110434_K() {
         return renderEngine;
+        return field_175616_W;
     }
 
     /** getSoundHandler */
@@ -111,5 +135,6 @@ public class Minecraft {
     /** getRenderViewEntity: the entity the view follows, the player. */
     public Entity func_175606_aa() {
         return field_71439_g;
+        return field_147127_av;
     }
 }

@@ -14,12 +14,14 @@ import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.BlockPos;
+import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 public abstract class World {
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
+    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
 
     /** spawnEntityInWorld: unless a handler cancels its joining. */
     public boolean func_72838_d(Entity entity) {
@@ -69,6 +71,10 @@ public abstract class World {
     public IBlockState func_180495_p(BlockPos pos) {
         IBlockState state = blocks.get(pos);
         return state != null ? state : Blocks.field_150350_a.func_176223_P();
+    /** getBlockState: air where nothing was set. */
+    public IBlockState func_180495_p(BlockPos pos) {
+        IBlockState state = blocks.get(pos);
+        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
     }
 
     /** setBlockState */

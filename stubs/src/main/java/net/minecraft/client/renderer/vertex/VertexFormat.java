@@ -1,5 +1,6 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): what each vertex of a
 // drawing carries (position, colour, texture place).
+// Stand-in for the Minecraft client (host program): the layout of one vertex, by its element names.
 package net.minecraft.client.renderer.vertex;
 
 import java.util.Arrays;
