@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): a kind of block, known by
-// its name; its states carry property values.
+// its name (a subclass without one by its class); its states carry property values.
 package net.minecraft.block;
 
 import java.util.Collections;
@@ -13,13 +13,17 @@ public class Block {
     private final String name;
     private final IBlockState defaultState;
 
+    public Block() {
+        this("");
+    }
+
     public Block(String name) {
         this.name = name;
         defaultState = new State(this, Collections.<String, Comparable>emptyMap());
     }
 
     /** getDefaultState */
-    public IBlockState func_176223_P() {
+    public final IBlockState func_176223_P() {
         return defaultState;
     }
 
@@ -30,7 +34,7 @@ public class Block {
 
     @Override
     public String toString() {
-        return "Block{minecraft:" + name + "}";
+        return name.isEmpty() ? getClass().getSimpleName() : "Block{minecraft:" + name + "}";
     }
 
     /** A block with property values, each property known by its name. */
@@ -61,33 +65,11 @@ public class Block {
             Map<String, Comparable> copy = new HashMap<>(values);
             copy.put(property.func_177701_a(), value);
             return new State(block, copy);
-// Stand-in for the Minecraft client (host program): a kind of block with its default state.
-package net.minecraft.block;
-
-import net.minecraft.block.state.IBlockState;
-
-public class Block {
-    private final IBlockState defaultState = new IBlockState() {
-        @Override
-        public Block func_177230_c() {
-            return Block.this;
         }
 
         @Override
         public String toString() {
-            return block + (values.isEmpty() ? "" : values.toString());
+            return "state of " + block + (values.isEmpty() ? "" : values.toString());
         }
-            return "state of " + Block.this;
-        }
-    };
-
-    /** getDefaultState */
-    public final IBlockState func_176223_P() {
-        return defaultState;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName();
     }
 }

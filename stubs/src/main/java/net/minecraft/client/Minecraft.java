@@ -19,10 +19,6 @@ import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.Entity;
-import net.minecraft.client.renderer.EntityRenderer;
-import net.minecraft.client.renderer.entity.RenderManager;
-import net.minecraft.client.network.NetHandlerPlayClient;
-import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.Timer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
@@ -44,6 +40,8 @@ public class Minecraft {
     public final Timer field_71428_T = new Timer(20.0F);
     private final RenderManager field_175616_W = new RenderManager();
     private final SoundHandler field_147127_av = new SoundHandler();
+    private final RenderItem renderItem = new RenderItem();
+    private final TextureManager renderEngine = new TextureManager();
     public int field_71440_d = 480;
     private NetHandlerPlayClient netHandler;
 
@@ -95,17 +93,6 @@ public class Minecraft {
         return false;
     }
 
-    public EntityRenderer field_71460_t = new EntityRenderer();
-    public PlayerControllerMP field_71442_b = new PlayerControllerMP();
-    private final NetHandlerPlayClient netHandler = new NetHandlerPlayClient();
-    private final RenderManager renderManager = new RenderManager();
-    private final RenderItem renderItem = new RenderItem();
-    private final TextureManager renderEngine = new TextureManager();
-    private final SoundHandler mcSoundHandler = new SoundHandler();
-
-    /** getNetHandler: the connection of the player in the world, null when there is none. */
-    public NetHandlerPlayClient func_147114_u() {
-        return field_71439_g != null ? netHandler : null;
     /** getRenderPartialTicks */
     public float func_184121_ak() {
         return field_71428_T.field_194147_b;
@@ -113,7 +100,7 @@ public class Minecraft {
 
     /** getRenderManager */
     public RenderManager func_175598_ae() {
-        return renderManager;
+        return field_175616_W;
     }
 
     /** getRenderItem */
@@ -124,17 +111,15 @@ public class Minecraft {
     /** getTextureManager */
     public TextureManager func_110434_K() {
         return renderEngine;
-        return field_175616_W;
     }
 
     /** getSoundHandler */
     public SoundHandler func_147118_V() {
-        return mcSoundHandler;
+        return field_147127_av;
     }
 
     /** getRenderViewEntity: the entity the view follows, the player. */
     public Entity func_175606_aa() {
         return field_71439_g;
-        return field_147127_av;
     }
 }

@@ -2,14 +2,11 @@
 package net.minecraft.entity;
 
 import net.minecraft.command.ICommandSender;
-import net.minecraft.util.BlockPos;
+import net.minecraft.init.Blocks;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.util.Vec3;
-import net.minecraft.init.Blocks;
-import net.minecraft.util.EnumFacing;
-import net.minecraft.util.IChatComponent;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
@@ -138,8 +135,8 @@ public abstract class Entity implements ICommandSender {
     }
 
     /** getPosition: the block the entity stands in. */
-    public BlockPos func_180425_c() {
-        return new BlockPos(this);
+    public net.minecraft.util.BlockPos func_180425_c() {
+        return new net.minecraft.util.BlockPos(this);
     }
 
     /** getPositionVector */
@@ -147,7 +144,6 @@ public abstract class Entity implements ICommandSender {
         return new Vec3(field_70165_t, field_70163_u, field_70161_v);
     }
 
-    /** getHorizontalFacing: the direction the entity looks, from its yaw (0 south, 90 west). */
     /** getEyeHeight */
     public float func_70047_e() {
         return field_70131_O * 0.85F;
@@ -161,7 +157,7 @@ public abstract class Entity implements ICommandSender {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** getHorizontalFacing: from the yaw. */
+    /** getHorizontalFacing: the direction the entity looks, from its yaw (0 south, 90 west). */
     public EnumFacing func_174811_aO() {
         return EnumFacing.func_176731_b((int) Math.floor(field_70177_z * 4.0F / 360.0F + 0.5D) & 3);
     }
@@ -169,6 +165,8 @@ public abstract class Entity implements ICommandSender {
     /** getDisplayName */
     public IChatComponent func_145748_c_() {
         return new ChatComponentText(func_70005_c_());
+    }
+
     /** isInWater: the block the entity stands in is water. */
     public boolean func_70090_H() {
         return field_70170_p.func_180495_p(new BlockPos(this)).func_177230_c() == Blocks.field_150355_j;

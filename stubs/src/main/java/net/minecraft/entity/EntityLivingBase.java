@@ -22,6 +22,10 @@ public abstract class EntityLivingBase extends Entity {
     protected ItemStack field_184627_bm = ItemStack.field_190927_a;
     protected int field_184628_bn;
     private final Map<Potion, PotionEffect> field_70713_bf = new HashMap<>();
+    /** renderYawOffset, rotationYawHead, prevRotationYawHead */
+    public float field_70761_aq;
+    public float field_70759_as;
+    public float field_70758_at;
 
     public EntityLivingBase(World world) {
         super(world);
@@ -42,9 +46,6 @@ public abstract class EntityLivingBase extends Entity {
         return 20.0F;
     }
 
-    public float field_70761_aq;
-    public float field_70759_as;
-    public float field_70758_at;
     /** getHeldItem: a plain living entity holds nothing. */
     public ItemStack func_184586_b(EnumHand hand) {
         return ItemStack.field_190927_a;

@@ -1,10 +1,10 @@
-// Stand-in for the Minecraft client (host program, not served by any registry): the blocks the code names.
 // Stand-in for the Minecraft client (host program): the game's blocks.
 package net.minecraft.init;
 
 import net.minecraft.block.Block;
 
 public class Blocks {
+    /** AIR */
     public static final Block field_150350_a = new Block("air");
     public static final Block field_150348_b = new Block("stone");
     public static final Block field_150340_R = new Block("gold_block");
@@ -17,10 +17,8 @@ public class Blocks {
     public static final Block field_150475_bE = new Block("emerald_block");
     public static final Block field_150402_ci = new Block("coal_block");
     public static final Block field_150405_ch = new Block("hardened_clay");
-    /** AIR */
-    public static final Block field_150350_a = new Block();
     /** WATER */
-    public static final Block field_150355_j = new Block();
+    public static final Block field_150355_j = new Block("water");
     /** LAVA */
-    public static final Block field_150353_l = new Block();
+    public static final Block field_150353_l = new Block("lava");
 }

@@ -1,14 +1,21 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): a stack of items, with its
-// size and its tag (display name and lore under "display").
+// size and its tag (display name and lore under "display"). 1.12.2's empty stack holds no item; 1.8.9 code
+// has null for no stack.
 package net.minecraft.item;
 
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.potion.PotionType;
 
 public final class ItemStack {
+    /** EMPTY */
+    public static final ItemStack field_190927_a = new ItemStack((Item) null);
+
     public int field_77994_a;
     private final Item item;
     private int itemDamage;
     private NBTTagCompound stackTagCompound;
+    /** The potion the stack carries (the real stack keeps it in its tag); see PotionUtils. */
+    public PotionType potion;
 
     public ItemStack(Item item) {
         this(item, 1);
@@ -23,26 +30,21 @@ public final class ItemStack {
         this.item = item;
         field_77994_a = amount;
         itemDamage = Math.max(meta, 0);
-// Stand-in for the Minecraft 1.12.2 client (host program): a stack of an item; the empty stack holds none.
-package net.minecraft.item;
-
-import net.minecraft.potion.PotionType;
-
-public final class ItemStack {
-    /** EMPTY */
-    public static final ItemStack field_190927_a = new ItemStack((Item) null);
-
-    private final Item item;
-    /** The potion the stack carries (the real stack keeps it in its tag); see PotionUtils. */
-    public PotionType potion;
-
-    public ItemStack(Item item) {
-        this.item = item;
     }
 
     /** getItem */
     public Item func_77973_b() {
         return item;
+    }
+
+    /** isEmpty */
+    public boolean func_190926_b() {
+        return item == null;
+    }
+
+    /** getMaxItemUseDuration */
+    public int func_77988_m() {
+        return item == null ? 0 : item.func_77626_a(this);
     }
 
     /** getMetadata */
@@ -101,6 +103,7 @@ public final class ItemStack {
     /** copy */
     public ItemStack func_77946_l() {
         ItemStack copy = new ItemStack(item, field_77994_a, itemDamage);
+        copy.potion = potion;
         if (stackTagCompound != null) {
             copy.stackTagCompound = (NBTTagCompound) stackTagCompound.func_74737_b();
         }
@@ -110,19 +113,10 @@ public final class ItemStack {
     /** copyItemStack: null stays null. */
     public static ItemStack func_77944_b(ItemStack stack) {
         return stack == null ? null : stack.func_77946_l();
-    /** isEmpty */
-    public boolean func_190926_b() {
-        return item == null;
-    }
-
-    /** getMaxItemUseDuration */
-    public int func_77988_m() {
-        return item == null ? 0 : item.func_77626_a(this);
     }
 
     @Override
     public String toString() {
-        return field_77994_a + "x" + item + "@" + itemDamage;
-        return item == null ? "EMPTY" : "ItemStack{" + item.getClass().getSimpleName() + "}";
+        return item == null ? "EMPTY" : field_77994_a + "x" + item + "@" + itemDamage;
     }
 }

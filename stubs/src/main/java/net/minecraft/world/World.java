@@ -13,7 +13,6 @@ import net.minecraft.init.Blocks;
 import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.BlockPos;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
@@ -21,7 +20,10 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 public abstract class World {
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
-    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
+    /** The blocks set in this world by position (the 1.8.9 and the 1.12.2 position alike); air elsewhere. */
+    private final Map<List<Integer>, IBlockState> blocks = new HashMap<>();
+    public final List<TileEntity> field_147482_g = new ArrayList<>();
+    private final Scoreboard worldScoreboard = new Scoreboard();
 
     /** spawnEntityInWorld: unless a handler cancels its joining. */
     public boolean func_72838_d(Entity entity) {
@@ -62,31 +64,44 @@ public abstract class World {
         return null;
     }
 
-    /** The blocks set in this world by position; every other position holds air. */
-    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
-    public final List<TileEntity> field_147482_g = new ArrayList<>();
-    private final Scoreboard worldScoreboard = new Scoreboard();
+    private static List<Integer> key(int x, int y, int z) {
+        return List.of(x, y, z);
+    }
 
-    /** getBlockState */
-    public IBlockState func_180495_p(BlockPos pos) {
-        IBlockState state = blocks.get(pos);
-        return state != null ? state : Blocks.field_150350_a.func_176223_P();
+    private IBlockState blockAt(List<Integer> key) {
+        IBlockState state = blocks.get(key);
+        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
+    }
+
+    private boolean setBlock(List<Integer> key, IBlockState state) {
+        if (state.func_177230_c() == Blocks.field_150350_a) {
+            return blocks.remove(key) != null;
+        }
+        return !state.equals(blocks.put(key, state));
+    }
+
     /** getBlockState: air where nothing was set. */
     public IBlockState func_180495_p(BlockPos pos) {
-        IBlockState state = blocks.get(pos);
-        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
+        return blockAt(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
+    }
+
+    /** getBlockState (1.8.9 position) */
+    public IBlockState func_180495_p(net.minecraft.util.BlockPos pos) {
+        return blockAt(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
     }
 
     /** setBlockState */
     public boolean func_175656_a(BlockPos pos, IBlockState state) {
-        if (state.func_177230_c() == Blocks.field_150350_a) {
-            return blocks.remove(pos) != null;
-        }
-        return !state.equals(blocks.put(pos, state));
+        return setBlock(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
+    }
+
+    /** setBlockState (1.8.9 position) */
+    public boolean func_175656_a(net.minecraft.util.BlockPos pos, IBlockState state) {
+        return setBlock(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
     }
 
     /** setTileEntity: the one at that position is replaced. */
-    public void func_175690_a(BlockPos pos, TileEntity tileEntity) {
+    public void func_175690_a(net.minecraft.util.BlockPos pos, TileEntity tileEntity) {
         field_147482_g.removeIf(t -> t.func_174877_v().equals(pos));
         tileEntity.func_174878_a(pos);
         tileEntity.func_145834_a(this);

@@ -153,6 +153,8 @@ public class GL11 {
     }
 
     public static void glTexEnvi(int target, int pname, int param) {
+    }
+
     public static void glColor3d(double r, double g, double b) {
         glColor4f((float) r, (float) g, (float) b, 1);
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): the registered sound
-// events, and the sound manager that plays sounds.
+// events, and the sound system that plays sounds, held in a private field (sndManager) as the real one does.
 package net.minecraft.client.audio;
 
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import net.minecraft.util.ResourceLocation;
 
 public class SoundHandler {
     private final Map<ResourceLocation, SoundEventAccessorComposite> sndRegistry = new HashMap<>();
-    private final SoundManager sndManager = new SoundManager(this);
+    private final SoundManager field_147694_f = new SoundManager(this);
 
     /** Registers a sound event. */
     public void register(SoundEventAccessorComposite sound) {
@@ -23,17 +23,11 @@ public class SoundHandler {
 
     /** playSound */
     public void func_147682_a(ISound sound) {
-        sndManager.func_148611_c(sound);
+        field_147694_f.func_148611_c(sound);
     }
 
     /** The sound manager. */
     public SoundManager manager() {
-        return sndManager;
+        return field_147694_f;
     }
-// Stand-in for the Minecraft client (host program): the sound handler, holding the sound system in a
-// private field (sndManager) as the real one does.
-package net.minecraft.client.audio;
-
-public class SoundHandler {
-    private final SoundManager field_147694_f = new SoundManager();
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Minecraft client (host program, not served by any registry): plays sounds, here by
-// keeping and printing each one it is given (there is no sound device).
+// Stand-in for the Minecraft client (host program, not served by any registry): the sound system, which
+// these machines play nothing on: each sound it is given is kept and printed.
 package net.minecraft.client.audio;
 
 import java.util.ArrayList;
@@ -10,6 +10,8 @@ import net.minecraft.client.gui.FontRenderer;
 public class SoundManager {
     public final SoundHandler field_148622_c;
     private final List<ISound> played = new ArrayList<>();
+    private boolean field_148617_f;
+    private int reloads;
 
     public SoundManager(SoundHandler handler) {
         field_148622_c = handler;
@@ -24,12 +26,7 @@ public class SoundManager {
     /** The sounds played so far, oldest first. */
     public List<ISound> played() {
         return played;
-// Stand-in for the Minecraft client (host program): the sound system, which these machines play nothing on.
-package net.minecraft.client.audio;
-
-public class SoundManager {
-    private boolean field_148617_f;
-    private int reloads;
+    }
 
     /** reloadSoundSystem: unloads the sound system and loads it again. */
     public void func_148596_a() {

@@ -11,13 +11,6 @@ import net.minecraft.util.IChatComponent;
 public class NetworkPlayerInfo {
     private final GameProfile gameProfile;
     private IChatComponent displayName;
-// Stand-in for the Minecraft client (host program): a player's entry in the tab list.
-package net.minecraft.client.network;
-
-import com.mojang.authlib.GameProfile;
-
-public class NetworkPlayerInfo {
-    private final GameProfile gameProfile;
 
     public NetworkPlayerInfo(GameProfile profile) {
         gameProfile = profile;

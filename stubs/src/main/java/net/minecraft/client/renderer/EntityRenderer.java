@@ -1,12 +1,3 @@
-// Stand-in for the Minecraft client (host program, not served by any registry): the game's renderer, here
-// only setting up the GL state for drawing the overlay.
-package net.minecraft.client.renderer;
-
-public class EntityRenderer {
-    /** setupOverlayRendering: flat drawing in GUI units, no depth test. */
-    public void func_78478_c() {
-        GlStateManager.func_179097_i();
-        GlStateManager.func_179141_d();
 // Stand-in for the Minecraft client (host program): the world renderer. orientCamera is public here (the
 // parts call it directly); it turns the GL stand-in's view to the player's eyes.
 package net.minecraft.client.renderer;
@@ -31,5 +22,11 @@ public class EntityRenderer {
         GL11.glRotatef(entity.field_70125_A, 1.0F, 0.0F, 0.0F);
         GL11.glRotatef(entity.field_70177_z + 180.0F, 0.0F, 1.0F, 0.0F);
         GL11.glTranslatef(0.0F, -entity.func_70047_e(), 0.0F);
+    }
+
+    /** setupOverlayRendering: flat drawing in GUI units, no depth test. */
+    public void func_78478_c() {
+        GlStateManager.func_179097_i();
+        GlStateManager.func_179141_d();
     }
 }

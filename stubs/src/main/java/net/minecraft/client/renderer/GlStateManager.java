@@ -1,7 +1,5 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): the GL state helper. Each
 // call goes to the GL layer, which keeps the state and draws nothing.
-// Stand-in for the Minecraft client (host program): the GL state cache. Each call goes to the GL stand-in,
-// which keeps the state and draws nothing.
 package net.minecraft.client.renderer;
 
 import org.lwjgl.opengl.GL11;
@@ -156,14 +154,11 @@ public class GlStateManager {
     /** disableColorMaterial */
     public static void func_179119_h() {
         GL11.glDisable(COLOR_MATERIAL);
+    }
+
     /** tryBlendFuncSeparate: the colour factors are kept; the GL stand-in holds no separate alpha factors. */
     public static void func_187428_a(SourceFactor srcFactor, DestFactor dstFactor, SourceFactor srcFactorAlpha, DestFactor dstFactorAlpha) {
         GL11.glBlendFunc(srcFactor.factor, dstFactor.factor);
-    }
-
-    /** color */
-    public static void func_179131_c(float red, float green, float blue, float alpha) {
-        GL11.glColor4f(red, green, blue, alpha);
     }
 
     public enum SourceFactor {

@@ -1,28 +1,12 @@
-// Stand-in for the Minecraft client (host program, not served by any registry): the vertex buffer of the
-// tessellator. It counts the vertices of the drawing begun and keeps nothing else.
+// Stand-in for the Minecraft client (host program, not served by any registry): the 1.8.9 vertex buffer of
+// the tessellator, the 1.12.2 one (BufferBuilder) with its calls answering in its own type.
 package net.minecraft.client.renderer;
 
-import net.minecraft.client.renderer.vertex.VertexFormat;
-
-public class WorldRenderer {
-    private boolean isDrawing;
-    private int drawMode;
-    private VertexFormat vertexFormat;
-    private int vertexCount;
-
-    /** begin: a drawing of the GL mode (lines, quads, ...) in the format. */
-    public void func_181668_a(int glMode, VertexFormat format) {
-        if (isDrawing) {
-            throw new IllegalStateException("Already building!");
-        }
-        isDrawing = true;
-        drawMode = glMode;
-        vertexFormat = format;
-        vertexCount = 0;
-    }
-
+public class WorldRenderer extends BufferBuilder {
     /** pos */
+    @Override
     public WorldRenderer func_181662_b(double x, double y, double z) {
+        super.func_181662_b(x, y, z);
         return this;
     }
 
@@ -36,31 +20,8 @@ public class WorldRenderer {
         return this;
     }
 
-    /** endVertex */
-    public void func_181675_d() {
-        vertexCount++;
-    }
-
-    /** finishDrawing */
-    public void func_178977_d() {
-        if (!isDrawing) {
-            throw new IllegalStateException("Not building!");
-        }
-        isDrawing = false;
-    }
-
-    /** getVertexCount */
+    /** getVertexCount: the vertices of the shape being built, or of the one drawn last. */
     public int func_178989_h() {
-        return vertexCount;
-    }
-
-    /** getDrawMode */
-    public int func_178979_i() {
-        return drawMode;
-    }
-
-    /** getVertexFormat */
-    public VertexFormat func_178973_g() {
-        return vertexFormat;
+        return vertices().size();
     }
 }

@@ -5,7 +5,6 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
-import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 
@@ -15,6 +14,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public InventoryPlayer field_71071_by = new InventoryPlayer(this);
     /** cameraYaw: the view bobbing's sway */
     public float field_71109_bG;
+    /** openContainer: the container of the window the player has open, null when none */
+    public Container field_71070_bA;
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
@@ -31,13 +32,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return gameProfile.getName();
     }
 
-    public InventoryPlayer field_71071_by = new InventoryPlayer(this);
-    /** The container of the window the player has open, null when none. */
-    public Container field_71070_bA;
-
-    /** getHeldItem */
-    public ItemStack func_70694_bm() {
-        return field_71071_by.func_70448_g();
     /** getHeldItem: the selected hotbar slot, or the off hand's slot. */
     @Override
     public ItemStack func_184586_b(EnumHand hand) {
@@ -47,5 +41,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
     @Override
     public float func_70047_e() {
         return 1.62F;
+    }
+
+    /** getHeldItem (1.8.9): the selected hotbar slot, null when it is empty. */
+    public ItemStack func_70694_bm() {
+        ItemStack stack = field_71071_by.func_70448_g();
+        return stack == null || stack.func_190926_b() ? null : stack;
     }
 }

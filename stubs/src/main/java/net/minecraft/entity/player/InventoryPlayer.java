@@ -1,22 +1,13 @@
-// Stand-in for the Minecraft client (host program, not served by any registry): the player's 36 slots (the
-// first 9 the hotbar) and 4 armour slots, with the hotbar slot in hand.
+// Stand-in for the Minecraft client (host program): the player's inventory: slots 0-8 the hotbar, 9-35 the
+// rest, 36-39 armour, 40 the off hand. An empty slot holds the empty stack.
 package net.minecraft.entity.player;
+
+import java.util.Arrays;
 
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 
 public class InventoryPlayer implements IInventory {
-    public ItemStack[] field_70462_a = new ItemStack[36];
-    public ItemStack[] field_70460_b = new ItemStack[4];
-// Stand-in for the Minecraft 1.12.2 client (host program): the player's inventory: slots 0-8 the hotbar,
-// 9-35 the rest, 36-39 armour, 40 the off hand. An empty slot holds the empty stack.
-package net.minecraft.entity.player;
-
-import java.util.Arrays;
-
-import net.minecraft.item.ItemStack;
-
-public class InventoryPlayer {
     private final ItemStack[] slots = new ItemStack[41];
     /** currentItem: the selected hotbar slot */
     public int field_70461_c;
@@ -29,49 +20,30 @@ public class InventoryPlayer {
 
     /** getCurrentItem */
     public ItemStack func_70448_g() {
-        return field_70461_c >= 0 && field_70461_c < 9 ? field_70462_a[field_70461_c] : null;
-    }
-
-    @Override
-    public String func_70005_c_() {
-        return "container.inventory";
-    }
-
-    @Override
-    public int func_70302_i_() {
-        return field_70462_a.length + field_70460_b.length;
-    }
-
-    @Override
-    public ItemStack func_70301_a(int index) {
-        if (index < 0 || index >= func_70302_i_()) {
-            return null;
-        }
-        return index < field_70462_a.length ? field_70462_a[index] : field_70460_b[index - field_70462_a.length];
-    }
-
-    @Override
-    public void func_70299_a(int index, ItemStack stack) {
-        if (index < field_70462_a.length) {
-            field_70462_a[index] = stack;
-        } else {
-            field_70460_b[index - field_70462_a.length] = stack;
-        }
         return field_70461_c >= 0 && field_70461_c < 9 ? slots[field_70461_c] : ItemStack.field_190927_a;
     }
 
     /** getStackInSlot */
+    @Override
     public ItemStack func_70301_a(int index) {
         return index >= 0 && index < slots.length ? slots[index] : ItemStack.field_190927_a;
     }
 
     /** setInventorySlotContents */
+    @Override
     public void func_70299_a(int index, ItemStack stack) {
         slots[index] = stack == null ? ItemStack.field_190927_a : stack;
     }
 
     /** getSizeInventory */
+    @Override
     public int func_70302_i_() {
         return slots.length;
+    }
+
+    /** getName */
+    @Override
+    public String func_70005_c_() {
+        return "container.inventory";
     }
 }

@@ -1,10 +1,14 @@
-// Stand-in for the Minecraft client (host program, not served by any registry): draws entities, here
-// drawing nothing; holds where the viewer stands and looks.
+// Stand-in for the Minecraft client (host program): the entity render dispatcher, drawing nothing here,
+// with the camera's render position (public here; the parts read it directly) and where the viewer stands
+// and looks.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.entity.Entity;
 
 public class RenderManager {
+    public double field_78725_b;
+    public double field_78726_c;
+    public double field_78723_d;
     public double field_78730_l;
     public double field_78731_m;
     public double field_78728_n;
@@ -25,14 +29,7 @@ public class RenderManager {
     /** setRenderShadow */
     public void func_178633_a(boolean renderShadow) {
         this.renderShadow = renderShadow;
-// Stand-in for the Minecraft client (host program): the entity render dispatcher with the camera's render
-// position (public here; the parts read it directly).
-package net.minecraft.client.renderer.entity;
-
-public class RenderManager {
-    public double field_78725_b;
-    public double field_78726_c;
-    public double field_78723_d;
+    }
 
     /** setRenderPosition */
     public void func_178628_a(double x, double y, double z) {

@@ -6,10 +6,4 @@ public class DefaultVertexFormats {
     public static final VertexFormat field_181705_e = new VertexFormat("position");
     public static final VertexFormat field_181706_f = new VertexFormat("position", "color");
     public static final VertexFormat field_181707_g = new VertexFormat("position", "uv");
-// Stand-in for the Minecraft client (host program): the vertex layouts the game draws with.
-package net.minecraft.client.renderer.vertex;
-
-public class DefaultVertexFormats {
-    /** POSITION */
-    public static final VertexFormat field_181705_e = new VertexFormat("position");
 }
