@@ -4,6 +4,13 @@ package net.minecraft.client;
 
 import java.io.File;
 
+import net.minecraft.client.audio.SoundHandler;
+import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.DefaultResourcePack;
+import net.minecraft.client.resources.LanguageManager;
+import net.minecraft.util.Session;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
@@ -65,5 +72,61 @@ public class Minecraft {
 
     public boolean func_71356_B() {
         return false;
+    }
+
+    // 1.8.9 members used by 007_XiaoShadiao
+    public final DefaultResourcePack field_110450_ap = new DefaultResourcePack();
+    private final TextureManager textureManager = new TextureManager(field_110450_ap);
+    private final SoundHandler soundHandler = new SoundHandler();
+    private final RenderManager renderManager = new RenderManager();
+    private final NetHandlerPlayClient netHandler = new NetHandlerPlayClient(this);
+    private final LanguageManager languageManager = new LanguageManager(System.getProperty("minecraft.language", "en_US"));
+    private final Session session = new Session(System.getProperty("minecraft.user", "Player"));
+    private final Thread clientThread = Thread.currentThread();
+
+    /** getLanguageManager */
+    public LanguageManager func_135016_M() {
+        return languageManager;
+    }
+
+    /** getNetHandler */
+    public NetHandlerPlayClient func_147114_u() {
+        return netHandler;
+    }
+
+    /** getSoundHandler */
+    public SoundHandler func_147118_V() {
+        return soundHandler;
+    }
+
+    /** getRenderManager: the viewer stands where the player is. */
+    public RenderManager func_175598_ae() {
+        if (field_71439_g != null) {
+            renderManager.field_78730_l = field_71439_g.field_70165_t;
+            renderManager.field_78731_m = field_71439_g.field_70163_u;
+            renderManager.field_78728_n = field_71439_g.field_70161_v;
+        }
+        return renderManager;
+    }
+
+    /** getTextureManager */
+    public TextureManager func_110434_K() {
+        return textureManager;
+    }
+
+    /** getSession */
+    public Session func_110432_I() {
+        return session;
+    }
+
+    /** isCallingFromMinecraftThread */
+    public boolean func_152345_ab() {
+        return Thread.currentThread() == clientThread;
+    }
+
+    /** shutdown: the game is left at the end of the tick; here the player is told so. */
+    public void func_71400_g() {
+        FontRenderer.out.println("[game] shutting down");
+        func_147108_a(null);
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.command;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Collection;
 import java.util.List;
 
 import net.minecraft.util.BlockPos;
@@ -38,6 +39,19 @@ public abstract class CommandBase implements ICommand {
         List<String> list = new ArrayList<>();
         String last = args[args.length - 1];
         for (String s : possibilities) {
+            if (s.regionMatches(true, 0, last, 0, last.length())) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** getListOfStringsMatchingLastWord over a collection */
+    public static List<String> func_175762_a(String[] args, Collection<?> possibilities) {
+        List<String> list = new ArrayList<>();
+        String last = args[args.length - 1];
+        for (Object o : possibilities) {
+            String s = String.valueOf(o);
             if (s.regionMatches(true, 0, last, 0, last.length())) {
                 list.add(s);
             }

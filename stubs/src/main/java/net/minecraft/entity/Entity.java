@@ -1,6 +1,9 @@
 // Stand-in for the Minecraft client (host program): an entity with its position and motion.
 package net.minecraft.entity;
 
+import net.minecraft.util.BlockPos;
+import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.init.Blocks;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
@@ -116,5 +119,50 @@ public abstract class Entity implements ICommandSender {
     public String toString() {
         return getClass().getSimpleName() + "['" + func_70005_c_() + "'/" + field_145783_c + ", x=" + field_70165_t
                 + ", y=" + field_70163_u + ", z=" + field_70161_v + "]";
+    }
+
+    // 1.8.9 members used by 007_XiaoShadiao
+    public float field_70130_N = 0.6F;
+    public float field_70131_O = 1.8F;
+    private boolean invisible;
+    private AxisAlignedBB boundingBoxSet;
+
+    /** isInvisible */
+    public boolean func_82150_aj() {
+        return invisible;
+    }
+
+    /** setInvisible */
+    public void func_82142_c(boolean value) {
+        invisible = value;
+    }
+
+    /** getEntityBoundingBox: the box around the position by width and height, unless one was set. */
+    public AxisAlignedBB func_174813_aQ() {
+        if (boundingBoxSet != null) {
+            return boundingBoxSet;
+        }
+        double w = field_70130_N / 2.0;
+        return new AxisAlignedBB(field_70165_t - w, field_70163_u, field_70161_v - w, field_70165_t + w, field_70163_u + field_70131_O, field_70161_v + w);
+    }
+
+    /** setEntityBoundingBox */
+    public void func_174826_a(AxisAlignedBB box) {
+        boundingBoxSet = box;
+    }
+
+    /** getPosition */
+    public BlockPos func_180425_c() {
+        return new BlockPos(field_70165_t, field_70163_u, field_70161_v);
+    }
+
+    /** isInWater: the block at the entity is water. */
+    public boolean func_70090_H() {
+        return field_70170_p != null && field_70170_p.func_180495_p(func_180425_c()).func_177230_c() == Blocks.field_150355_j;
+    }
+
+    /** isInLava */
+    public boolean func_180799_ab() {
+        return field_70170_p != null && field_70170_p.func_180495_p(func_180425_c()).func_177230_c() == Blocks.field_150353_l;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft client (host program): a living entity with its health.
 package net.minecraft.entity;
 
+import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
 public abstract class EntityLivingBase extends Entity {
@@ -23,5 +24,10 @@ public abstract class EntityLivingBase extends Entity {
     /** getMaxHealth */
     public float func_110138_aP() {
         return 20.0F;
+    }
+
+    /** getHeldItem: none for an entity without hands. */
+    public ItemStack func_70694_bm() {
+        return null;
     }
 }

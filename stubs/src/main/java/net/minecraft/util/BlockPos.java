@@ -16,4 +16,33 @@ public class BlockPos extends Vec3i {
     public BlockPos func_177982_a(int x, int y, int z) {
         return new BlockPos(func_177958_n() + x, func_177956_o() + y, func_177952_p() + z);
     }
+
+    public BlockPos(Vec3i source) {
+        this(source.func_177958_n(), source.func_177956_o(), source.func_177952_p());
+    }
+
+    /** up */
+    public BlockPos func_177984_a() {
+        return func_177982_a(0, 1, 0);
+    }
+
+    /** north */
+    public BlockPos func_177978_c() {
+        return func_177982_a(0, 0, -1);
+    }
+
+    /** south */
+    public BlockPos func_177968_d() {
+        return func_177982_a(0, 0, 1);
+    }
+
+    /** west */
+    public BlockPos func_177976_e() {
+        return func_177982_a(-1, 0, 0);
+    }
+
+    /** east */
+    public BlockPos func_177974_f() {
+        return func_177982_a(1, 0, 0);
+    }
 }

@@ -50,4 +50,12 @@ public class Vec3i implements Comparable<Vec3i> {
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ")";
     }
+
+    /** distanceSq */
+    public double func_177951_i(Vec3i to) {
+        double dx = func_177958_n() - to.func_177958_n();
+        double dy = func_177956_o() - to.func_177956_o();
+        double dz = func_177952_p() - to.func_177952_p();
+        return dx * dx + dy * dy + dz * dz;
+    }
 }

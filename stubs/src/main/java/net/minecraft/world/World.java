@@ -1,12 +1,19 @@
 // Stand-in for the Minecraft client (host program): a world holding entities.
 package net.minecraft.world;
 
+import net.minecraftforge.event.world.WorldEvent;
+import net.minecraft.util.BlockPos;
+import net.minecraft.init.Blocks;
+import net.minecraft.block.state.IBlockState;
+import java.util.Map;
+import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 public abstract class World {
@@ -22,6 +29,9 @@ public abstract class World {
         if (entity instanceof EntityPlayer) {
             field_73010_i.add((EntityPlayer) entity);
         }
+        int cx = (int) Math.floor(entity.field_70165_t) >> 4;
+        int cz = (int) Math.floor(entity.field_70161_v) >> 4;
+        MinecraftForge.EVENT_BUS.post(new EntityEvent.EnteringChunk(entity, cx, cz, cx, cz));
         return true;
     }
 
@@ -50,5 +60,28 @@ public abstract class World {
             }
         }
         return null;
+    }
+
+    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
+
+    /** getBlockState: air where nothing was set. */
+    public IBlockState func_180495_p(BlockPos pos) {
+        IBlockState state = blocks.get(pos);
+        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
+    }
+
+    /** setBlockState */
+    public boolean func_175656_a(BlockPos pos, IBlockState state) {
+        if (state.func_177230_c() == Blocks.field_150350_a) {
+            blocks.remove(pos);
+        } else {
+            blocks.put(pos, state);
+        }
+        return true;
+    }
+
+    /** The client leaves the world: its unloading is told to the handlers. */
+    public void unload() {
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(this));
     }
 }

@@ -18,9 +18,8 @@ public class test3 {
 
     // Always reports the current locale as non-unicode
     @Inject(at = @At("HEAD"), method = "func_135042_a", remap = false, cancellable = true)
-    public boolean isCurrentLocaleUnicode(CallbackInfoReturnable<Boolean> callback) {
+    public void isCurrentLocaleUnicode(CallbackInfoReturnable<Boolean> callback) {
         callback.setReturnValue((0x825b1e6c ^ 0x825b1e6c) != 0);
-        return (0xce9e1c6f ^ 0xce9e1c6f) != 0;
     }
 
 }

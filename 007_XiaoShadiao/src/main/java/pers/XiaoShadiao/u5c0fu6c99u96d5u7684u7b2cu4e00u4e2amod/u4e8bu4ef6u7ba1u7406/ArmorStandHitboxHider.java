@@ -16,21 +16,21 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.Configu7ba1u7406.Configu7ba1u7406;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.ModTexts;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.ModUtils;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2;
 
 public class ArmorStandHitboxHider
-extends ModuleBase {
+extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     private final AxisAlignedBB zeroBox = new AxisAlignedBB(0.0, 0.0, 0.0, 0.0, 0.0, 0.0);
     private List<EntityArmorStand> armorStands = new ArrayList<EntityArmorStand>();
 
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent e) {
-        if (mc.field_71441_e == null) {
+        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71441_e == null) {
             return;
         }
         try {
-            if (ModUtils.getRuntime().tracker.getState() != ModeConstants.STATE_IDLE && Configu7ba1u7406.getRemoveInvAmStHitbox() == (0xED679A76 ^ 0xED679A77) && mc.field_71439_g != null && mc.field_71439_g.func_70694_bm() != null && (mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemTool || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemHoe || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemFishingRod || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemSword || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemShears || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemBow)) {
+            if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() != u7eb3u897fu59b2u7eb3.STATE_IDLE && Configu7ba1u7406.getRemoveInvAmStHitbox() == (0xED679A76 ^ 0xED679A77) && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g != null && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm() != null && (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemTool || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemHoe || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemFishingRod || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemSword || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemShears || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemBow)) {
                 for (EntityArmorStand armorStand : this.armorStands) {
                     if (!armorStand.func_82150_aj()) continue;
                     armorStand.func_174826_a(this.zeroBox);
@@ -43,14 +43,14 @@ extends ModuleBase {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean 天空和大海都能装进去() {
         return Configu7ba1u7406.getRemoveInvAmStHitbox() == 1;
     }
 
     @Override
-    protected void doWork() {
-        if (this.isActive()) {
-            this.armorStands = ModUtils.getRuntime().findEntities(15, EntityArmorStand.class);
+    protected void 天空和大海都能装进去_2() {
+        if (this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧()) {
+            this.armorStands = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(15, EntityArmorStand.class);
         }
     }
 
@@ -60,8 +60,8 @@ extends ModuleBase {
         while (true) {
             try {
                 Thread.sleep(1000L);
-                if (!this.isActive()) continue;
-                this.doWork();
+                if (!this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧()) continue;
+                this.天空和大海都能装进去_2();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -70,7 +70,7 @@ extends ModuleBase {
     }
 
     @Override
-    public String getName() {
-        return ModTexts.translate("");
+    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+        return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 }

@@ -17,12 +17,11 @@ import net.minecraftforge.fml.common.eventhandler.EventPriority;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.Configu7ba1u7406.Configu7ba1u7406;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.ModTexts;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.ModUtils;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.BoxRenderer;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2;
 
 public class BowArmorStandRenderer
-extends ModuleBase {
+extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     private List<EntityArmorStand> armorStands;
 
     public BowArmorStandRenderer() {
@@ -30,12 +29,12 @@ extends ModuleBase {
     }
 
     @Override
-    public boolean isEnabled() {
-        return ModUtils.getRuntime().tracker.isReady() && Configu7ba1u7406.getMMShowBowLocation() == (0x2F2935A2 ^ 0x2F2935A3);
+    public boolean 天空和大海都能装进去() {
+        return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.很快这片大地就会充满生机() && Configu7ba1u7406.getMMShowBowLocation() == (0x2F2935A2 ^ 0x2F2935A3);
     }
 
     @Override
-    protected void doWork() {
+    protected void 天空和大海都能装进去_2() {
     }
 
     @SubscribeEvent
@@ -48,10 +47,10 @@ extends ModuleBase {
             iterator.remove();
         }
         // Pulses the box alpha between minAlpha and 255
-        if (this.fadeIn && (this.fadeLevel += fadeStep) >= 255) {
-            this.fadeIn = false;
-        } else if (!this.fadeIn && (this.fadeLevel -= fadeStep) <= minAlpha) {
-            this.fadeIn = true;
+        if (this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 && (this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27 += fadeStep) >= 255) {
+            this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 = false;
+        } else if (!this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 && (this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27 -= fadeStep) <= minAlpha) {
+            this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 = true;
         }
         for (EntityArmorStand armorStand : this.armorStands) {
             if (!armorStand.func_82150_aj()) continue;
@@ -59,13 +58,13 @@ extends ModuleBase {
             for (ItemStack itemStack : armorItemStacks) {
                 if (itemStack == null || !(itemStack.func_77973_b() instanceof ItemBow)) continue;
                 int distance = 1000;
-                for (Entity entity : mc.field_71441_e.field_73010_i) {
-                    if (!(entity instanceof EntityOtherPlayerMP) || mc.func_147114_u().func_175104_a(((EntityOtherPlayerMP)entity).func_70005_c_()) == null) continue;
+                for (Entity entity : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71441_e.field_73010_i) {
+                    if (!(entity instanceof EntityOtherPlayerMP) || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_147114_u().func_175104_a(((EntityOtherPlayerMP)entity).func_70005_c_()) == null) continue;
                     distance = (short)(int)Math.min(distance, entity.func_70032_d(armorStand));
                 }
                 AxisAlignedBB baseBI = armorStand.func_174813_aQ();
-                BoxRenderer.drawText(ModTexts.translate("") + distance + ModTexts.translate(""), armorStand.func_180425_c().func_177982_a(0, 2, 0), e.partialTicks);
-                AxisAlignedBB box = new AxisAlignedBB(baseBI.field_72340_a - mc.func_175598_ae().field_78730_l - 0.5, baseBI.field_72338_b - mc.func_175598_ae().field_78731_m, baseBI.field_72339_c - mc.func_175598_ae().field_78728_n - 0.5, baseBI.field_72336_d - mc.func_175598_ae().field_78730_l + 0.5, baseBI.field_72337_e - mc.func_175598_ae().field_78731_m + 2.0, baseBI.field_72334_f - mc.func_175598_ae().field_78728_n + 0.5);
+                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawText(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("") + distance + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), armorStand.func_180425_c().func_177982_a(0, 2, 0), e.partialTicks);
+                AxisAlignedBB box = new AxisAlignedBB(baseBI.field_72340_a - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78730_l - 0.5, baseBI.field_72338_b - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78731_m, baseBI.field_72339_c - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78728_n - 0.5, baseBI.field_72336_d - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78730_l + 0.5, baseBI.field_72337_e - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78731_m + 2.0, baseBI.field_72334_f - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78728_n + 0.5);
                 float redScale = 8.0f / (float)distance;
                 float redOffset = distance > 15 ? 0.3f : -0.3f;
                 float r = Math.min(255.0f * Math.max(redScale - redOffset, 0.0f), 255.0f) / 255.0f;
@@ -73,8 +72,8 @@ extends ModuleBase {
                 float greenOffset = distance < 15 ? 0.3f : -0.3f;
                 float g = Math.min(255.0f * Math.max(greenScale - greenOffset, 0.0f), 255.0f) / 255.0f;
                 float blue = 0.0f;
-                float alpha = (float)Math.max(this.fadeLevel, minAlpha) / 255.0f;
-                BoxRenderer.drawBox(box, r, g, blue, alpha, true);
+                float alpha = (float)Math.max(this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27, minAlpha) / 255.0f;
+                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawBox(box, r, g, blue, alpha, true);
             }
         }
     }
@@ -96,7 +95,7 @@ extends ModuleBase {
     }
 
     @Override
-    public String getName() {
-        return ModTexts.translate("");
+    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+        return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 }

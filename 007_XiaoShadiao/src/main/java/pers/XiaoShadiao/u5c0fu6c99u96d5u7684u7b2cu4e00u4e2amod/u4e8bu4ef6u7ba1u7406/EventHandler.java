@@ -12,12 +12,11 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.Configu7ba1u7406.Configu7ba1u7406;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.Lang;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.Tools;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.Hints;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.Messages;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3;
 
-public class EventHandler extends BaseHandler {
+public class EventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
 
     private boolean hintShown = false;
     public static boolean flagA;
@@ -26,9 +25,8 @@ public class EventHandler extends BaseHandler {
     public static boolean flagD;
     public static boolean flagE;
 
-    @Override
     public boolean shouldHighlight() {
-        boolean highlight = Configu7ba1u7406.getBlockingDeadChestHighLight() == (0x35875862 ^ 0x35875863) && Tools.instance().data.getState() == Constants.TARGET;
+        boolean highlight = Configu7ba1u7406.getBlockingDeadChestHighLight() == (0x35875862 ^ 0x35875863) && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() == u7eb3u897fu59b2u7eb3.TARGET;
         if (highlight && flagB) {
             throw null;
         }
@@ -38,7 +36,7 @@ public class EventHandler extends BaseHandler {
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event) {
         // Only runs while the use-item key is held
-        if (mc.field_71474_y.field_74313_G.func_151470_d()) {
+        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74313_G.func_151470_d()) {
             // Maps the held item to the item passed to the lookup below
             Map<Item, Item> itemMapping = new HashMap<>();
             itemMapping.put(Items.field_151011_C, Items.field_151073_bk);
@@ -48,24 +46,24 @@ public class EventHandler extends BaseHandler {
             // Moves the shared tick counter up to 255, then back down to 150, and repeats
             int maxTicks = 150;
             int minTicks = 5;
-            if (tickFlag && (tickCounter = tickCounter + minTicks) >= 255) {
-                tickFlag = (0xB381FC69 ^ 0xB381FC69) != 0;
+            if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 && (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27 = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27 + minTicks) >= 255) {
+                怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 = (0xB381FC69 ^ 0xB381FC69) != 0;
                 if (flagC) {
                     throw null;
                 }
-            } else if (!tickFlag && (tickCounter = tickCounter - minTicks) <= maxTicks) {
-                tickFlag = (0x7534E712 ^ 0x7534E713) != 0;
+            } else if (!怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 && (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27 = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27 - minTicks) <= maxTicks) {
+                怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 = (0x7534E712 ^ 0x7534E713) != 0;
             }
 
-            if (mc.field_71439_g.func_70694_bm() != null) {
-                Item unlockedEquivalent = itemMapping.get(mc.field_71439_g.func_70694_bm().func_77973_b());
+            if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm() != null) {
+                Item unlockedEquivalent = itemMapping.get(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b());
                 if (unlockedEquivalent != null) {
-                    int itemId = Tools.instance().getItemId(unlockedEquivalent);
+                    int itemId = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().getItemId(unlockedEquivalent);
                     if (!hintShown && (itemId == 50 || itemId == 20 || itemId == 10)) {
                         hintShown = (0xE4E8504B ^ 0xE4E8504A) != 0;
-                        Hints.send(Lang.translate("") + Tools.instance().formatName(mc.field_71439_g.func_70694_bm().func_82833_r()) + Lang.translate("") + itemId + Lang.translate(""), Messages.msgCrowded, 4000, (0xE0C69A11 ^ 0xE0C69A10) != 0);
-                        mc.field_71456_v.func_146158_b().func_146234_a(new ChatComponentText(Lang.translate("") + Tools.instance().formatName(mc.field_71439_g.func_70694_bm().func_82833_r()) + Lang.translate("") + itemId + Lang.translate("")), 1001);
-                        mc.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(Lang.translate(""))));
+                        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("") + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().天空和大海都能装进去(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_82833_r()) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("") + itemId + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.msgCrowded, 4000, (0xE0C69A11 ^ 0xE0C69A10) != 0);
+                        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71456_v.func_146158_b().func_146234_a(new ChatComponentText(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("") + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().天空和大海都能装进去(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_82833_r()) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("") + itemId + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")), 1001);
+                        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""))));
                         if (flagC) {
                             throw null;
                         }
@@ -73,20 +71,20 @@ public class EventHandler extends BaseHandler {
                         hintShown = (0xC6E8DD11 ^ 0xC6E8DD11) != 0;
                     }
 
-                    if (itemId <= 0 && Tools.instance().data.stats.getCount() % 5 == 0) {
-                        Hints.send(Lang.translate("") + Tools.instance().formatName(mc.field_71439_g.func_70694_bm().func_82833_r()) + Lang.translate(""), Messages.msgFound, 3000, (0xE289537A ^ 0xE289537B) != 0);
+                    if (itemId <= 0 && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().getCount() % 5 == 0) {
+                        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("") + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().天空和大海都能装进去(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_82833_r()) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.msgFound, 3000, (0xE289537A ^ 0xE289537B) != 0);
                         String variant;
-                        if (Tools.instance().data.stats.getCount() / 5 % 2 == 1) {
-                            variant = Lang.translate("");
+                        if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().getCount() / 5 % 2 == 1) {
+                            variant = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
                             if (flagC) {
                                 throw null;
                             }
                         } else {
-                            variant = Lang.translate("");
+                            variant = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
                         }
-                        mc.field_71456_v.func_146158_b().func_146234_a(new ChatComponentText(Lang.translate("") + variant + Lang.translate("") + Tools.instance().formatName(mc.field_71439_g.func_70694_bm().func_82833_r()) + Lang.translate("")), 1001);
-                        if (Tools.instance().data.stats.getCount() % (0x351C5C50 ^ 0x351C5C5A) < 5) {
-                            mc.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(Lang.translate(""))));
+                        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71456_v.func_146158_b().func_146234_a(new ChatComponentText(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("") + variant + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("") + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().天空和大海都能装进去(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_82833_r()) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")), 1001);
+                        if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().getCount() % (0x351C5C50 ^ 0x351C5C5A) < 5) {
+                            怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""))));
                         }
                     }
                 }
@@ -94,14 +92,13 @@ public class EventHandler extends BaseHandler {
         }
     }
 
-    @Override
     protected void onClear() {
 
     }
 
     @Override
-    public String getName() {
-        return Lang.translate("");
+    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+        return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 
 }

@@ -1,7 +1,15 @@
 package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5febu6377u952e;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.settings.KeyBinding;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+import org.lwjgl.input.Keyboard;
+
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.FastCmdScreen;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2;
 
@@ -30,5 +38,24 @@ public class u7eb3u897fu59b2u7eb3 {
         ClientRegistry.registerKeyBinding(我叫纳西妲);
         ClientRegistry.registerKeyBinding(你不用太在意我就让我一直观察你吧);
         ClientRegistry.registerKeyBinding(当然是枣椰蜜糖了只要吃上一小块大脑就会噼里啪啦地飞速运转没什么问题解决不了);
-        ClientRegistry.registerKeyBinding(神也是如此吧);}
+        ClientRegistry.registerKeyBinding(神也是如此吧);
+        MinecraftForge.EVENT_BUS.register(new u7eb3u897fu59b2u7eb3());}
+
+    /**
+     * The fast-command panel is open while its key is held; letting the key go closes it, and the
+     * panel runs the command under the mouse.
+     */
+    @SubscribeEvent
+    public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(TickEvent.ClientTickEvent event) {
+        Minecraft mc = Minecraft.func_71410_x();
+        boolean held = 你不用太在意我就让我一直观察你吧.func_151463_i() != 0 && Keyboard.isKeyDown(你不用太在意我就让我一直观察你吧.func_151463_i());
+        if (event.phase != TickEvent.Phase.START) {
+            return;
+        }
+        if (held && mc.field_71462_r == null) {
+            mc.func_147108_a(new FastCmdScreen(null));
+        } else if (!held && mc.field_71462_r instanceof FastCmdScreen) {
+            mc.func_147108_a(((FastCmdScreen) mc.field_71462_r).parent);
+        }
+    }
 }

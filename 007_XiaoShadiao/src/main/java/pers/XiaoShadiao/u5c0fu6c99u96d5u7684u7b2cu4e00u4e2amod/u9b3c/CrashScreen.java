@@ -21,15 +21,15 @@ import org.apache.logging.log4j.Logger;
 
 import pers.XiaoShadiao.NMSLException;
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.test.test6;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.ModUtils;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.StringDecoder;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2;
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u914du7f6eu8bbeu7f6e.ConfigScreen;
 
 public class CrashScreen extends GuiScreen{
     private CrashReport crashReport;
     public static IEventListener defaultListener;
     private IEventListener listener;
-    private Logger logger = LogManager.getLogger(StringDecoder.decode(""));
+    private Logger logger = LogManager.getLogger(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
     private GuiButton actionButton;
     private boolean buttonEnabled;
     private GuiScreen previousScreen;
@@ -58,7 +58,7 @@ public class CrashScreen extends GuiScreen{
         this.crashReport = crashReport;
         this.listener = listener;
         this.buttonEnabled = buttonEnabled;
-        this.previousScreen = keepCrashedScreen?ModUtils.minecraft.field_71462_r:null;
+        this.previousScreen = keepCrashedScreen?u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71462_r:null;
         if(keepCrashedScreen&&strictParent){
             throw null;
         }
@@ -67,19 +67,19 @@ public class CrashScreen extends GuiScreen{
     @Override
     public void func_73866_w_() {
         this.field_146292_n.clear();
-        this.field_146292_n.add(new GuiButton(114514, 10, this.field_146295_m - 30, StringDecoder.decode("")));
-        this.field_146292_n.add(actionButton = new GuiButton(1919810, this.field_146294_l - 10 - 200, this.field_146295_m - 30, StringDecoder.decode("")));
-        if(ModUtils.getSettings().isDebugEnabled()){
-            this.field_146292_n.add(new GuiButton(-2, this.field_146294_l / 2 - 100, this.field_146295_m - 80, StringDecoder.decode("")));
+        this.field_146292_n.add(new GuiButton(114514, 10, this.field_146295_m - 30, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")));
+        this.field_146292_n.add(actionButton = new GuiButton(1919810, this.field_146294_l - 10 - 200, this.field_146295_m - 30, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")));
+        if(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().isDebugEnabled()){
+            this.field_146292_n.add(new GuiButton(-2, this.field_146294_l / 2 - 100, this.field_146295_m - 80, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")));
         }
         String label;
-        if(ModUtils.getSettings().isDebugEnabled()){
-            label = StringDecoder.decode("");
+        if(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().isDebugEnabled()){
+            label = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
             if(strictInit){
                 throw null;
             }
         }else{
-            label = StringDecoder.decode("");
+            label = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
         }
         this.field_146292_n.add(new GuiButton(-1, this.field_146294_l / 2 - 100, this.field_146295_m - 60, label));
         actionButton.field_146124_l = this.buttonEnabled;
@@ -93,21 +93,21 @@ public class CrashScreen extends GuiScreen{
             this.owner = findOwner(listener);
         }
         this.ownerLabel = getModName(owner);
-        logger.error(StringDecoder.decode("")+owner);
-        logger.error(StringDecoder.decode("")+ownerLabel);
+        logger.error(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")+owner);
+        logger.error(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")+ownerLabel);
     }
 
     @Override
     public void func_73863_a(final int p_drawScreen_1_, final int p_drawScreen_2_, final float p_drawScreen_3_) {
         this.func_146276_q_();
-        this.func_73732_a(this.field_146297_k.field_71466_p, StringDecoder.decode(""), this.field_146294_l / 2, 50, 0xFFFFFFFF);
-        this.field_146297_k.field_71466_p.func_175065_a(StringDecoder.decode(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 0, 0xFFFFFFFF, false);
-        this.field_146297_k.field_71466_p.func_175065_a(StringDecoder.decode("")+this.owner, 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 1, 0xFFFFFFFF, false);
-        this.field_146297_k.field_71466_p.func_175065_a(StringDecoder.decode("")+this.ownerLabel, 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 2, 0xFFFFFFFF, false);
-        this.field_146297_k.field_71466_p.func_175065_a(StringDecoder.decode(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 5, 0xFFFFFFFF, false);
-        this.field_146297_k.field_71466_p.func_175065_a(StringDecoder.decode(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 6, 0xFFFFFFFF, false);
-        this.field_146297_k.field_71466_p.func_175065_a(StringDecoder.decode(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 7, 0xFFFFFFFF,false);
-        this.field_146297_k.field_71466_p.func_175065_a(StringDecoder.decode(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 9, 0xFFFFFFFF,false);
+        this.func_73732_a(this.field_146297_k.field_71466_p, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), this.field_146294_l / 2, 50, 0xFFFFFFFF);
+        this.field_146297_k.field_71466_p.func_175065_a(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 0, 0xFFFFFFFF, false);
+        this.field_146297_k.field_71466_p.func_175065_a(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")+this.owner, 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 1, 0xFFFFFFFF, false);
+        this.field_146297_k.field_71466_p.func_175065_a(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")+this.ownerLabel, 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 2, 0xFFFFFFFF, false);
+        this.field_146297_k.field_71466_p.func_175065_a(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 5, 0xFFFFFFFF, false);
+        this.field_146297_k.field_71466_p.func_175065_a(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 6, 0xFFFFFFFF, false);
+        this.field_146297_k.field_71466_p.func_175065_a(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 7, 0xFFFFFFFF,false);
+        this.field_146297_k.field_71466_p.func_175065_a(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), 25.0F, 80 + this.field_146297_k.field_71466_p.field_78288_b * 9, 0xFFFFFFFF,false);
         super.func_73863_a(p_drawScreen_1_, p_drawScreen_2_, p_drawScreen_3_);
     }
 
@@ -117,11 +117,11 @@ public class CrashScreen extends GuiScreen{
                 this.field_146297_k.func_147108_a(new ConfigScreen());
                 break;
             case -1:
-                if(ModUtils.getSettings().isDebugEnabled()){
-                    throw new NMSLException(StringDecoder.decode(""));
+                if(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().isDebugEnabled()){
+                    throw new NMSLException(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
                 }
                 try {
-                    ModUtils.getSettings().invokeMethod(this.field_146297_k.getClass(), StringDecoder.decode(""), this.field_146297_k , new Object[]{});
+                    u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().invokeMethod(this.field_146297_k.getClass(), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), this.field_146297_k , new Object[]{});
                 } catch (NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
                     e.printStackTrace();
                     if(rethrowOnFailure){
@@ -140,7 +140,7 @@ public class CrashScreen extends GuiScreen{
                 break;
             case 114514:
                 try {
-                    Runtime.getRuntime().exec(String.format(StringDecoder.decode(""),this.crashReport.func_71497_f().getAbsolutePath()));
+                    Runtime.getRuntime().exec(String.format(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""),this.crashReport.func_71497_f().getAbsolutePath()));
                 } catch (IOException e) {
                     e.printStackTrace();
                     if(rethrowOnFailure){
@@ -158,7 +158,7 @@ public class CrashScreen extends GuiScreen{
     }
     public static Object findOwner(IEventListener listener, EventBus eventBus){
         if(listener==null){
-            return StringDecoder.decode("");
+            return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
         }
         Object owner = listenerOwners.get(listener);
         if(owner!=null){
@@ -175,11 +175,11 @@ public class CrashScreen extends GuiScreen{
     }
     public String getModName(Object modClass) {
         if (modClass == null) {
-            return StringDecoder.decode("");
+            return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
         }
         if (modClass instanceof GuiScreen) {
             // Match the screen's string form against the registered owners by prefix
-            Matcher matcher = Pattern.compile(StringDecoder.decode("")).matcher(modClass.toString());
+            Matcher matcher = Pattern.compile(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")).matcher(modClass.toString());
             if (matcher.find()) {
                 String need = matcher.group();
                 for (Object owner : ((test6)MinecraftForge.EVENT_BUS).getListenerList().keySet()) {
@@ -193,7 +193,7 @@ public class CrashScreen extends GuiScreen{
             }
         }
         if (((test6)MinecraftForge.EVENT_BUS).getListenerList().get(modClass) == null) {
-            return StringDecoder.decode("");
+            return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
         }
         return ((ModContainer)((test6)MinecraftForge.EVENT_BUS).getListenerList().get(modClass)).getName();
     }

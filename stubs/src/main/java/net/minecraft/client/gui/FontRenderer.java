@@ -2,7 +2,15 @@
 // draw (formatting codes taken out), one line each, and measures 6 pixels a character.
 package net.minecraft.client.gui;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.ResourceLocation;
 
 public class FontRenderer {
     /** Where drawn text goes; the launcher's console. */
@@ -47,5 +55,35 @@ public class FontRenderer {
     public String func_78269_a(String text, int width) {
         int chars = Math.max(0, width / 6);
         return text.length() <= chars ? text : text.substring(0, chars);
+    }
+
+    // 1.8.9 members used by 007_XiaoShadiao: a font renderer on its own font texture
+    protected final ResourceLocation field_111273_g;
+
+    public FontRenderer() {
+        this(null, new ResourceLocation("textures/font/ascii.png"), null, false);
+    }
+
+    public FontRenderer(GameSettings settings, ResourceLocation location, TextureManager textureManager, boolean unicode) {
+        field_111273_g = location;
+    }
+
+    /** onResourceManagerReload: reads the font texture again (through the two hooks below). */
+    public void func_110549_a(IResourceManager manager) {
+        bindTexture(field_111273_g);
+        try (InputStream in = getResourceInputStream(field_111273_g)) {
+            // the stand-in measures every character alike, so the texture's content is not read
+        } catch (IOException e) {
+            // no such texture: the widths stay as they are
+        }
+    }
+
+    /** Forge's hook: binds a texture of the font. */
+    protected void bindTexture(ResourceLocation location) {
+    }
+
+    /** Forge's hook: opens a resource of the font. */
+    protected InputStream getResourceInputStream(ResourceLocation location) throws IOException {
+        return Minecraft.func_71410_x().field_110450_ap.func_110590_a(location);
     }
 }

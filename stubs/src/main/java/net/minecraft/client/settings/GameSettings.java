@@ -16,6 +16,8 @@ public class GameSettings {
     public KeyBinding field_151444_V = new KeyBinding("key.sprint", Keyboard.KEY_LCONTROL, "key.categories.movement");
     public KeyBinding field_74310_D = new KeyBinding("key.chat", Keyboard.KEY_T, "key.categories.multiplayer");
     public KeyBinding[] field_74324_K;
+    /** keyBindUseItem: the right mouse button. */
+    public KeyBinding field_74313_G = new KeyBinding("key.use", -99, "key.categories.gameplay");
 
     public GameSettings(Minecraft mc) {
         field_74324_K = new KeyBinding[] {field_74351_w, field_74370_x, field_74368_y, field_74366_z, field_74314_A,

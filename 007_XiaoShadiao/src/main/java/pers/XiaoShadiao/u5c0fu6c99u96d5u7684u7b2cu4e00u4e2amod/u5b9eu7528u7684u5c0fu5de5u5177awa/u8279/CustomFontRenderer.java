@@ -19,14 +19,14 @@ public class CustomFontRenderer extends FontRenderer {
         super.func_110549_a(null);
     }
 
-    protected void checkLocation(ResourceLocation location) {
+    protected void bindTexture(ResourceLocation location) {
         //只接受本渲染器自己的字体贴图location，否则抛出异常
         if (location==field_111273_g)
         Fonts.SHARED_FONT.finishLoad();
         else throw new IllegalArgumentException();
     }
 
-    protected InputStream openFontStream(ResourceLocation location) throws IOException
+    protected InputStream getResourceInputStream(ResourceLocation location) throws IOException
     {
         return Minecraft.func_71410_x().field_110450_ap.func_110590_a(location);
     }

@@ -4,12 +4,11 @@ import net.minecraft.init.Items;
 import net.minecraft.util.ResourceLocation;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.Configu7ba1u7406.Configu7ba1u7406;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.GameTracker;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.Strings;
-import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.DrawUtils;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2;
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2;
 
-public class TextDisplay extends BaseEntity{
-	private static final ResourceLocation TEXTURE = new ResourceLocation(Strings.translate(""), Strings.translate(""));
+public class TextDisplay extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f{
+	private static final ResourceLocation TEXTURE = new ResourceLocation(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
 
 	private int timer;
 	public static boolean flag1;
@@ -26,71 +25,71 @@ public class TextDisplay extends BaseEntity{
 	public static boolean flag12;
 
 	@Override
-	public void render() {
-		String prefix = Strings.translate("");
+	public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
+		String prefix = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
 		String part;
 		if (timer < 400) {
-			part = Strings.translate("");
+			part = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
 			if (flag2) {
 				throw null;
 			}
 		} else {
-			part = Strings.translate("");
+			part = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
 		}
 		String text = prefix + part + (timer / 40)
-				+ Strings.translate("");
-		DrawUtils.draw(TEXTURE, (int) screenWidth - mc.field_71466_p.func_78256_a(text) - 18,
-				(int) screenHeight - mc.field_71466_p.field_78288_b - 1 - 8, 16.0F, 16.0F, 255.0F);
-		mc.field_71466_p.func_78276_b(text, (int) screenWidth - mc.field_71466_p.func_78256_a(text), (int) screenHeight - mc.field_71466_p.field_78288_b - 1,
+				+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
+		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(TEXTURE, (int) 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.func_78256_a(text) - 18,
+				(int) 但在与你相遇之后这里渐渐变得热闹了_2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.field_78288_b - 1 - 8, 16.0F, 16.0F, 255.0F);
+		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.func_78276_b(text, (int) 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.func_78256_a(text), (int) 但在与你相遇之后这里渐渐变得热闹了_2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.field_78288_b - 1,
 				0xFFFFFFFF);
 	}
 	
 	@Override
-	public void update() {
+	public void 但在与你相遇之后这里渐渐变得热闹了() {
 		if (timer > 0) {
 			timer--;
 		}
 
 		// refilled while the player carries a bucket
-		if(mc.field_71439_g != null)
-			if(mc.field_71439_g.field_71071_by.func_146028_b(Items.field_151133_ar)) {
+		if(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71439_g != null)
+			if(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71439_g.field_71071_by.func_146028_b(Items.field_151133_ar)) {
 				timer = 1160;
 		}
 	}
 
 	@Override
-	public String getName() {
-		return Strings.translate("");
+	public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+		return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
 	}
 	
 	@Override
-	public float getOffsetX() {
+	public float 没去过的地方还有很多呢() {
 		return -50.0F;
 	}
 	
 	@Override
-	public float getOffsetY() {
+	public float 神明只送给人类填饱肚子的知识() {
 		return -30.0F;
 	}
 	
 	@Override
-	public float getWidthScale() {
+	public float 天空和大海都能装进去() {
 		return 0.52916664F;
 	}
 	
 	@Override
-	public float getHeightScale() {
+	public float 还教会我了那么多新的知识() {
 		return 0.63147414F;
 	}
 	
 	@Override
-	public float getSpeed() {
+	public float 我叫纳西妲() {
 		return 0f;
 	}
 
 	@Override
-	public boolean isActive() {
-		if (Configu7ba1u7406.getBWAddons() == 1 && GameTracker.getInstance().current.getMode() == pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406.GameMode.BEDWARS && timer > 0) {
+	public boolean 但在与你相遇之后这里渐渐变得热闹了_3() {
+		if (Configu7ba1u7406.getBWAddons() == 1 && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() == pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406.u7eb3u897fu59b2u7eb3.神明只送给人类填饱肚子的知识 && timer > 0) {
 			if (flag7) {
 				throw null;
 			}
@@ -100,7 +99,7 @@ public class TextDisplay extends BaseEntity{
 	}
 	
 	@Override
-	public float getAlpha() {
+	public float 你不用太在意我就让我一直观察你吧() {
 		return 0.0F;
 	}
 }

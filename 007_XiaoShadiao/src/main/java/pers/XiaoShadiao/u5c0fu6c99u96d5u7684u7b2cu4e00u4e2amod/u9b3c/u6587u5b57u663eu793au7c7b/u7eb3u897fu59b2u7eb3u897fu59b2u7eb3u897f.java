@@ -52,12 +52,9 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
     public static boolean 我来陪你一起想吧;
 
     static {
-        // All five elements are created and registered here, and each is also kept in its own
-        // static field.
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f());
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(但在与你相遇之后这里渐渐变得热闹了_3 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(天空和大海都能装进去 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(还教会我了那么多新的知识 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
+        // The elements are created and registered here, and each is also kept in its own static
+        // field. Three more elements (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3) stand nowhere in the mod.
+        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6 = new TextDisplay());
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(没去过的地方还有很多呢 = new u7eb3u897fu59b2u7eb3());
     }
 
@@ -143,7 +140,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.forEach(element -> {
             element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = element.天空和大海都能装进去() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78326_a();
-            element.但在与你相遇之后这里渐渐变得热闹了_2 = element.还教会我了那么多新的知识() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78326_a();
+            element.但在与你相遇之后这里渐渐变得热闹了_2 = element.还教会我了那么多新的知识() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b();
             String contents = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
             try {
                 // If the file cannot be read, the contents stay at the fallback value and the

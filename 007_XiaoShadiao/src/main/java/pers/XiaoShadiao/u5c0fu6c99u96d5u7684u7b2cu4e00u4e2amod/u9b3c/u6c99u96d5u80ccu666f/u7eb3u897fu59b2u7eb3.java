@@ -53,7 +53,7 @@ public class u7eb3u897fu59b2u7eb3 {
 	public static boolean 这世上有太多的东西都是过时不候的呢;
 
 	public u7eb3u897fu59b2u7eb3() {
-		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u7eb3u897fu59b2u7eb3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5);
+		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.HypixelHelper.messages);
 	}
 
 	public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
@@ -108,7 +108,7 @@ public class u7eb3u897fu59b2u7eb3 {
 		if (backgrounds == null) {
 			backgrounds = loadBackgrounds();
 		}
-		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u7eb3u897fu59b2u7eb3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5);
+		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.HypixelHelper.messages);
 		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
 		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.removeIf(particle -> {
 			if (!particle.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2()
@@ -337,7 +337,6 @@ public class u7eb3u897fu59b2u7eb3 {
 			GL11.glColor4f(0.0F, 0.09803922F, 1.0F, 1.0F);
 			drawn: {
 				try {
-					GL11.glVertex2d(right - 23.0, bottom);
 					GL11.glBegin(GL11.GL_QUADS);
 					GL11.glVertex2d(right, top);
 					GL11.glVertex2d(left, top);

@@ -4,8 +4,8 @@ import net.minecraft.util.ResourceLocation;
 
 public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f
 {
-	public int index;
-	public ResourceLocation texture;
+	public int 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧;
+	public ResourceLocation 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
 	/**
 	 * Static, so this one flag is shared by every instance.
 	 */

@@ -1,0 +1,238 @@
+package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Random;
+import java.util.Set;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.audio.PositionedSoundRecord;
+import net.minecraft.client.entity.EntityOtherPlayerMP;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumChatFormatting;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+import org.apache.commons.io.IOUtils;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
+import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406.u7eb3u897fu59b2u7eb3;
+
+/**
+ * The mod's runtime: the client, a logger, a random source, the game tracker and the small helpers the
+ * features share (text, entities, the player's items, sounds).
+ */
+public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 {
+    public static Minecraft 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4 = Minecraft.func_71410_x();
+    private static final u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 INSTANCE = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2();
+
+    public final Logger 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5 = LogManager.getLogger("hypixelhelper");
+    public final Random 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6 = new Random();
+    public final Tracker 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7 = new Tracker();
+    /** Set while the chat shows a game's own announcement that the chat filter keeps out. */
+    public boolean 但在与你相遇之后这里渐渐变得热闹了_2;
+    private String status = "";
+    private int ticks;
+
+    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() {
+        return INSTANCE;
+    }
+
+    /** Counts the client ticks; registered with the features. */
+    @SubscribeEvent
+    public void onTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) {
+            ticks++;
+        }
+    }
+
+    /** The client ticks counted since the start. */
+    public int getCount() {
+        return ticks;
+    }
+
+    /** The lines of the scoreboard's sidebar; the stand-in world has none. */
+    public Collection<String> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_9() {
+        return new ArrayList<>();
+    }
+
+    /** The text without its formatting codes. */
+    public String 天空和大海都能装进去(String text) {
+        return EnumChatFormatting.func_110646_a(text);
+    }
+
+    /** A replacement of a chat line that the filter adds, or null: no replacement table stands in the mod. */
+    public String 没去过的地方还有很多呢(String text) {
+        return null;
+    }
+
+    /** Where the second text stands in the first, -1 when it does not. */
+    public int 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String text, String part) {
+        return text == null ? -1 : text.indexOf(part);
+    }
+
+    /** The entities of the type within the range of the player. */
+    public <T> List<T> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(int range, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g == null) {
+            return found;
+        }
+        for (Entity e : new ArrayList<>(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e.field_72996_f)) {
+            if (type.isInstance(e) && e != 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g && e.func_70032_d(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g) <= range) {
+                found.add(type.cast(e));
+            }
+        }
+        return found;
+    }
+
+    /** All the bytes of a stream; none when there is no stream. */
+    public byte[] 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(InputStream in) throws IOException {
+        if (in == null) {
+            return new byte[0];
+        }
+        try {
+            return IOUtils.toByteArray(in);
+        } finally {
+            in.close();
+        }
+    }
+
+    /** A line for the top bar of the background. */
+    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String text) {
+        return text == null ? null : text.trim();
+    }
+
+    /** A health value as text, with one decimal. */
+    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(float health) {
+        return String.format("%.1f", health);
+    }
+
+    /** Uses the held item once (the use-item key for one tick). */
+    public void 但在与你相遇之后这里渐渐变得热闹了() {
+        KeyBinding.func_74507_a(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71474_y.field_74313_G.func_151463_i());
+    }
+
+    /** Plays a sound by its name. */
+    public void 但在与你相遇之后这里渐渐变得热闹了_3(String sound) {
+        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(sound)));
+    }
+
+    /** True while a game's countdown is shown; the stand-in world has none. */
+    public boolean 还教会我了那么多新的知识_2() {
+        return false;
+    }
+
+    /** True while the player waits in a queue for a game; the stand-in world has none. */
+    public boolean 没去过的地方还有很多呢_2() {
+        return false;
+    }
+
+    /** Clears the filter's announcement state. */
+    public void 我叫纳西妲() {
+        但在与你相遇之后这里渐渐变得热闹了_2 = false;
+    }
+
+    /** The other player nearest to the player, the one a fight is with; null when none is near. */
+    public EntityOtherPlayerMP getTarget() {
+        EntityOtherPlayerMP target = null;
+        for (EntityOtherPlayerMP p : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(15, EntityOtherPlayerMP.class)) {
+            if (target == null || p.func_70032_d(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g) < target.func_70032_d(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g)) {
+                target = p;
+            }
+        }
+        return target;
+    }
+
+    /** A message as it is sent: surrounding blanks dropped. */
+    public String format(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    /** How many of the item the player carries. */
+    public int getItemId(Item item) {
+        int count = 0;
+        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g != null) {
+            for (ItemStack stack : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.field_71071_by.field_70462_a) {
+                if (stack != null && stack.func_77973_b() == item) {
+                    count += stack.field_77994_a;
+                }
+            }
+        }
+        return count;
+    }
+
+    public List<EntityPlayer> getPlayers() {
+        return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null ? new ArrayList<>() : new ArrayList<>(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e.field_73010_i);
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    /** True when the game was started with -Dhypixelhelper.debug=true. */
+    public boolean isDebugEnabled() {
+        return Boolean.getBoolean("hypixelhelper.debug");
+    }
+
+    /** Calls a method of the type by its name on the object, whatever its access. */
+    public Object invokeMethod(Class<?> type, String name, Object target, Object[] args)
+            throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(target, args);
+                }
+            }
+        }
+        throw new NoSuchMethodException(type.getName() + "." + name);
+    }
+
+    /** What the mod knows of the game the player is in. */
+    public class Tracker {
+        /** The player's teammates by name. */
+        public final Set<String> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_14 = new HashSet<>();
+
+        /** The game state: idle with no world, else in a world (the game mode is not told by the stand-in world). */
+        public u7eb3u897fu59b2u7eb3 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() {
+            return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g == null ? u7eb3u897fu59b2u7eb3.STATE_IDLE : u7eb3u897fu59b2u7eb3.IN_WORLD;
+        }
+
+        /** True in a game. */
+        public boolean 很快这片大地就会充满生机() {
+            return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() != u7eb3u897fu59b2u7eb3.STATE_IDLE;
+        }
+
+        /** True while the player is out of the game (dead or spectating); the stand-in player never is. */
+        public boolean 是在什么样的情况下才需要靠神之眼观察这个世界呢() {
+            return false;
+        }
+
+        /** True while a game shows its level bar; the stand-in world has none. */
+        public boolean 神也是如此吧() {
+            return false;
+        }
+
+        /** The names of the game states. */
+        public String[] 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4() {
+            return Arrays.stream(u7eb3u897fu59b2u7eb3.values()).map(Enum::name).toArray(String[]::new);
+        }
+    }
+}

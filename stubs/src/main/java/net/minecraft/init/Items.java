@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft client (host program): the item types the parts name.
+package net.minecraft.init;
+
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemFishingRod;
+import net.minecraft.item.ItemTool;
+
+public class Items {
+    public static final Item field_151112_aM = new ItemFishingRod("Fishing Rod");
+    public static final Item field_151133_ar = new Item("Bucket");
+    public static final Item field_151011_C = new ItemTool("Golden Shovel");
+    public static final Item field_151037_a = new ItemTool("Iron Shovel");
+    public static final Item field_151047_v = new ItemTool("Diamond Shovel");
+    public static final Item field_151073_bk = new Item("Ghast Tear");
+    public static final Item field_151032_g = new Item("Arrow");
+    public static final Item field_151075_bm = new Item("Nether Wart");
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge (host program): a sound about to be played; result is what plays (null: none).
+package net.minecraftforge.client.event.sound;
+
+import net.minecraft.client.audio.ISound;
+import net.minecraft.client.audio.SoundHandler;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class PlaySoundEvent extends Event {
+    public final SoundHandler manager;
+    public final ISound sound;
+    public ISound result;
+
+    public PlaySoundEvent(SoundHandler manager, ISound sound) {
+        this.manager = manager;
+        this.sound = sound;
+        this.result = sound;
+    }
+}
