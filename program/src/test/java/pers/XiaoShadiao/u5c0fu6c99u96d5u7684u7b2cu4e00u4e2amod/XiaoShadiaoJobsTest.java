@@ -1,4 +1,4 @@
-package M;
+package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,14 +112,14 @@ public class XiaoShadiaoJobsTest {
     @Test
     public void ammoCountIsToldWhileTheGunIsUsed() {
         Configu7ba1u7406.set("BlockingDeadChestHighLight", "1");
-        mc.field_71439_g.field_71071_by.field_70462_a[0] = new ItemStack(Items.field_151011_C);
-        mc.field_71439_g.field_71071_by.field_70462_a[1] = new ItemStack(Items.field_151073_bk, 10);
+        mc.field_71439_g.field_71071_by.func_70299_a(0, new ItemStack(Items.field_151011_C));
+        mc.field_71439_g.field_71071_by.func_70299_a(1, new ItemStack(Items.field_151073_bk, 10));
         int hints = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.all().size();
         KeyBinding.func_74510_a(mc.field_71474_y.field_74313_G.func_151463_i(), true);
         String out = output(() -> mc.func_71407_l());
         KeyBinding.func_74510_a(mc.field_71474_y.field_74313_G.func_151463_i(), false);
-        mc.field_71439_g.field_71071_by.field_70462_a[0] = null;
-        mc.field_71439_g.field_71071_by.field_70462_a[1] = null;
+        mc.field_71439_g.field_71071_by.func_70299_a(0, null);
+        mc.field_71439_g.field_71071_by.func_70299_a(1, null);
         assertTrue(out, out.contains("[CHAT] Golden Shovel10") && out.contains("[sound] minecraft:"));
         assertEquals(hints + 1, pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.all().size());
     }
@@ -129,7 +129,7 @@ public class XiaoShadiaoJobsTest {
         Configu7ba1u7406.set("MMShowBowLocation", "1");
         EntityArmorStand stand = new EntityArmorStand(mc.field_71441_e);
         stand.func_82142_c(true);
-        stand.func_70035_c()[0] = new ItemStack(new ItemBow("Bow"));
+        stand.func_70035_c()[0] = new ItemStack(new ItemBow());
         stand.func_70107_b(40, 0, 0);
         EntityOtherPlayerMP other = new EntityOtherPlayerMP(mc.field_71441_e, new GameProfile(UUID.randomUUID(), "Archer"));
         other.func_70107_b(47, 0, 0);

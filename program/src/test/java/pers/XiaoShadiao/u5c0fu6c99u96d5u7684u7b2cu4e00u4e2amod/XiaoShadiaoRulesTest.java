@@ -1,4 +1,4 @@
-package M;
+package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,16 +1,39 @@
-// Stand-in for the Minecraft client (host program): a block type with its name; its states hold
-// property values (a property is named, its values are strings).
+// Stand-in for the Minecraft client (host program): a kind of block with its default state.
 package net.minecraft.block;
 
-import java.util.Map;
-
-import com.google.common.collect.ImmutableMap;
-
 import net.minecraft.block.properties.IProperty;
+import com.google.common.collect.ImmutableMap;
+import java.util.Map;
 import net.minecraft.block.state.IBlockState;
 
 public class Block {
-    private final String name;
+    private final IBlockState defaultState = new IBlockState() {
+        @Override
+        public Block func_177230_c() {
+            return Block.this;
+        }
+
+        @Override
+        public String toString() {
+            return "state of " + Block.this;
+        }
+    };
+
+    /** getDefaultState */
+    public final IBlockState func_176223_P() {
+        return defaultState;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName();
+    }
+
+    // 1.8.9 members used by 007_XiaoShadiao: a block's name, and states with property values
+    private String name;
+
+    public Block() {
+    }
 
     public Block(String name) {
         this.name = name;
@@ -18,12 +41,7 @@ public class Block {
 
     /** getLocalizedName */
     public String func_149732_F() {
-        return name;
-    }
-
-    /** getDefaultState */
-    public IBlockState func_176223_P() {
-        return withProperties(ImmutableMap.<String, String>of());
+        return name == null ? getClass().getSimpleName() : name;
     }
 
     /** A state of this block with the named properties set to the values. */
@@ -44,11 +62,6 @@ public class Block {
                 return map;
             }
         };
-    }
-
-    @Override
-    public String toString() {
-        return "Block{" + name + "}";
     }
 
     private static final class Property implements IProperty {

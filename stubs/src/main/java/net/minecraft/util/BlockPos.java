@@ -17,10 +17,6 @@ public class BlockPos extends Vec3i {
         return new BlockPos(func_177958_n() + x, func_177956_o() + y, func_177952_p() + z);
     }
 
-    public BlockPos(Vec3i source) {
-        this(source.func_177958_n(), source.func_177956_o(), source.func_177952_p());
-    }
-
     /** up */
     public BlockPos func_177984_a() {
         return func_177982_a(0, 1, 0);
@@ -44,5 +40,9 @@ public class BlockPos extends Vec3i {
     /** east */
     public BlockPos func_177974_f() {
         return func_177982_a(1, 0, 0);
+    }
+
+    public BlockPos(Vec3i source) {
+        this(source.func_177958_n(), source.func_177956_o(), source.func_177952_p());
     }
 }

@@ -1,43 +1,43 @@
-// Stand-in for the Minecraft client (host program): a resource's domain and path.
+// Stand-in for the Minecraft client (host program): a name in a namespace ("minecraft" unless given).
 package net.minecraft.util;
 
 public class ResourceLocation {
-    private final String domain;
+    private final String namespace;
     private final String path;
 
-    public ResourceLocation(String domain, String path) {
-        this.domain = domain == null || domain.isEmpty() ? "minecraft" : domain.toLowerCase();
-        this.path = path;
-    }
-
-    /** domain:path, or a path alone in the minecraft domain. */
     public ResourceLocation(String location) {
-        this(location.contains(":") ? location.substring(0, location.indexOf(':')) : "minecraft",
-             location.contains(":") ? location.substring(location.indexOf(':') + 1) : location);
+        int colon = location.indexOf(':');
+        namespace = colon < 0 ? "minecraft" : location.substring(0, colon);
+        path = colon < 0 ? location : location.substring(colon + 1);
     }
 
-    /** getResourcePath */
+    /** getPath */
     public String func_110623_a() {
         return path;
     }
 
-    /** getResourceDomain */
+    /** getNamespace */
     public String func_110624_b() {
-        return domain;
+        return namespace;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ResourceLocation && domain.equals(((ResourceLocation) o).domain) && path.equals(((ResourceLocation) o).path);
+        return o instanceof ResourceLocation && ((ResourceLocation) o).namespace.equals(namespace) && ((ResourceLocation) o).path.equals(path);
     }
 
     @Override
     public int hashCode() {
-        return 31 * domain.hashCode() + path.hashCode();
+        return 31 * namespace.hashCode() + path.hashCode();
     }
 
     @Override
     public String toString() {
-        return domain + ":" + path;
+        return namespace + ":" + path;
+    }
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace == null || namespace.isEmpty() ? "minecraft" : namespace.toLowerCase();
+        this.path = path;
     }
 }

@@ -2,16 +2,16 @@
 package net.minecraft.world;
 
 import net.minecraftforge.event.world.WorldEvent;
-import net.minecraft.util.BlockPos;
-import net.minecraft.init.Blocks;
-import net.minecraft.block.state.IBlockState;
-import java.util.Map;
-import java.util.HashMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
+import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
@@ -19,6 +19,7 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 public abstract class World {
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
+    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
 
     /** spawnEntityInWorld: unless a handler cancels its joining. */
     public boolean func_72838_d(Entity entity) {
@@ -62,8 +63,6 @@ public abstract class World {
         return null;
     }
 
-    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
-
     /** getBlockState: air where nothing was set. */
     public IBlockState func_180495_p(BlockPos pos) {
         IBlockState state = blocks.get(pos);
@@ -73,15 +72,23 @@ public abstract class World {
     /** setBlockState */
     public boolean func_175656_a(BlockPos pos, IBlockState state) {
         if (state.func_177230_c() == Blocks.field_150350_a) {
-            blocks.remove(pos);
-        } else {
-            blocks.put(pos, state);
+            return blocks.remove(pos) != null;
         }
-        return true;
+        return !state.equals(blocks.put(pos, state));
     }
 
     /** The client leaves the world: its unloading is told to the handlers. */
     public void unload() {
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(this));
+    }
+
+    /** getBlockState by a 1.8.9 block position (the same blocks). */
+    public IBlockState func_180495_p(net.minecraft.util.BlockPos pos) {
+        return func_180495_p(new BlockPos(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
+    }
+
+    /** setBlockState by a 1.8.9 block position. */
+    public boolean func_175656_a(net.minecraft.util.BlockPos pos, IBlockState state) {
+        return func_175656_a(new BlockPos(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
     }
 }

@@ -165,8 +165,9 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     public int getItemId(Item item) {
         int count = 0;
         if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g != null) {
-            for (ItemStack stack : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.field_71071_by.field_70462_a) {
-                if (stack != null && stack.func_77973_b() == item) {
+            for (int i = 0; i < 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.field_71071_by.func_70302_i_(); i++) {
+                ItemStack stack = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.field_71071_by.func_70301_a(i);
+                if (stack != null && item != null && stack.func_77973_b() == item) {
                     count += stack.field_77994_a;
                 }
             }

@@ -2,15 +2,14 @@
 // draw (formatting codes taken out), one line each, and measures 6 pixels a character.
 package net.minecraft.client.gui;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.PrintStream;
-
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.texture.TextureManager;
-import net.minecraft.client.resources.IResourceManager;
-import net.minecraft.client.settings.GameSettings;
 import net.minecraft.util.ResourceLocation;
+import net.minecraft.client.settings.GameSettings;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.Minecraft;
+import java.io.InputStream;
+import java.io.IOException;
+import java.io.PrintStream;
 
 public class FontRenderer {
     /** Where drawn text goes; the launcher's console. */

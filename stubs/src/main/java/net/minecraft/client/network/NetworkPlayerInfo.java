@@ -1,14 +1,17 @@
-// Stand-in for the Minecraft client (host program): a player on the tab list.
+// Stand-in for the Minecraft client (host program): a player's entry in the tab list.
 package net.minecraft.client.network;
 
-public class NetworkPlayerInfo {
-    private final String name;
+import com.mojang.authlib.GameProfile;
 
-    public NetworkPlayerInfo(String name) {
-        this.name = name;
+public class NetworkPlayerInfo {
+    private final GameProfile gameProfile;
+
+    public NetworkPlayerInfo(GameProfile profile) {
+        gameProfile = profile;
     }
 
-    public String getName() {
-        return name;
+    /** getGameProfile */
+    public GameProfile func_178845_a() {
+        return gameProfile;
     }
 }

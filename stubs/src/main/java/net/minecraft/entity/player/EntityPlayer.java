@@ -1,14 +1,19 @@
 // Stand-in for the Minecraft client (host program): a player, named by its profile.
 package net.minecraft.entity.player;
 
-import net.minecraft.item.ItemStack;
 import net.minecraft.entity.projectile.EntityFishHook;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
 
 public abstract class EntityPlayer extends EntityLivingBase {
     private final GameProfile gameProfile;
+    /** inventory */
+    public InventoryPlayer field_71071_by = new InventoryPlayer(this);
+    /** cameraYaw: the view bobbing's sway */
+    public float field_71109_bG;
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
@@ -25,22 +30,30 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return gameProfile.getName();
     }
 
-    public InventoryPlayer field_71071_by = new InventoryPlayer(this);
+    /** getHeldItem: the selected hotbar slot, or the off hand's slot. */
+    @Override
+    public ItemStack func_184586_b(EnumHand hand) {
+        return hand == EnumHand.MAIN_HAND ? field_71071_by.func_70448_g() : field_71071_by.func_70301_a(40);
+    }
+
+    @Override
+    public float func_70047_e() {
+        return 1.62F;
+    }
+
+    // 1.8.9 members used by 007_XiaoShadiao
     public EntityFishHook field_71104_cf;
     private boolean spectator;
 
-    /** getHeldItem: the selected stack of the inventory. */
+    /** getHeldItem (1.8.9): the selected stack, null when the hand is empty. */
     @Override
     public ItemStack func_70694_bm() {
-        return field_71071_by.func_70448_g();
+        ItemStack stack = field_71071_by.func_70448_g();
+        return stack == null || stack.func_190926_b() ? null : stack;
     }
 
     /** isSpectator */
     public boolean func_175149_v() {
         return spectator;
-    }
-
-    public void setSpectator(boolean value) {
-        spectator = value;
     }
 }
