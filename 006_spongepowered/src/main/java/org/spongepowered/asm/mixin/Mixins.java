@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -19,6 +20,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.logging.log4j.Logger;
+import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
+import org.spongepowered.asm.mixin.transformer.ClassInfo;
 import org.spongepowered.asm.mixin.transformer.Config;
 
 /**
@@ -124,6 +127,15 @@ public final class Mixins {
          invokePutProperty(strings[ints[4]], configs);
       }
       return configs;
+   }
+
+   /**
+    * The mixins applied to the class so far, by its name (dotted or slashed); empty for a class the
+    * library has not loaded.
+    */
+   public static Set<IMixinInfo> getMixinsForClass(String className) {
+      ClassInfo info = ClassInfo.fromCache(className);
+      return info != null ? info.getAppliedMixins() : Collections.<IMixinInfo>emptySet();
    }
 
    /**

@@ -1,0 +1,5 @@
+package org.spongepowered.asm.mixin.transformer.ext;
+
+/** Makes classes that no source holds, e.g. synthetic inner classes of mixins. */
+public interface IClassGenerator {
+}

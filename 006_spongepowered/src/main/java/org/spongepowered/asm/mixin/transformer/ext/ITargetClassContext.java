@@ -1,0 +1,5 @@
+package org.spongepowered.asm.mixin.transformer.ext;
+
+/** A target class while its mixins are applied, as extensions see it. */
+public interface ITargetClassContext {
+}

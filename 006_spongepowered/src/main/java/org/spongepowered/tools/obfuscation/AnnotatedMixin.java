@@ -1,0 +1,5 @@
+package org.spongepowered.tools.obfuscation;
+
+/** One mixin class being compiled, with its targets. */
+public class AnnotatedMixin {
+}
