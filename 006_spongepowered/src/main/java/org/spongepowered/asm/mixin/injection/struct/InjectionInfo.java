@@ -13,14 +13,13 @@ import org.spongepowered.asm.mixin.injection.ModifyArgs;
 import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.code.Injector;
-import org.spongepowered.asm.mixin.struct.SpecialMethodInfo;
 import org.spongepowered.asm.mixin.transformer.MixinTargetContext;
 
 /**
  * An injector handler method of a mixin: its kind follows from its annotation, and each kind
  * parses its own injector from the annotation's values.
  */
-public abstract class InjectionInfo extends SpecialMethodInfo {
+public abstract class InjectionInfo {
     /** The kind of injection info for each injector annotation, in the order they are looked for. */
     private static final Map<Class<? extends Annotation>, Class<? extends InjectionInfo>> registry = new LinkedHashMap<>();
 
@@ -32,8 +31,16 @@ public abstract class InjectionInfo extends SpecialMethodInfo {
         registry.put(ModifyVariable.class, ModifyVariableInjectionInfo.class);
     }
 
+    protected final MixinTargetContext mixin;
+
+    protected final MethodNode method;
+
+    protected final AnnotationNode annotation;
+
     protected InjectionInfo(MixinTargetContext mixin, MethodNode method, AnnotationNode annotation) {
-        super(mixin, method, annotation);
+        this.mixin = mixin;
+        this.method = method;
+        this.annotation = annotation;
     }
 
     /** The injector annotation types, in the order they are looked for on a handler method. */
