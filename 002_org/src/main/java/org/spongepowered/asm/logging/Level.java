@@ -1,6 +1,6 @@
 package org.spongepowered.asm.logging;
 
-/** Log levels of {@link ILogger}, most severe first. */
+/** The levels an ILogger writes at, most severe first. */
 public enum Level {
     FATAL,
     ERROR,

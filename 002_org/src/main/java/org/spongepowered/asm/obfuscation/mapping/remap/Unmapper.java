@@ -1,6 +1,6 @@
 package org.spongepowered.asm.obfuscation.mapping.remap;
 
-/** A remapper that can also turn a mapped class name back into the original one. */
+/** The way back of a Remapper: a mapped class name to its original one. */
 public interface Unmapper {
     String unmap(String typeName);
 }
