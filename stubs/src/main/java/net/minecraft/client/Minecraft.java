@@ -2,6 +2,10 @@
 // its player, world, settings, in-game GUI and open screen. Built by the launcher.
 package net.minecraft.client;
 
+import net.minecraft.util.Session;
+import net.minecraft.client.resources.LanguageManager;
+import net.minecraft.client.resources.DefaultResourcePack;
+import net.minecraft.client.renderer.texture.TextureManager;
 import java.io.File;
 
 import net.minecraft.client.audio.SoundHandler;
@@ -101,5 +105,38 @@ public class Minecraft {
     /** getSoundHandler */
     public SoundHandler func_147118_V() {
         return field_147127_av;
+    }
+
+    // 1.8.9 members used by 007_XiaoShadiao
+    public final DefaultResourcePack field_110450_ap = new DefaultResourcePack();
+    private final TextureManager textureManager = new TextureManager(field_110450_ap);
+    private final LanguageManager languageManager = new LanguageManager(System.getProperty("minecraft.language", "en_US"));
+    private final Session session = new Session(System.getProperty("minecraft.user", "Player"));
+    private final Thread clientThread = Thread.currentThread();
+
+    /** getLanguageManager */
+    public LanguageManager func_135016_M() {
+        return languageManager;
+    }
+
+    /** getTextureManager */
+    public TextureManager func_110434_K() {
+        return textureManager;
+    }
+
+    /** getSession */
+    public Session func_110432_I() {
+        return session;
+    }
+
+    /** isCallingFromMinecraftThread */
+    public boolean func_152345_ab() {
+        return Thread.currentThread() == clientThread;
+    }
+
+    /** shutdown: the game is left at the end of the tick; here the player is told so. */
+    public void func_71400_g() {
+        FontRenderer.out.println("[game] shutting down");
+        func_147108_a(null);
     }
 }

@@ -5,9 +5,10 @@ import net.minecraft.block.Block;
 
 public class Blocks {
     /** AIR */
-    public static final Block field_150350_a = new Block();
+    public static final Block field_150350_a = new Block("Air");
     /** WATER */
-    public static final Block field_150355_j = new Block();
+    public static final Block field_150355_j = new Block("Water");
     /** LAVA */
-    public static final Block field_150353_l = new Block();
+    public static final Block field_150353_l = new Block("Lava");
+    public static final Block field_150324_C = new Block("Bed");
 }

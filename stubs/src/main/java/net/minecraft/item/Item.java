@@ -6,4 +6,18 @@ public class Item {
     public int func_77626_a(ItemStack stack) {
         return 0;
     }
+
+    // the item's name (1.8.9 members used by 007_XiaoShadiao)
+    private String name;
+
+    public Item() {
+    }
+
+    public Item(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name == null ? getClass().getSimpleName() : name;
+    }
 }

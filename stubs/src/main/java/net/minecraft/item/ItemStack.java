@@ -34,4 +34,17 @@ public final class ItemStack {
     public String toString() {
         return item == null ? "EMPTY" : "ItemStack{" + item.getClass().getSimpleName() + "}";
     }
+
+    // 1.8.9 members used by 007_XiaoShadiao: the stack's size and name
+    public int field_77994_a = 1;
+
+    public ItemStack(Item item, int size) {
+        this(item);
+        field_77994_a = size;
+    }
+
+    /** getDisplayName */
+    public String func_82833_r() {
+        return item == null ? "Air" : item.getName();
+    }
 }

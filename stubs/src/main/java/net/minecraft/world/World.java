@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft client (host program): a world holding entities.
 package net.minecraft.world;
 
+import net.minecraftforge.event.world.WorldEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,6 +13,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 public abstract class World {
@@ -28,6 +30,9 @@ public abstract class World {
         if (entity instanceof EntityPlayer) {
             field_73010_i.add((EntityPlayer) entity);
         }
+        int cx = (int) Math.floor(entity.field_70165_t) >> 4;
+        int cz = (int) Math.floor(entity.field_70161_v) >> 4;
+        MinecraftForge.EVENT_BUS.post(new EntityEvent.EnteringChunk(entity, cx, cz, cx, cz));
         return true;
     }
 
@@ -70,5 +75,20 @@ public abstract class World {
             return blocks.remove(pos) != null;
         }
         return !state.equals(blocks.put(pos, state));
+    }
+
+    /** The client leaves the world: its unloading is told to the handlers. */
+    public void unload() {
+        MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(this));
+    }
+
+    /** getBlockState by a 1.8.9 block position (the same blocks). */
+    public IBlockState func_180495_p(net.minecraft.util.BlockPos pos) {
+        return func_180495_p(new BlockPos(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
+    }
+
+    /** setBlockState by a 1.8.9 block position. */
+    public boolean func_175656_a(net.minecraft.util.BlockPos pos, IBlockState state) {
+        return func_175656_a(new BlockPos(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
     }
 }

@@ -2,6 +2,7 @@
 // 9-35 the rest, 36-39 armour, 40 the off hand. An empty slot holds the empty stack.
 package net.minecraft.entity.player;
 
+import net.minecraft.item.Item;
 import java.util.Arrays;
 
 import net.minecraft.item.ItemStack;
@@ -35,5 +36,15 @@ public class InventoryPlayer {
     /** getSizeInventory */
     public int func_70302_i_() {
         return slots.length;
+    }
+
+    /** hasItem (1.8.9) */
+    public boolean func_146028_b(Item item) {
+        for (ItemStack stack : slots) {
+            if (stack.func_77973_b() == item && item != null) {
+                return true;
+            }
+        }
+        return false;
     }
 }
