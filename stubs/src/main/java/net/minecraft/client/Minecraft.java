@@ -2,15 +2,25 @@
 // its player, world, settings, in-game GUI and open screen. Built by the launcher.
 package net.minecraft.client;
 
+import net.minecraft.util.Session;
+import net.minecraft.client.resources.LanguageManager;
+import net.minecraft.client.resources.DefaultResourcePack;
+import net.minecraft.client.renderer.texture.TextureManager;
 import java.io.File;
 
+import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiIngame;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.util.Timer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -25,7 +35,14 @@ public class Minecraft {
     public WorldClient field_71441_e;
     public EntityPlayerSP field_71439_g;
     public int field_71443_c = 854;
+    /** playerController, entityRenderer, timer, renderManager, mcSoundHandler */
+    public PlayerControllerMP field_71442_b = new PlayerControllerMP(this);
+    public EntityRenderer field_71460_t = new EntityRenderer(this);
+    public final Timer field_71428_T = new Timer(20.0F);
+    private final RenderManager field_175616_W = new RenderManager();
+    private final SoundHandler field_147127_av = new SoundHandler();
     public int field_71440_d = 480;
+    private NetHandlerPlayClient netHandler;
 
     public Minecraft(File gameDir) {
         theMinecraft = this;
@@ -63,7 +80,63 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
+    /** getNetHandler: the connection to the server. */
+    public NetHandlerPlayClient func_147114_u() {
+        if (netHandler == null) {
+            netHandler = new NetHandlerPlayClient(this);
+        }
+        return netHandler;
+    }
+
     public boolean func_71356_B() {
         return false;
+    }
+
+    /** getRenderPartialTicks */
+    public float func_184121_ak() {
+        return field_71428_T.field_194147_b;
+    }
+
+    /** getRenderManager */
+    public RenderManager func_175598_ae() {
+        return field_175616_W;
+    }
+
+    /** getSoundHandler */
+    public SoundHandler func_147118_V() {
+        return field_147127_av;
+    }
+
+    // 1.8.9 members used by 007_XiaoShadiao
+    public final DefaultResourcePack field_110450_ap = new DefaultResourcePack();
+    private final TextureManager textureManager = new TextureManager(field_110450_ap);
+    private final LanguageManager languageManager = new LanguageManager(System.getProperty("minecraft.language", "en_US"));
+    private final Session session = new Session(System.getProperty("minecraft.user", "Player"));
+    private final Thread clientThread = Thread.currentThread();
+
+    /** getLanguageManager */
+    public LanguageManager func_135016_M() {
+        return languageManager;
+    }
+
+    /** getTextureManager */
+    public TextureManager func_110434_K() {
+        return textureManager;
+    }
+
+    /** getSession */
+    public Session func_110432_I() {
+        return session;
+    }
+
+    /** isCallingFromMinecraftThread */
+    public boolean func_152345_ab() {
+        return Thread.currentThread() == clientThread;
+    }
+
+    /** shutdown: the game is left at the end of the tick; here the player is told so. */
+    public void func_71400_g() {
+        FontRenderer.out.println("[game] shutting down");
+        func_147108_a(null);
     }
 }

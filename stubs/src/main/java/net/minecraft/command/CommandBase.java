@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft client (host program): the usual base of a chat command.
 package net.minecraft.command;
 
+import java.util.Collection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,5 +58,18 @@ public abstract class CommandBase implements ICommand {
     @Override
     public int compareTo(ICommand other) {
         return func_71517_b().compareTo(other.func_71517_b());
+    }
+
+    /** getListOfStringsMatchingLastWord over a collection */
+    public static List<String> func_175762_a(String[] args, Collection<?> possibilities) {
+        List<String> list = new ArrayList<>();
+        String last = args[args.length - 1];
+        for (Object o : possibilities) {
+            String s = String.valueOf(o);
+            if (s.regionMatches(true, 0, last, 0, last.length())) {
+                list.add(s);
+            }
+        }
+        return list;
     }
 }
