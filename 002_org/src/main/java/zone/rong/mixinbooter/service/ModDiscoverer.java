@@ -169,7 +169,11 @@ public final class ModDiscoverer {
         return false;
     }
 
+    /** A mod without a version is in no range. */
     private static boolean inRange(String version, String range) {
+        if (version != null && version.trim().isEmpty()) {
+            version = null;
+        }
         String spec = range.trim();
         if (!spec.startsWith("[") && !spec.startsWith("(")) {
             if (spec.isEmpty() || spec.contains(",")) {
