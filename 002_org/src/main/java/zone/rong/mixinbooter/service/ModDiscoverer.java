@@ -30,6 +30,11 @@ import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.ModContainer;
 
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
 /**
  * What is known of the mods: the ones the host has loaded (its mod list), and the jars of its coremods
  * (those whose manifest names loading plugins).
@@ -126,7 +131,8 @@ public final class ModDiscoverer {
             for (JarEntry entry : (Iterable<JarEntry>) jar.stream()::iterator) {
                 if (entry.getName().endsWith(".class")) {
                     try (InputStream in = jar.getInputStream(entry)) {
-                        if (new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).contains(CONFIG_DESC)) {
+                        byte[] bytes = in.readAllBytes();
+                        if (new String(bytes, StandardCharsets.ISO_8859_1).contains(CONFIG_DESC) && isConfigClass(bytes)) {
                             classes.add(entry.getName());
                         }
                     }
@@ -136,6 +142,19 @@ public final class ModDiscoverer {
             classes.clear();
         }
         return classes;
+    }
+
+    /** Whether the class itself carries the annotation (the name alone may stand in any class's constants). */
+    private static boolean isConfigClass(byte[] bytes) {
+        boolean[] found = {false};
+        new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
+            @Override
+            public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                found[0] |= CONFIG_DESC.equals(descriptor);
+                return null;
+            }
+        }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
+        return found[0];
     }
 
     public static void addToClassLoader(File source) {
