@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft client (host program): an entity with its position and motion.
 package net.minecraft.entity;
 
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.init.Blocks;
 import net.minecraft.util.ChatComponentText;
@@ -179,5 +180,38 @@ public abstract class Entity implements ICommandSender {
 
     /** handleStatusUpdate: a status the server tells; the plain entity has none of its own. */
     public void func_70103_a(byte id) {
+    }
+
+    // 1.8.9 members used by 007_XiaoShadiao
+    private boolean invisible;
+    private AxisAlignedBB boundingBoxSet;
+
+    /** isInvisible */
+    public boolean func_82150_aj() {
+        return invisible;
+    }
+
+    /** setInvisible */
+    public void func_82142_c(boolean value) {
+        invisible = value;
+    }
+
+    /** getEntityBoundingBox: the box around the position by width and height, unless one was set. */
+    public AxisAlignedBB func_174813_aQ() {
+        if (boundingBoxSet != null) {
+            return boundingBoxSet;
+        }
+        double w = field_70130_N / 2.0;
+        return new AxisAlignedBB(field_70165_t - w, field_70163_u, field_70161_v - w, field_70165_t + w, field_70163_u + field_70131_O, field_70161_v + w);
+    }
+
+    /** setEntityBoundingBox */
+    public void func_174826_a(AxisAlignedBB box) {
+        boundingBoxSet = box;
+    }
+
+    /** getPosition (1.8.9's BlockPos) */
+    public net.minecraft.util.BlockPos func_180425_c() {
+        return new net.minecraft.util.BlockPos(field_70165_t, field_70163_u, field_70161_v);
     }
 }

@@ -110,4 +110,9 @@ public abstract class EntityLivingBase extends Entity {
     public void func_70664_aZ() {
         field_70181_x = 0.42D;
     }
+
+    /** getHeldItem (1.8.9): none for an entity without hands. */
+    public ItemStack func_70694_bm() {
+        return null;
+    }
 }

@@ -21,4 +21,10 @@ public class Blocks {
     public static final Block field_150355_j = new Block("water");
     /** LAVA */
     public static final Block field_150353_l = new Block("lava");
+    public static final Block field_150350_a = new Block("Air");
+    /** WATER */
+    public static final Block field_150355_j = new Block("Water");
+    /** LAVA */
+    public static final Block field_150353_l = new Block("Lava");
+    public static final Block field_150324_C = new Block("Bed");
 }

@@ -66,5 +66,27 @@ public class BlockPos extends Vec3i {
             }
         }
         return all;
+    /** north */
+    public BlockPos func_177978_c() {
+        return func_177982_a(0, 0, -1);
+    }
+
+    /** south */
+    public BlockPos func_177968_d() {
+        return func_177982_a(0, 0, 1);
+    }
+
+    /** west */
+    public BlockPos func_177976_e() {
+        return func_177982_a(-1, 0, 0);
+    }
+
+    /** east */
+    public BlockPos func_177974_f() {
+        return func_177982_a(1, 0, 0);
+    }
+
+    public BlockPos(Vec3i source) {
+        this(source.func_177958_n(), source.func_177956_o(), source.func_177952_p());
     }
 }

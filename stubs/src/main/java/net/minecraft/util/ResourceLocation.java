@@ -40,4 +40,9 @@ public class ResourceLocation {
     public String toString() {
         return namespace + ":" + path;
     }
+
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace == null || namespace.isEmpty() ? "minecraft" : namespace.toLowerCase();
+        this.path = path;
+    }
 }

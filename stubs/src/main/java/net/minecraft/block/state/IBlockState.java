@@ -2,6 +2,8 @@
 // its properties, as it stands in the world.
 package net.minecraft.block.state;
 
+import net.minecraft.block.properties.IProperty;
+import com.google.common.collect.ImmutableMap;
 import net.minecraft.block.Block;
 import net.minecraft.block.properties.IProperty;
 
@@ -14,4 +16,8 @@ public interface IBlockState {
 
     /** withProperty: this state with the property set to the value. */
     IBlockState func_177226_a(IProperty property, Comparable value);
+    /** getProperties: none unless the state has some. */
+    default ImmutableMap<IProperty, Comparable> func_177228_b() {
+        return ImmutableMap.of();
+    }
 }

@@ -1,4 +1,5 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): a sound to be played.
+// Stand-in for the Minecraft client (host program): a sound to play.
 package net.minecraft.client.audio;
 
 import net.minecraft.util.ResourceLocation;

@@ -1,5 +1,6 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): a sound heard where the
 // player is, at full volume.
+// Stand-in for the Minecraft client (host program): a sound by its name.
 package net.minecraft.client.audio;
 
 import net.minecraft.util.ResourceLocation;
@@ -18,6 +19,14 @@ public class PositionedSoundRecord implements ISound {
     /** create */
     public static PositionedSoundRecord func_147673_a(ResourceLocation location) {
         return new PositionedSoundRecord(location, 1.0F, 1.0F);
+
+    public PositionedSoundRecord(ResourceLocation location) {
+        this.location = location;
+    }
+
+    /** create: a sound heard everywhere (a GUI sound). */
+    public static PositionedSoundRecord func_147673_a(ResourceLocation location) {
+        return new PositionedSoundRecord(location);
     }
 
     @Override

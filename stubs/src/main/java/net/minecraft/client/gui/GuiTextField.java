@@ -1,10 +1,13 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): a one-line text box. Keys
 // typed while it has the focus edit its text; drawing it prints the text.
+// Stand-in for the Minecraft client (host program): a one-line text field; typed keys go in while it
+// is focused, a click focuses it.
 package net.minecraft.client.gui;
 
 public class GuiTextField extends Gui {
     private final int id;
     private final FontRenderer fontRendererInstance;
+    private final FontRenderer font;
     public int field_146209_f;
     public int field_146210_g;
     public int field_146218_h;
@@ -16,6 +19,12 @@ public class GuiTextField extends Gui {
     public GuiTextField(int componentId, FontRenderer font, int x, int y, int width, int height) {
         id = componentId;
         fontRendererInstance = font;
+    private boolean focused;
+    private int cursorCounter;
+
+    public GuiTextField(int id, FontRenderer font, int x, int y, int width, int height) {
+        this.id = id;
+        this.font = font;
         field_146209_f = x;
         field_146210_g = y;
         field_146218_h = width;
@@ -25,6 +34,9 @@ public class GuiTextField extends Gui {
     /** setText: cut to the longest text allowed. */
     public void func_146180_a(String newText) {
         text = newText.length() > maxStringLength ? newText.substring(0, maxStringLength) : newText;
+    /** updateCursorCounter */
+    public void func_146178_a() {
+        cursorCounter++;
     }
 
     /** getText */
@@ -43,6 +55,9 @@ public class GuiTextField extends Gui {
     /** setFocused */
     public void func_146195_b(boolean focused) {
         isFocused = focused;
+    /** setText */
+    public void func_146180_a(String value) {
+        text = value == null ? "" : value;
     }
 
     /** isFocused */
@@ -53,6 +68,22 @@ public class GuiTextField extends Gui {
     /** textboxKeyTyped: Backspace takes the last character, a printable one is added; true when used. */
     public boolean func_146201_a(char typedChar, int keyCode) {
         if (!isFocused) {
+        return focused;
+    }
+
+    /** setFocused */
+    public void func_146195_b(boolean value) {
+        focused = value;
+    }
+
+    /** mouseClicked: focuses the field when the click is on it. */
+    public void func_146192_a(int mouseX, int mouseY, int button) {
+        focused = mouseX >= field_146209_f && mouseX < field_146209_f + field_146218_h && mouseY >= field_146210_g && mouseY < field_146210_g + field_146219_i;
+    }
+
+    /** textboxKeyTyped: backspace deletes, a printable character is added; true when the field took the key. */
+    public boolean func_146201_a(char c, int keyCode) {
+        if (!focused) {
             return false;
         }
         if (keyCode == 14) {
@@ -65,6 +96,8 @@ public class GuiTextField extends Gui {
             if (text.length() < maxStringLength) {
                 text += typedChar;
             }
+        if (c >= ' ' && c != 127) {
+            text += c;
             return true;
         }
         return false;
@@ -79,5 +112,8 @@ public class GuiTextField extends Gui {
     /** drawTextBox */
     public void func_146194_f() {
         fontRendererInstance.func_175063_a(text, (float) field_146209_f + 4, (float) field_146210_g + (field_146219_i - 8) / 2.0F, 0xE0E0E0);
+    /** drawTextBox */
+    public void func_146194_f() {
+        font.func_78276_b(text, field_146209_f + 4, field_146210_g + (field_146219_i - 8) / 2, 0xE0E0E0);
     }
 }

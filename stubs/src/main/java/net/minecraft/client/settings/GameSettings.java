@@ -16,6 +16,8 @@ public class GameSettings {
     public KeyBinding field_151444_V = new KeyBinding("key.sprint", Keyboard.KEY_LCONTROL, "key.categories.movement");
     public KeyBinding field_74310_D = new KeyBinding("key.chat", Keyboard.KEY_T, "key.categories.multiplayer");
     public KeyBinding[] field_74324_K;
+    /** keyBindUseItem: the right mouse button. */
+    public KeyBinding field_74313_G = new KeyBinding("key.use", -99, "key.categories.gameplay");
     /** viewBobbing */
     public boolean field_74336_f = true;
 

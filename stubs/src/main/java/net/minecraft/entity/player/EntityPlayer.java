@@ -1,6 +1,7 @@
 // Stand-in for the Minecraft client (host program): a player, named by its profile.
 package net.minecraft.entity.player;
 
+import net.minecraft.entity.projectile.EntityFishHook;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
@@ -44,8 +45,19 @@ public abstract class EntityPlayer extends EntityLivingBase {
     }
 
     /** getHeldItem (1.8.9): the selected hotbar slot, null when it is empty. */
+    // 1.8.9 members used by 007_XiaoShadiao
+    public EntityFishHook field_71104_cf;
+    private boolean spectator;
+
+    /** getHeldItem (1.8.9): the selected stack, null when the hand is empty. */
+    @Override
     public ItemStack func_70694_bm() {
         ItemStack stack = field_71071_by.func_70448_g();
         return stack == null || stack.func_190926_b() ? null : stack;
+    }
+
+    /** isSpectator */
+    public boolean func_175149_v() {
+        return spectator;
     }
 }

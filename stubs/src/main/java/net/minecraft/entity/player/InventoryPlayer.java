@@ -2,6 +2,7 @@
 // rest, 36-39 armour, 40 the off hand. An empty slot holds the empty stack.
 package net.minecraft.entity.player;
 
+import net.minecraft.item.Item;
 import java.util.Arrays;
 
 import net.minecraft.inventory.IInventory;
@@ -45,5 +46,13 @@ public class InventoryPlayer implements IInventory {
     @Override
     public String func_70005_c_() {
         return "container.inventory";
+    /** hasItem (1.8.9) */
+    public boolean func_146028_b(Item item) {
+        for (ItemStack stack : slots) {
+            if (stack.func_77973_b() == item && item != null) {
+                return true;
+            }
+        }
+        return false;
     }
 }
