@@ -2,10 +2,6 @@
 // its player, world, settings, in-game GUI and open screen. Built by the launcher.
 package net.minecraft.client;
 
-import net.minecraft.util.Session;
-import net.minecraft.client.resources.LanguageManager;
-import net.minecraft.client.resources.DefaultResourcePack;
-import net.minecraft.client.renderer.texture.TextureManager;
 import java.io.File;
 
 import net.minecraft.client.audio.SoundHandler;
@@ -21,8 +17,11 @@ import net.minecraft.client.renderer.EntityRenderer;
 import net.minecraft.client.renderer.entity.RenderItem;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.DefaultResourcePack;
+import net.minecraft.client.resources.LanguageManager;
 import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.Entity;
+import net.minecraft.util.Session;
 import net.minecraft.util.Timer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
@@ -45,7 +44,6 @@ public class Minecraft {
     private final RenderManager field_175616_W = new RenderManager();
     private final SoundHandler field_147127_av = new SoundHandler();
     private final RenderItem renderItem = new RenderItem();
-    private final TextureManager renderEngine = new TextureManager();
     public int field_71440_d = 480;
     private NetHandlerPlayClient netHandler;
 
@@ -112,11 +110,6 @@ public class Minecraft {
         return renderItem;
     }
 
-    /** getTextureManager */
-    public TextureManager func_110434_K() {
-        return renderEngine;
-    }
-
     /** getSoundHandler */
     public SoundHandler func_147118_V() {
         return field_147127_av;
@@ -125,6 +118,8 @@ public class Minecraft {
     /** getRenderViewEntity: the entity the view follows, the player. */
     public Entity func_175606_aa() {
         return field_71439_g;
+    }
+
     // 1.8.9 members used by 007_XiaoShadiao
     public final DefaultResourcePack field_110450_ap = new DefaultResourcePack();
     private final TextureManager textureManager = new TextureManager(field_110450_ap);

@@ -209,9 +209,4 @@ public abstract class Entity implements ICommandSender {
     public void func_174826_a(AxisAlignedBB box) {
         boundingBoxSet = box;
     }
-
-    /** getPosition (1.8.9's BlockPos) */
-    public net.minecraft.util.BlockPos func_180425_c() {
-        return new net.minecraft.util.BlockPos(field_70165_t, field_70163_u, field_70161_v);
-    }
 }

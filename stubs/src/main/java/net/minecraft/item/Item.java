@@ -1,5 +1,5 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): a kind of item, known by
-// its name; a block's item is made once and kept.
+// its name (one without a name by its class); a block's item is made once and kept.
 package net.minecraft.item;
 
 import java.util.HashMap;
@@ -9,39 +9,6 @@ import net.minecraft.block.Block;
 
 public class Item {
     private static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
-
-    private String unlocalizedName = "";
-
-    /** getItemFromBlock */
-    public static Item func_150898_a(Block block) {
-        return BLOCK_TO_ITEM.computeIfAbsent(block, b -> new Item().func_77655_b(b.func_149739_a().substring(5)));
-    }
-
-    /** setUnlocalizedName */
-    public Item func_77655_b(String name) {
-        unlocalizedName = name;
-        return this;
-    }
-
-    /** getUnlocalizedName */
-    public String func_77658_a() {
-        return "item." + unlocalizedName;
-    }
-
-    /** getItemStackDisplayName: the name a stack of this item shows when it has no custom one. */
-    public String func_77653_i(ItemStack stack) {
-        return unlocalizedName;
-    }
-
-    @Override
-    public String toString() {
-        return func_77658_a();
-    }
-
-    /** getMaxItemUseDuration: how many ticks the item can be used for (0: it is not used over time). */
-    public int func_77626_a(ItemStack stack) {
-        return 0;
-    }
 
     // the item's name (1.8.9 members used by 007_XiaoShadiao)
     private String name;
@@ -53,7 +20,38 @@ public class Item {
         this.name = name;
     }
 
+    /** getMaxItemUseDuration: how many ticks the item can be used for (0: it is not used over time). */
+    public int func_77626_a(ItemStack stack) {
+        return 0;
+    }
+
     public String getName() {
         return name == null ? getClass().getSimpleName() : name;
+    }
+
+    /** getItemFromBlock */
+    public static Item func_150898_a(Block block) {
+        return BLOCK_TO_ITEM.computeIfAbsent(block, b -> new Item(b.func_149732_F()));
+    }
+
+    /** setUnlocalizedName */
+    public Item func_77655_b(String name) {
+        this.name = name;
+        return this;
+    }
+
+    /** getUnlocalizedName */
+    public String func_77658_a() {
+        return "item." + getName();
+    }
+
+    /** getItemStackDisplayName: the name a stack of this item shows when it has no custom one. */
+    public String func_77653_i(ItemStack stack) {
+        return getName();
+    }
+
+    @Override
+    public String toString() {
+        return func_77658_a();
     }
 }

@@ -83,9 +83,12 @@ public final class ItemStack {
         return sub;
     }
 
-    /** getDisplayName: the custom name, else the item's name. */
+    /** getDisplayName: the custom name, else the item's name ("Air" for the empty stack). */
     public String func_82833_r() {
-        return func_82837_s() ? stackTagCompound.func_74775_l("display").func_74779_i("Name") : item.func_77653_i(this);
+        if (func_82837_s()) {
+            return stackTagCompound.func_74775_l("display").func_74779_i("Name");
+        }
+        return item == null ? "Air" : item.func_77653_i(this);
     }
 
     /** setStackDisplayName */
@@ -118,18 +121,5 @@ public final class ItemStack {
     @Override
     public String toString() {
         return item == null ? "EMPTY" : field_77994_a + "x" + item + "@" + itemDamage;
-    }
-
-    // 1.8.9 members used by 007_XiaoShadiao: the stack's size and name
-    public int field_77994_a = 1;
-
-    public ItemStack(Item item, int size) {
-        this(item);
-        field_77994_a = size;
-    }
-
-    /** getDisplayName */
-    public String func_82833_r() {
-        return item == null ? "Air" : item.getName();
     }
 }

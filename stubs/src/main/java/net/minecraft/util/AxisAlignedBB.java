@@ -1,6 +1,5 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): a box along the axes,
 // given by two corners.
-// Stand-in for the Minecraft client (host program): a box by its two corners.
 package net.minecraft.util;
 
 public class AxisAlignedBB {
@@ -36,8 +35,5 @@ public class AxisAlignedBB {
     public String toString() {
         return "box[" + field_72340_a + ", " + field_72338_b + ", " + field_72339_c + " -> " + field_72336_d + ", "
                 + field_72337_e + ", " + field_72334_f + "]";
-    @Override
-    public String toString() {
-        return "box[" + field_72340_a + ", " + field_72338_b + ", " + field_72339_c + " -> " + field_72336_d + ", " + field_72337_e + ", " + field_72334_f + "]";
     }
 }

@@ -35,6 +35,26 @@ public class BlockPos extends Vec3i {
         return func_177982_a(0, 1, 0);
     }
 
+    /** north */
+    public BlockPos func_177978_c() {
+        return func_177982_a(0, 0, -1);
+    }
+
+    /** south */
+    public BlockPos func_177968_d() {
+        return func_177982_a(0, 0, 1);
+    }
+
+    /** west */
+    public BlockPos func_177976_e() {
+        return func_177982_a(-1, 0, 0);
+    }
+
+    /** east */
+    public BlockPos func_177974_f() {
+        return func_177982_a(1, 0, 0);
+    }
+
     /** down */
     public BlockPos func_177977_b() {
         return func_177979_c(1);
@@ -66,27 +86,5 @@ public class BlockPos extends Vec3i {
             }
         }
         return all;
-    /** north */
-    public BlockPos func_177978_c() {
-        return func_177982_a(0, 0, -1);
-    }
-
-    /** south */
-    public BlockPos func_177968_d() {
-        return func_177982_a(0, 0, 1);
-    }
-
-    /** west */
-    public BlockPos func_177976_e() {
-        return func_177982_a(-1, 0, 0);
-    }
-
-    /** east */
-    public BlockPos func_177974_f() {
-        return func_177982_a(1, 0, 0);
-    }
-
-    public BlockPos(Vec3i source) {
-        this(source.func_177958_n(), source.func_177956_o(), source.func_177952_p());
     }
 }

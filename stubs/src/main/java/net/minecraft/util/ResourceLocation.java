@@ -40,9 +40,4 @@ public class ResourceLocation {
     public String toString() {
         return namespace + ":" + path;
     }
-
-    public ResourceLocation(String namespace, String path) {
-        this.namespace = namespace == null || namespace.isEmpty() ? "minecraft" : namespace.toLowerCase();
-        this.path = path;
-    }
 }

@@ -62,11 +62,5 @@ public class Vec3i implements Comparable<Vec3i> {
     /** distanceSq */
     public double func_177951_i(Vec3i to) {
         return func_177954_c(to.x, to.y, to.z);
-    /** distanceSq */
-    public double func_177951_i(Vec3i to) {
-        double dx = func_177958_n() - to.func_177958_n();
-        double dy = func_177956_o() - to.func_177956_o();
-        double dz = func_177952_p() - to.func_177952_p();
-        return dx * dx + dy * dy + dz * dz;
     }
 }

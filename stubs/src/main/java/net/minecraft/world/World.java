@@ -133,14 +133,4 @@ public abstract class World {
     public void unload() {
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(this));
     }
-
-    /** getBlockState by a 1.8.9 block position (the same blocks). */
-    public IBlockState func_180495_p(net.minecraft.util.BlockPos pos) {
-        return func_180495_p(new BlockPos(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
-    }
-
-    /** setBlockState by a 1.8.9 block position. */
-    public boolean func_175656_a(net.minecraft.util.BlockPos pos, IBlockState state) {
-        return func_175656_a(new BlockPos(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
-    }
 }

@@ -4,15 +4,13 @@ package net.minecraft.block.properties;
 
 import java.util.Collection;
 
-// Stand-in for the Minecraft client (host program): a property of a block state.
-package net.minecraft.block.properties;
-
 public interface IProperty {
     /** getName */
     String func_177701_a();
 
     /** getAllowedValues */
     Collection func_177700_c();
+
     /** getName of a value */
     String func_177702_a(Comparable value);
 }

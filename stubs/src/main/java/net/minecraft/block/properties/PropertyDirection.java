@@ -28,4 +28,9 @@ public class PropertyDirection implements IProperty {
     public Collection<EnumFacing> func_177700_c() {
         return Arrays.asList(EnumFacing.values());
     }
+
+    @Override
+    public String func_177702_a(Comparable value) {
+        return value.toString();
+    }
 }

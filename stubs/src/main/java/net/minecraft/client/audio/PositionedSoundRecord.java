@@ -1,5 +1,3 @@
-// Stand-in for the Minecraft client (host program, not served by any registry): a sound heard where the
-// player is, at full volume.
 // Stand-in for the Minecraft client (host program): a sound by its name.
 package net.minecraft.client.audio;
 
@@ -7,18 +5,6 @@ import net.minecraft.util.ResourceLocation;
 
 public class PositionedSoundRecord implements ISound {
     private final ResourceLocation location;
-    private final float volume;
-    private final float pitch;
-
-    public PositionedSoundRecord(ResourceLocation location, float volume, float pitch) {
-        this.location = location;
-        this.volume = volume;
-        this.pitch = pitch;
-    }
-
-    /** create */
-    public static PositionedSoundRecord func_147673_a(ResourceLocation location) {
-        return new PositionedSoundRecord(location, 1.0F, 1.0F);
 
     public PositionedSoundRecord(ResourceLocation location) {
         this.location = location;
@@ -32,15 +18,5 @@ public class PositionedSoundRecord implements ISound {
     @Override
     public ResourceLocation func_147650_b() {
         return location;
-    }
-
-    @Override
-    public float func_147653_e() {
-        return volume;
-    }
-
-    @Override
-    public float func_147655_f() {
-        return pitch;
     }
 }

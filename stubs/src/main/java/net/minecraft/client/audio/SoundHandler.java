@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.client.event.sound.PlaySoundEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 public class SoundHandler {
     private final Map<ResourceLocation, SoundEventAccessorComposite> sndRegistry = new HashMap<>();
@@ -21,27 +23,18 @@ public class SoundHandler {
         return sndRegistry.get(location);
     }
 
-    /** playSound */
+    /** playSound: tells the handlers (PlaySoundEvent); the sound manager plays (prints) the sound unless a
+     * handler took it away. */
     public void func_147682_a(ISound sound) {
-        field_147694_f.func_148611_c(sound);
+        PlaySoundEvent event = new PlaySoundEvent(this, sound);
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.result != null) {
+            field_147694_f.func_148611_c(event.result);
+        }
     }
 
     /** The sound manager. */
     public SoundManager manager() {
         return field_147694_f;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.client.event.sound.PlaySoundEvent;
-import net.minecraft.client.gui.FontRenderer;
-
-public class SoundHandler {
-    private final SoundManager field_147694_f = new SoundManager();
-
-    /** playSound: tells the handlers (PlaySoundEvent) and prints the sound's name unless a handler took it away. */
-    public void func_147682_a(ISound sound) {
-        PlaySoundEvent event = new PlaySoundEvent(this, sound);
-        MinecraftForge.EVENT_BUS.post(event);
-        if (event.result != null) {
-            FontRenderer.out.println("[sound] " + event.result.func_147650_b());
-        }
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the Minecraft client (host program, not served by any registry): a one-line text box. Keys
-// typed while it has the focus edit its text; drawing it prints the text.
 // Stand-in for the Minecraft client (host program): a one-line text field; typed keys go in while it
 // is focused, a click focuses it.
 package net.minecraft.client.gui;
 
 public class GuiTextField extends Gui {
     private final int id;
-    private final FontRenderer fontRendererInstance;
     private final FontRenderer font;
     public int field_146209_f;
     public int field_146210_g;
@@ -14,11 +11,6 @@ public class GuiTextField extends Gui {
     public int field_146219_i;
     private String text = "";
     private int maxStringLength = 32;
-    private boolean isFocused;
-
-    public GuiTextField(int componentId, FontRenderer font, int x, int y, int width, int height) {
-        id = componentId;
-        fontRendererInstance = font;
     private boolean focused;
     private int cursorCounter;
 
@@ -31,9 +23,6 @@ public class GuiTextField extends Gui {
         field_146219_i = height;
     }
 
-    /** setText: cut to the longest text allowed. */
-    public void func_146180_a(String newText) {
-        text = newText.length() > maxStringLength ? newText.substring(0, maxStringLength) : newText;
     /** updateCursorCounter */
     public void func_146178_a() {
         cursorCounter++;
@@ -44,6 +33,14 @@ public class GuiTextField extends Gui {
         return text;
     }
 
+    /** setText: cut to the longest text allowed. */
+    public void func_146180_a(String value) {
+        text = value == null ? "" : value;
+        if (text.length() > maxStringLength) {
+            text = text.substring(0, maxStringLength);
+        }
+    }
+
     /** setMaxStringLength */
     public void func_146203_f(int length) {
         maxStringLength = length;
@@ -52,22 +49,8 @@ public class GuiTextField extends Gui {
         }
     }
 
-    /** setFocused */
-    public void func_146195_b(boolean focused) {
-        isFocused = focused;
-    /** setText */
-    public void func_146180_a(String value) {
-        text = value == null ? "" : value;
-    }
-
     /** isFocused */
     public boolean func_146206_l() {
-        return isFocused;
-    }
-
-    /** textboxKeyTyped: Backspace takes the last character, a printable one is added; true when used. */
-    public boolean func_146201_a(char typedChar, int keyCode) {
-        if (!isFocused) {
         return focused;
     }
 
@@ -81,7 +64,8 @@ public class GuiTextField extends Gui {
         focused = mouseX >= field_146209_f && mouseX < field_146209_f + field_146218_h && mouseY >= field_146210_g && mouseY < field_146210_g + field_146219_i;
     }
 
-    /** textboxKeyTyped: backspace deletes, a printable character is added; true when the field took the key. */
+    /** textboxKeyTyped: backspace deletes, a printable character is added (up to the longest text allowed);
+     * true when the field took the key. */
     public boolean func_146201_a(char c, int keyCode) {
         if (!focused) {
             return false;
@@ -92,26 +76,15 @@ public class GuiTextField extends Gui {
             }
             return true;
         }
-        if (typedChar >= ' ' && typedChar != 127 && typedChar != '\u00a7') {
-            if (text.length() < maxStringLength) {
-                text += typedChar;
-            }
         if (c >= ' ' && c != 127) {
-            text += c;
+            if (text.length() < maxStringLength) {
+                text += c;
+            }
             return true;
         }
         return false;
     }
 
-    /** mouseClicked: a click inside takes the focus, outside gives it up. */
-    public void func_146192_a(int mouseX, int mouseY, int mouseButton) {
-        func_146195_b(mouseX >= field_146209_f && mouseX < field_146209_f + field_146218_h
-                && mouseY >= field_146210_g && mouseY < field_146210_g + field_146219_i);
-    }
-
-    /** drawTextBox */
-    public void func_146194_f() {
-        fontRendererInstance.func_175063_a(text, (float) field_146209_f + 4, (float) field_146210_g + (field_146219_i - 8) / 2.0F, 0xE0E0E0);
     /** drawTextBox */
     public void func_146194_f() {
         font.func_78276_b(text, field_146209_f + 4, field_146210_g + (field_146219_i - 8) / 2, 0xE0E0E0);

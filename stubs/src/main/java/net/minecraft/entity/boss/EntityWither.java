@@ -1,6 +1,5 @@
 // Stand-in for the Minecraft client (host program, not served by any registry): the wither, a boss with the
 // invulnerability timer it has after it is spawned.
-// Stand-in for the Minecraft client (host program): a boss.
 package net.minecraft.entity.boss;
 
 import net.minecraft.entity.EntityLivingBase;
@@ -11,6 +10,7 @@ public class EntityWither extends EntityLivingBase implements IBossDisplayData {
 
     public EntityWither(World world) {
         super(world);
+        func_70606_j(func_110138_aP());
     }
 
     /** getInvulTime */
@@ -21,15 +21,10 @@ public class EntityWither extends EntityLivingBase implements IBossDisplayData {
     /** setInvulTime */
     public void func_82215_s(int time) {
         invulTime = time;
-public class EntityWither extends EntityLivingBase {
-    public EntityWither(World world) {
-        super(world);
-        func_70606_j(func_110138_aP());
     }
 
     @Override
     public float func_110138_aP() {
-        return 300.0F;
         return 200.0F;
     }
 }

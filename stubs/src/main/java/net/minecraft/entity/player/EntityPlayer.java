@@ -1,9 +1,9 @@
 // Stand-in for the Minecraft client (host program): a player, named by its profile.
 package net.minecraft.entity.player;
 
-import net.minecraft.entity.projectile.EntityFishHook;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.projectile.EntityFishHook;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
@@ -44,7 +44,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return 1.62F;
     }
 
-    /** getHeldItem (1.8.9): the selected hotbar slot, null when it is empty. */
     // 1.8.9 members used by 007_XiaoShadiao
     public EntityFishHook field_71104_cf;
     private boolean spectator;

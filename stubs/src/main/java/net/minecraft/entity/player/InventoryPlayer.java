@@ -2,10 +2,10 @@
 // rest, 36-39 armour, 40 the off hand. An empty slot holds the empty stack.
 package net.minecraft.entity.player;
 
-import net.minecraft.item.Item;
 import java.util.Arrays;
 
 import net.minecraft.inventory.IInventory;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
 public class InventoryPlayer implements IInventory {
@@ -46,6 +46,8 @@ public class InventoryPlayer implements IInventory {
     @Override
     public String func_70005_c_() {
         return "container.inventory";
+    }
+
     /** hasItem (1.8.9) */
     public boolean func_146028_b(Item item) {
         for (ItemStack stack : slots) {

@@ -37,9 +37,4 @@ public class RenderManager {
         field_78726_c = y;
         field_78723_d = z;
     }
-
-    /** Where the viewer stands (1.8.9 viewerPosX, Y, Z). */
-    public double field_78730_l;
-    public double field_78731_m;
-    public double field_78728_n;
 }
