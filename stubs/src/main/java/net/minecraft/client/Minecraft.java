@@ -2,10 +2,6 @@
 // its player, world, settings, in-game GUI and open screen. Built by the launcher.
 package net.minecraft.client;
 
-import net.minecraft.util.Session;
-import net.minecraft.client.resources.LanguageManager;
-import net.minecraft.client.resources.DefaultResourcePack;
-import net.minecraft.client.renderer.texture.TextureManager;
 import java.io.File;
 
 import net.minecraft.client.audio.SoundHandler;
@@ -16,10 +12,16 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.WorldClient;
-import net.minecraft.client.renderer.EntityRenderer;
-import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.client.renderer.EntityRenderer;
+import net.minecraft.client.renderer.entity.RenderItem;
+import net.minecraft.client.renderer.entity.RenderManager;
+import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.client.resources.DefaultResourcePack;
+import net.minecraft.client.resources.LanguageManager;
 import net.minecraft.client.settings.GameSettings;
+import net.minecraft.entity.Entity;
+import net.minecraft.util.Session;
 import net.minecraft.util.Timer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
@@ -41,6 +43,7 @@ public class Minecraft {
     public final Timer field_71428_T = new Timer(20.0F);
     private final RenderManager field_175616_W = new RenderManager();
     private final SoundHandler field_147127_av = new SoundHandler();
+    private final RenderItem renderItem = new RenderItem();
     public int field_71440_d = 480;
     private NetHandlerPlayClient netHandler;
 
@@ -102,9 +105,19 @@ public class Minecraft {
         return field_175616_W;
     }
 
+    /** getRenderItem */
+    public RenderItem func_175599_af() {
+        return renderItem;
+    }
+
     /** getSoundHandler */
     public SoundHandler func_147118_V() {
         return field_147127_av;
+    }
+
+    /** getRenderViewEntity: the entity the view follows, the player. */
+    public Entity func_175606_aa() {
+        return field_71439_g;
     }
 
     // 1.8.9 members used by 007_XiaoShadiao

@@ -4,8 +4,10 @@ package net.minecraft.entity;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.command.ICommandSender;
 import net.minecraft.init.Blocks;
+import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.IChatComponent;
+import net.minecraft.util.Vec3;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
@@ -133,6 +135,16 @@ public abstract class Entity implements ICommandSender {
                 + ", y=" + field_70163_u + ", z=" + field_70161_v + "]";
     }
 
+    /** getPosition: the block the entity stands in. */
+    public net.minecraft.util.BlockPos func_180425_c() {
+        return new net.minecraft.util.BlockPos(this);
+    }
+
+    /** getPositionVector */
+    public Vec3 func_174791_d() {
+        return new Vec3(field_70165_t, field_70163_u, field_70161_v);
+    }
+
     /** getEyeHeight */
     public float func_70047_e() {
         return field_70131_O * 0.85F;
@@ -146,9 +158,14 @@ public abstract class Entity implements ICommandSender {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** getHorizontalFacing: from the yaw. */
+    /** getHorizontalFacing: the direction the entity looks, from its yaw (0 south, 90 west). */
     public EnumFacing func_174811_aO() {
         return EnumFacing.func_176731_b((int) Math.floor(field_70177_z * 4.0F / 360.0F + 0.5D) & 3);
+    }
+
+    /** getDisplayName */
+    public IChatComponent func_145748_c_() {
+        return new ChatComponentText(func_70005_c_());
     }
 
     /** isInWater: the block the entity stands in is water. */
@@ -191,10 +208,5 @@ public abstract class Entity implements ICommandSender {
     /** setEntityBoundingBox */
     public void func_174826_a(AxisAlignedBB box) {
         boundingBoxSet = box;
-    }
-
-    /** getPosition (1.8.9's BlockPos) */
-    public net.minecraft.util.BlockPos func_180425_c() {
-        return new net.minecraft.util.BlockPos(field_70165_t, field_70163_u, field_70161_v);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Minecraft client (host program): a box by its two corners.
+// Stand-in for the Minecraft client (host program, not served by any registry): a box along the axes,
+// given by two corners.
 package net.minecraft.util;
 
 public class AxisAlignedBB {
@@ -18,8 +19,21 @@ public class AxisAlignedBB {
         field_72334_f = Math.max(z1, z2);
     }
 
+    /** offset */
+    public AxisAlignedBB func_72317_d(double x, double y, double z) {
+        return new AxisAlignedBB(field_72340_a + x, field_72338_b + y, field_72339_c + z,
+                field_72336_d + x, field_72337_e + y, field_72334_f + z);
+    }
+
+    /** Whether the point lies in the box, faces included. */
+    public boolean contains(double x, double y, double z) {
+        return x >= field_72340_a && x <= field_72336_d && y >= field_72338_b && y <= field_72337_e
+                && z >= field_72339_c && z <= field_72334_f;
+    }
+
     @Override
     public String toString() {
-        return "box[" + field_72340_a + ", " + field_72338_b + ", " + field_72339_c + " -> " + field_72336_d + ", " + field_72337_e + ", " + field_72334_f + "]";
+        return "box[" + field_72340_a + ", " + field_72338_b + ", " + field_72339_c + " -> " + field_72336_d + ", "
+                + field_72337_e + ", " + field_72334_f + "]";
     }
 }

@@ -49,6 +49,34 @@ public enum EnumFacing {
         return z;
     }
 
+    /** getOpposite */
+    public EnumFacing func_176734_d() {
+        switch (this) {
+            case DOWN: return UP;
+            case UP: return DOWN;
+            case NORTH: return SOUTH;
+            case SOUTH: return NORTH;
+            case WEST: return EAST;
+            default: return WEST;
+        }
+    }
+
+    /** rotateY: a quarter turn clockwise seen from above (north, east, south, west). */
+    public EnumFacing func_176746_e() {
+        if (horizontalIndex < 0) {
+            throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        }
+        return func_176731_b(horizontalIndex + 1);
+    }
+
+    /** rotateYCCW: a quarter turn counter-clockwise seen from above. */
+    public EnumFacing func_176735_f() {
+        if (horizontalIndex < 0) {
+            throw new IllegalStateException("Unable to get CCW facing of " + this);
+        }
+        return func_176731_b(horizontalIndex + 3);
+    }
+
     /** getName */
     public String func_176610_l() {
         return name().toLowerCase();

@@ -11,6 +11,11 @@ public class ResourceLocation {
         path = colon < 0 ? location : location.substring(colon + 1);
     }
 
+    public ResourceLocation(String namespace, String path) {
+        this.namespace = namespace == null || namespace.isEmpty() ? "minecraft" : namespace.toLowerCase();
+        this.path = path;
+    }
+
     /** getPath */
     public String func_110623_a() {
         return path;
@@ -34,10 +39,5 @@ public class ResourceLocation {
     @Override
     public String toString() {
         return namespace + ":" + path;
-    }
-
-    public ResourceLocation(String namespace, String path) {
-        this.namespace = namespace == null || namespace.isEmpty() ? "minecraft" : namespace.toLowerCase();
-        this.path = path;
     }
 }

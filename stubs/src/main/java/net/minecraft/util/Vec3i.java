@@ -51,11 +51,16 @@ public class Vec3i implements Comparable<Vec3i> {
         return "(" + x + ", " + y + ", " + z + ")";
     }
 
+    /** distanceSq: the squared distance to the point. */
+    public double func_177954_c(double toX, double toY, double toZ) {
+        double dx = x - toX;
+        double dy = y - toY;
+        double dz = z - toZ;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
     /** distanceSq */
     public double func_177951_i(Vec3i to) {
-        double dx = func_177958_n() - to.func_177958_n();
-        double dy = func_177956_o() - to.func_177956_o();
-        double dz = func_177952_p() - to.func_177952_p();
-        return dx * dx + dy * dy + dz * dz;
+        return func_177954_c(to.x, to.y, to.z);
     }
 }

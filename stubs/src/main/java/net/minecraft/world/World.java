@@ -11,6 +11,9 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
+import net.minecraft.scoreboard.Scoreboard;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityEvent;
@@ -19,7 +22,10 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 public abstract class World {
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
-    private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
+    /** The blocks set in this world by position (the 1.8.9 and the 1.12.2 position alike); air elsewhere. */
+    private final Map<List<Integer>, IBlockState> blocks = new HashMap<>();
+    public final List<TileEntity> field_147482_g = new ArrayList<>();
+    private final Scoreboard worldScoreboard = new Scoreboard();
 
     /** spawnEntityInWorld: unless a handler cancels its joining. */
     public boolean func_72838_d(Entity entity) {
@@ -63,32 +69,68 @@ public abstract class World {
         return null;
     }
 
+    private static List<Integer> key(int x, int y, int z) {
+        return List.of(x, y, z);
+    }
+
+    private IBlockState blockAt(List<Integer> key) {
+        IBlockState state = blocks.get(key);
+        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
+    }
+
+    private boolean setBlock(List<Integer> key, IBlockState state) {
+        if (state.func_177230_c() == Blocks.field_150350_a) {
+            return blocks.remove(key) != null;
+        }
+        return !state.equals(blocks.put(key, state));
+    }
+
     /** getBlockState: air where nothing was set. */
     public IBlockState func_180495_p(BlockPos pos) {
-        IBlockState state = blocks.get(pos);
-        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
+        return blockAt(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
+    }
+
+    /** getBlockState (1.8.9 position) */
+    public IBlockState func_180495_p(net.minecraft.util.BlockPos pos) {
+        return blockAt(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
     }
 
     /** setBlockState */
     public boolean func_175656_a(BlockPos pos, IBlockState state) {
-        if (state.func_177230_c() == Blocks.field_150350_a) {
-            return blocks.remove(pos) != null;
+        return setBlock(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
+    }
+
+    /** setBlockState (1.8.9 position) */
+    public boolean func_175656_a(net.minecraft.util.BlockPos pos, IBlockState state) {
+        return setBlock(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
+    }
+
+    /** setTileEntity: the one at that position is replaced. */
+    public void func_175690_a(net.minecraft.util.BlockPos pos, TileEntity tileEntity) {
+        field_147482_g.removeIf(t -> t.func_174877_v().equals(pos));
+        tileEntity.func_174878_a(pos);
+        tileEntity.func_145834_a(this);
+        field_147482_g.add(tileEntity);
+    }
+
+    /** getEntitiesWithinAABB: the loaded entities of that class whose position lies in the box. */
+    public <T extends Entity> List<T> func_72872_a(Class<? extends T> type, AxisAlignedBB box) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : field_72996_f) {
+            if (type.isInstance(entity) && box.contains(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v)) {
+                found.add(type.cast(entity));
+            }
         }
-        return !state.equals(blocks.put(pos, state));
+        return found;
+    }
+
+    /** getScoreboard */
+    public Scoreboard func_96441_U() {
+        return worldScoreboard;
     }
 
     /** The client leaves the world: its unloading is told to the handlers. */
     public void unload() {
         MinecraftForge.EVENT_BUS.post(new WorldEvent.Unload(this));
-    }
-
-    /** getBlockState by a 1.8.9 block position (the same blocks). */
-    public IBlockState func_180495_p(net.minecraft.util.BlockPos pos) {
-        return func_180495_p(new BlockPos(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
-    }
-
-    /** setBlockState by a 1.8.9 block position. */
-    public boolean func_175656_a(net.minecraft.util.BlockPos pos, IBlockState state) {
-        return func_175656_a(new BlockPos(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
     }
 }

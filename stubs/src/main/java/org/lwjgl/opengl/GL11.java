@@ -149,6 +149,12 @@ public class GL11 {
     public static void glScissor(int x, int y, int width, int height) {
     }
 
+    public static void glNormal3f(float x, float y, float z) {
+    }
+
+    public static void glTexEnvi(int target, int pname, int param) {
+    }
+
     public static void glColor3d(double r, double g, double b) {
         glColor4f((float) r, (float) g, (float) b, 1);
     }

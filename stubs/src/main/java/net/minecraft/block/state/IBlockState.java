@@ -1,9 +1,10 @@
-// Stand-in for the Minecraft client (host program): a block with its properties, as it stands in the world.
+// Stand-in for the Minecraft client (host program, not served by any registry): a block with the values of
+// its properties, as it stands in the world.
 package net.minecraft.block.state;
 
-import net.minecraft.block.properties.IProperty;
 import com.google.common.collect.ImmutableMap;
 import net.minecraft.block.Block;
+import net.minecraft.block.properties.IProperty;
 
 public interface IBlockState {
     /** getBlock */
@@ -13,4 +14,10 @@ public interface IBlockState {
     default ImmutableMap<IProperty, Comparable> func_177228_b() {
         return ImmutableMap.of();
     }
+
+    /** getValue */
+    Comparable func_177229_b(IProperty property);
+
+    /** withProperty: this state with the property set to the value. */
+    IBlockState func_177226_a(IProperty property, Comparable value);
 }

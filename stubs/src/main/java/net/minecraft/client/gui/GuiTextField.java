@@ -10,6 +10,7 @@ public class GuiTextField extends Gui {
     public int field_146218_h;
     public int field_146219_i;
     private String text = "";
+    private int maxStringLength = 32;
     private boolean focused;
     private int cursorCounter;
 
@@ -32,9 +33,20 @@ public class GuiTextField extends Gui {
         return text;
     }
 
-    /** setText */
+    /** setText: cut to the longest text allowed. */
     public void func_146180_a(String value) {
         text = value == null ? "" : value;
+        if (text.length() > maxStringLength) {
+            text = text.substring(0, maxStringLength);
+        }
+    }
+
+    /** setMaxStringLength */
+    public void func_146203_f(int length) {
+        maxStringLength = length;
+        if (text.length() > length) {
+            text = text.substring(0, length);
+        }
     }
 
     /** isFocused */
@@ -52,7 +64,8 @@ public class GuiTextField extends Gui {
         focused = mouseX >= field_146209_f && mouseX < field_146209_f + field_146218_h && mouseY >= field_146210_g && mouseY < field_146210_g + field_146219_i;
     }
 
-    /** textboxKeyTyped: backspace deletes, a printable character is added; true when the field took the key. */
+    /** textboxKeyTyped: backspace deletes, a printable character is added (up to the longest text allowed);
+     * true when the field took the key. */
     public boolean func_146201_a(char c, int keyCode) {
         if (!focused) {
             return false;
@@ -64,7 +77,9 @@ public class GuiTextField extends Gui {
             return true;
         }
         if (c >= ' ' && c != 127) {
-            text += c;
+            if (text.length() < maxStringLength) {
+                text += c;
+            }
             return true;
         }
         return false;

@@ -23,4 +23,10 @@ public class EntityRenderer {
         GL11.glRotatef(entity.field_70177_z + 180.0F, 0.0F, 1.0F, 0.0F);
         GL11.glTranslatef(0.0F, -entity.func_70047_e(), 0.0F);
     }
+
+    /** setupOverlayRendering: flat drawing in GUI units, no depth test. */
+    public void func_78478_c() {
+        GlStateManager.func_179097_i();
+        GlStateManager.func_179141_d();
+    }
 }

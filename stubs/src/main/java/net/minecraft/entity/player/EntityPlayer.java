@@ -1,9 +1,10 @@
 // Stand-in for the Minecraft client (host program): a player, named by its profile.
 package net.minecraft.entity.player;
 
-import net.minecraft.entity.projectile.EntityFishHook;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.projectile.EntityFishHook;
+import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumHand;
 import net.minecraft.world.World;
@@ -14,6 +15,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public InventoryPlayer field_71071_by = new InventoryPlayer(this);
     /** cameraYaw: the view bobbing's sway */
     public float field_71109_bG;
+    /** openContainer: the container of the window the player has open, null when none */
+    public Container field_71070_bA;
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);

@@ -1,13 +1,14 @@
-// Stand-in for the Minecraft 1.12.2 client (host program): the player's inventory: slots 0-8 the hotbar,
-// 9-35 the rest, 36-39 armour, 40 the off hand. An empty slot holds the empty stack.
+// Stand-in for the Minecraft client (host program): the player's inventory: slots 0-8 the hotbar, 9-35 the
+// rest, 36-39 armour, 40 the off hand. An empty slot holds the empty stack.
 package net.minecraft.entity.player;
 
-import net.minecraft.item.Item;
 import java.util.Arrays;
 
+import net.minecraft.inventory.IInventory;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
-public class InventoryPlayer {
+public class InventoryPlayer implements IInventory {
     private final ItemStack[] slots = new ItemStack[41];
     /** currentItem: the selected hotbar slot */
     public int field_70461_c;
@@ -24,18 +25,27 @@ public class InventoryPlayer {
     }
 
     /** getStackInSlot */
+    @Override
     public ItemStack func_70301_a(int index) {
         return index >= 0 && index < slots.length ? slots[index] : ItemStack.field_190927_a;
     }
 
     /** setInventorySlotContents */
+    @Override
     public void func_70299_a(int index, ItemStack stack) {
         slots[index] = stack == null ? ItemStack.field_190927_a : stack;
     }
 
     /** getSizeInventory */
+    @Override
     public int func_70302_i_() {
         return slots.length;
+    }
+
+    /** getName */
+    @Override
+    public String func_70005_c_() {
+        return "container.inventory";
     }
 
     /** hasItem (1.8.9) */
