@@ -25,7 +25,8 @@ import mod.data.entries.Entry;
 import net.minecraft.client.Minecraft;
 
 /**
- * The part's settings and lists, kept as one JSON file in the game folder (config/app.json).
+ * The part's settings and lists, kept as one JSON file in the game folder (config/app.json): the
+ * lists, the stats and the switches of the HUD elements.
  */
 public class ConfigFile {
     public static final ConfigFile instance = new ConfigFile(null);
@@ -60,6 +61,16 @@ public class ConfigFile {
         json.add("entries", entries);
         json.addProperty("statsEnabled", ToggleSettings.enabled);
         json.add("stats", Stats.toJson());
+        JsonObject hud = new JsonObject();
+        hud.addProperty("golemLoot", app.config.Config.display.golemLoot);
+        hud.addProperty("soulFlow", app.items.app.settings.enabled);
+        hud.addProperty("searchBar", app.config.options.Settings.chatAllowed);
+        hud.addProperty("witherShield", app.config.options.Settings.shieldVisible);
+        hud.addProperty("dolphin", mod.config.settings.Config.dolphinDisplay);
+        hud.addProperty("bingo", mod.config.settings.Config.sylaTro);
+        hud.addProperty("mythosMobs", mod.config.general.Config.showMythosMobs);
+        hud.addProperty("mythosDrops", mod.config.general.Config.showMythosDrops);
+        json.add("hud", hud);
         File target = file();
         try {
             target.getParentFile().mkdirs();
@@ -105,6 +116,18 @@ public class ConfigFile {
         }
         ToggleSettings.enabled = json.get("statsEnabled").getAsBoolean();
         Stats.fromJson(json.getAsJsonObject("stats"));
+        // the HUD elements' switches, in files written since the part had a start
+        if (json.has("hud")) {
+            JsonObject hud = json.getAsJsonObject("hud");
+            app.config.Config.display.golemLoot = hud.get("golemLoot").getAsBoolean();
+            app.items.app.settings.enabled = hud.get("soulFlow").getAsBoolean();
+            app.config.options.Settings.chatAllowed = hud.get("searchBar").getAsBoolean();
+            app.config.options.Settings.shieldVisible = hud.get("witherShield").getAsBoolean();
+            mod.config.settings.Config.dolphinDisplay = hud.get("dolphin").getAsBoolean();
+            mod.config.settings.Config.sylaTro = hud.get("bingo").getAsBoolean();
+            mod.config.general.Config.showMythosMobs = hud.get("mythosMobs").getAsBoolean();
+            mod.config.general.Config.showMythosDrops = hud.get("mythosDrops").getAsBoolean();
+        }
     }
 
     private static JsonArray strings(Iterable<String> values) {

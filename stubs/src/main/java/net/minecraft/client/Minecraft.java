@@ -23,6 +23,7 @@ import net.minecraft.client.settings.GameSettings;
 import net.minecraft.entity.Entity;
 import net.minecraft.util.Session;
 import net.minecraft.util.Timer;
+import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
@@ -62,8 +63,14 @@ public class Minecraft {
         return theMinecraft;
     }
 
-    /** displayGuiScreen: closes the open screen and opens the given one (null closes). */
+    /** displayGuiScreen: tells the handlers (GuiOpenEvent: they may put another screen in its place or keep
+     * the open one), then closes the open screen and opens the given one (null closes). */
     public void func_147108_a(GuiScreen screen) {
+        GuiOpenEvent event = new GuiOpenEvent(screen);
+        if (MinecraftForge.EVENT_BUS.post(event)) {
+            return;
+        }
+        screen = event.gui;
         if (field_71462_r != null) {
             field_71462_r.func_146281_b();
         }

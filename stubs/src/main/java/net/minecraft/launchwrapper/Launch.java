@@ -34,6 +34,7 @@ import net.minecraft.world.World;
 import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.client.event.ClientChatEvent;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.client.event.GuiScreenEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -196,7 +197,9 @@ public class Launch {
             MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(parent, RenderGameOverlayEvent.ElementType.ALL));
         }
         if (mc.field_71462_r != null) {
-            mc.field_71462_r.func_73863_a(Mouse.getX(), Mouse.getY(), partialTicks);
+            GuiScreen screen = mc.field_71462_r;
+            screen.func_73863_a(Mouse.getX(), Mouse.getY(), partialTicks);
+            MinecraftForge.EVENT_BUS.post(new GuiScreenEvent.DrawScreenEvent.Post(screen, Mouse.getX(), Mouse.getY(), partialTicks));
         }
     }
 

@@ -26,7 +26,7 @@ public class SoundHandler {
     /** playSound: tells the handlers (PlaySoundEvent); the sound manager plays (prints) the sound unless a
      * handler took it away. */
     public void func_147682_a(ISound sound) {
-        PlaySoundEvent event = new PlaySoundEvent(this, sound);
+        PlaySoundEvent event = new PlaySoundEvent(field_147694_f, sound);
         MinecraftForge.EVENT_BUS.post(event);
         if (event.result != null) {
             field_147694_f.func_148611_c(event.result);

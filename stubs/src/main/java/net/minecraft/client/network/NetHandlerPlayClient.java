@@ -1,12 +1,15 @@
 // Stand-in for the Minecraft client (host program): the connection to the server. Its tab list holds the
 // players the server listed, and else those of the client's world; a packet sent is printed; a packet
-// received is handled as the client handles it.
+// received is handled as the client handles it, after the packet hooks (where a mod's mixin would take it) saw it.
 package net.minecraft.client.network;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
@@ -19,6 +22,9 @@ import net.minecraft.network.play.server.SPacketEntityStatus;
 public class NetHandlerPlayClient {
     private final Minecraft mc;
     private final Map<UUID, NetworkPlayerInfo> playerInfoMap = new LinkedHashMap<>();
+    /** Where a mod hooks into packet handling (a mixin, in the real client): each packet handled is handed to
+     * these first. */
+    public static final List<Consumer<Packet<?>>> packetHooks = new CopyOnWriteArrayList<>();
 
     public NetHandlerPlayClient(Minecraft mc) {
         this.mc = mc;
@@ -52,6 +58,7 @@ public class NetHandlerPlayClient {
 
     /** handleEntityStatus */
     public void func_147236_a(SPacketEntityStatus packet) {
+        received(packet);
         Entity entity = packet.func_149161_a(mc.field_71441_e);
         if (entity != null) {
             entity.func_70103_a(packet.func_149160_c());
@@ -60,6 +67,7 @@ public class NetHandlerPlayClient {
 
     /** handlePlayerListItem: players added to or taken from the tab list, or given another shown name. */
     public void func_147256_a(S38PacketPlayerListItem packet) {
+        received(packet);
         for (S38PacketPlayerListItem.AddPlayerData entry : packet.func_179767_a()) {
             UUID id = entry.func_179962_a().getId();
             switch (packet.func_179768_b()) {
@@ -77,6 +85,12 @@ public class NetHandlerPlayClient {
                 default:
                     break;
             }
+        }
+    }
+
+    private static void received(Packet<?> packet) {
+        for (Consumer<Packet<?>> hook : packetHooks) {
+            hook.accept(packet);
         }
     }
 }

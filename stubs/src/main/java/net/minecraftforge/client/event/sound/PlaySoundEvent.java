@@ -2,15 +2,15 @@
 package net.minecraftforge.client.event.sound;
 
 import net.minecraft.client.audio.ISound;
-import net.minecraft.client.audio.SoundHandler;
+import net.minecraft.client.audio.SoundManager;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 public class PlaySoundEvent extends Event {
-    public final SoundHandler manager;
+    public final SoundManager manager;
     public final ISound sound;
     public ISound result;
 
-    public PlaySoundEvent(SoundHandler manager, ISound sound) {
+    public PlaySoundEvent(SoundManager manager, ISound sound) {
         this.manager = manager;
         this.sound = sound;
         this.result = sound;
