@@ -14,7 +14,7 @@ import net.minecraft.init.Blocks;
 import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.Vec3i;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
@@ -85,23 +85,13 @@ public abstract class World {
         return !state.equals(blocks.put(key, state));
     }
 
-    /** getBlockState: air where nothing was set. */
-    public IBlockState func_180495_p(BlockPos pos) {
+    /** getBlockState: air where nothing was set (1.8.9 and 1.12.2 positions). */
+    public IBlockState func_180495_p(Vec3i pos) {
         return blockAt(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
     }
 
-    /** getBlockState (1.8.9 position) */
-    public IBlockState func_180495_p(net.minecraft.util.BlockPos pos) {
-        return blockAt(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
-    }
-
-    /** setBlockState */
-    public boolean func_175656_a(BlockPos pos, IBlockState state) {
-        return setBlock(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
-    }
-
-    /** setBlockState (1.8.9 position) */
-    public boolean func_175656_a(net.minecraft.util.BlockPos pos, IBlockState state) {
+    /** setBlockState (1.8.9 and 1.12.2 positions) */
+    public boolean func_175656_a(Vec3i pos, IBlockState state) {
         return setBlock(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
     }
 
