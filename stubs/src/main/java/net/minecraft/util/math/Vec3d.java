@@ -1,15 +1,12 @@
-// Stand-in for the Minecraft 1.12.2 client (host program): a vector of three doubles.
+// Stand-in for the Minecraft 1.12.2 client (host program): a vector of three doubles (the 1.8.9 Vec3 with
+// 1.12.2's return types).
 package net.minecraft.util.math;
 
-public class Vec3d {
-    public final double field_72450_a;
-    public final double field_72448_b;
-    public final double field_72449_c;
+import net.minecraft.util.Vec3;
 
+public class Vec3d extends Vec3 {
     public Vec3d(double x, double y, double z) {
-        field_72450_a = x;
-        field_72448_b = y;
-        field_72449_c = z;
+        super(x, y, z);
     }
 
     /** rotatePitch: about the x axis, by radians. */
@@ -20,14 +17,9 @@ public class Vec3d {
     }
 
     /** rotateYaw: about the y axis, by radians. */
-    public Vec3d func_178785_b(float yaw) {
-        double cos = Math.cos(yaw);
-        double sin = Math.sin(yaw);
-        return new Vec3d(field_72450_a * cos + field_72449_c * sin, field_72448_b, field_72449_c * cos - field_72450_a * sin);
-    }
-
     @Override
-    public String toString() {
-        return "(" + field_72450_a + ", " + field_72448_b + ", " + field_72449_c + ")";
+    public Vec3d func_178785_b(float yaw) {
+        Vec3 v = super.func_178785_b(yaw);
+        return new Vec3d(v.field_72450_a, v.field_72448_b, v.field_72449_c);
     }
 }
