@@ -1,14 +1,8 @@
 package jalvinor.manager;
 
-import net.minecraft.network.play.server.SPacketPlayerListItem;
-
 /**
- * The packet listener, as far as its switch map EventManager$1 shows. The map is read by hand: a switch
+ * The packet listener that owns the switch map EventManager$1; its handler is not in the part. A switch
  * on the enum here would make the compiler write its own EventManager$1.
  */
 public class EventManager {
-    /** The case a player-list action takes: 1 or 2 for the two actions the map names, else 0. */
-    public int playerListCase(SPacketPlayerListItem.Action action) {
-        return EventManager$1.$SwitchMap$net$minecraft$network$play$server$SPacketPlayerListItem$Action[action.ordinal()];
-    }
 }
