@@ -61,7 +61,14 @@ public class CommandDispatcherTest {
     @Test
     public void theStartJoinsTheDispatcherToTypedChat() throws Exception {
         Launch.start();
-        assertTrue(MinecraftForge.EVENT_BUS.post(new ClientChatEvent(Chat.prefix + "help")));
-        assertFalse(MinecraftForge.EVENT_BUS.post(new ClientChatEvent("hello")));
+        // 004's commands take "." too and come first: a prefix of this part's alone
+        String prefix = Chat.prefix;
+        Chat.prefix = "#";
+        try {
+            assertTrue(MinecraftForge.EVENT_BUS.post(new ClientChatEvent("#help")));
+            assertFalse(MinecraftForge.EVENT_BUS.post(new ClientChatEvent("hello")));
+        } finally {
+            Chat.prefix = prefix;
+        }
     }
 }
