@@ -114,7 +114,7 @@ public class ArrowClickHandlerRight extends ApplyColorTask {
             return;
         }
         if (!isActive()) {
-            apply();
+            resetChest();
         }
     }
 
