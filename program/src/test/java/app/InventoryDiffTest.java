@@ -23,7 +23,7 @@ public class InventoryDiffTest {
     }
 
     @Test
-    public void gainsOfOneSignAddUpAndLossesStandApart() {
+    public void aSameSignChangeTakesOverItsEntryAndLossesStandApart() {
         BaseCommand.clearStats();
         BaseCommand.clearPendingEntities();
         BaseCommand.recordStacks(inventory(1, 10));
@@ -33,7 +33,8 @@ public class InventoryDiffTest {
         List<StateGate> dirt = new ArrayList<>(BaseCommand.JsonStatsStore.get("Dirt"));
         List<StateGate> stone = new ArrayList<>(BaseCommand.JsonStatsStore.get("Stone"));
         assertEquals(1, dirt.size());
-        assertEquals(5, dirt.get(0).getCount());
+        // +2, then +3: the later gain takes over the entry
+        assertEquals(3, dirt.get(0).getCount());
         assertEquals(1, stone.size());
         assertEquals(-6, stone.get(0).getCount());
     }
