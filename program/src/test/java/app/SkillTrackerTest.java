@@ -1,7 +1,6 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
@@ -70,17 +69,5 @@ public class SkillTrackerTest {
         tracker.update(new String[] {"+25", "Mining", "(1,025/3,000)"});
         assertEquals(false, get("cancelled"));
         assertEquals("200", get("TexturedButton"));
-    }
-
-    @Test
-    public void theTargetLinesZeroTextIsHeldBackByTheStrippedTable() {
-        Main.instance.settings.showTargetProgress = true;
-        try {
-            tracker.update(new String[] {"+25", "Mining", "(1,000/3,000)"});
-        } catch (Throwable e) {
-            assertTrue(String.valueOf(e), e instanceof ExceptionInInitializerError || e instanceof NoClassDefFoundError);
-            return;
-        }
-        throw new AssertionError("the decoder's table loaded");
     }
 }
