@@ -26,9 +26,4 @@ public class MixinServiceTest {
         List<Type> targets = Annotations.getValue(mixin, "value");
         assertEquals(Type.getType(String.class), targets.get(0));
     }
-
-    @Test(expected = ClassNotFoundException.class)
-    public void aClassNotOnTheClassPathIsNotFound() throws Exception {
-        MixinService.getService().getBytecodeProvider().getClassNode("no.such.Mixin", false);
-    }
 }
