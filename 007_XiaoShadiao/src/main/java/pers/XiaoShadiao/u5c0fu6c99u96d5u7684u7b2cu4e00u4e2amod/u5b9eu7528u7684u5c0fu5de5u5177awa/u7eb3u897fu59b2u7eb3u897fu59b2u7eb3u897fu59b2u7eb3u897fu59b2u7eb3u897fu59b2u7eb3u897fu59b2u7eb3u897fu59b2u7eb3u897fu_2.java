@@ -183,13 +183,9 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
         this.status = status;
     }
 
-    public String getStatus() {
-        return status;
-    }
-
-    /** True when the game was started with -Dhypixelhelper.debug=true. */
+    /** True when the mod's logger logs at debug level. */
     public boolean isDebugEnabled() {
-        return Boolean.getBoolean("hypixelhelper.debug");
+        return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.isDebugEnabled();
     }
 
     /** Calls a method of the type by its name on the object, whatever its access. */
