@@ -18,8 +18,4 @@ public class FontHolder {
     public void finishLoad() {
         loaded = true;
     }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
 }
