@@ -52,9 +52,12 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
     public static boolean 我来陪你一起想吧;
 
     static {
-        // The elements are created and registered here, and each is also kept in its own static
-        // field. Three more elements (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3) stand nowhere in the mod.
+        // All five elements are created and registered here, and each is also kept in its own
+        // static field.
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6 = new TextDisplay());
+        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(但在与你相遇之后这里渐渐变得热闹了_3 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
+        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(天空和大海都能装进去 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
+        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(还教会我了那么多新的知识 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(没去过的地方还有很多呢 = new u7eb3u897fu59b2u7eb3());
     }
 
