@@ -164,6 +164,7 @@ public class CrashScreen extends GuiScreen{
         if(owner!=null){
             return owner;
         }
+        foundOwner = null;
         ((test6)eventBus).getListeners().forEach((key,listeners)->{
             if(listeners.contains(listener)){
                 foundOwner = key;
