@@ -104,7 +104,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
         }
 
         BaseCommand = new HashSet<>(set1);
-        if (BaseCommand.size() == 1) pendingEntities.sendOrQueue(new app.Errors.app.BlockPathFinder(ChatFormat.getInstance().getPrefix() + decrypt(-7110, -9548)));
+        if (BaseCommand.size() == 1) pendingEntities.send(ChatFormat.getInstance().getPrefix() + decrypt(-7110, -9548));
     }
 
     private BlockPos findTargetBlock(BlockPos blockPos) {

@@ -79,7 +79,7 @@ public class BasePageTask extends ApplyColorTask {
             }
             if(list.size()==1){
                 chest = list.get(0);
-                pendingEntities.sendOrQueue(new app.Errors.app.BlockPathFinder(ChatFormat.getInstance().getPrefix()+decrypt(-31390,-22785)));
+                pendingEntities.send(ChatFormat.getInstance().getPrefix()+decrypt(-31390,-22785));
             }
             return;
         }
