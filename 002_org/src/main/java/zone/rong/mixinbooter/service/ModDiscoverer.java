@@ -57,8 +57,7 @@ public final class ModDiscoverer {
      * IllegalArgumentException.
      */
     public static boolean isModVersionInRange(String modId, String versionRange) {
-        boolean inRange = inRange(getModVersion(modId), versionRange);
-        return isModPresent(modId) && inRange;
+        return inRange(getModVersion(modId), versionRange);
     }
 
     public static boolean isModNamed(String modId, String name) {
