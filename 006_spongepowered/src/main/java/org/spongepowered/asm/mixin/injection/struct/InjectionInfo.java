@@ -1,9 +1,9 @@
 package org.spongepowered.asm.mixin.injection.struct;
 
 import java.lang.annotation.Annotation;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 
 import org.spongepowered.asm.lib.tree.AnnotationNode;
 import org.spongepowered.asm.lib.tree.MethodNode;
@@ -20,16 +20,9 @@ import org.spongepowered.asm.mixin.transformer.MixinTargetContext;
  * parses its own injector from the annotation's values.
  */
 public abstract class InjectionInfo {
-    /** The kind of injection info for each injector annotation, in the order they are looked for. */
-    private static final Map<Class<? extends Annotation>, Class<? extends InjectionInfo>> registry = new LinkedHashMap<>();
-
-    static {
-        registry.put(Inject.class, CallbackInjectionInfo.class);
-        registry.put(ModifyArg.class, ModifyArgInjectionInfo.class);
-        registry.put(ModifyArgs.class, ModifyArgsInjectionInfo.class);
-        registry.put(Redirect.class, RedirectInjectionInfo.class);
-        registry.put(ModifyVariable.class, ModifyVariableInjectionInfo.class);
-    }
+    /** The injector annotations, in the order they are looked for. */
+    private static final List<Class<? extends Annotation>> registeredAnnotations = Collections.unmodifiableList(
+            Arrays.<Class<? extends Annotation>>asList(Inject.class, ModifyArg.class, ModifyArgs.class, Redirect.class, ModifyVariable.class));
 
     protected final MixinTargetContext mixin;
 
@@ -45,7 +38,7 @@ public abstract class InjectionInfo {
 
     /** The injector annotation types, in the order they are looked for on a handler method. */
     public static Iterable<Class<? extends Annotation>> getRegisteredAnnotations() {
-        return Collections.unmodifiableSet(registry.keySet());
+        return registeredAnnotations;
     }
 
     protected abstract Injector parseInjector(AnnotationNode injectAnnotation);
