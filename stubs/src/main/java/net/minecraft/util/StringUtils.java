@@ -4,6 +4,6 @@ package net.minecraft.util;
 public class StringUtils {
     /** stripControlCodes: the text without its formatting codes. */
     public static String func_76338_a(String text) {
-        return text == null ? null : text.replaceAll("(?i)\u00a7[0-9a-fk-or]", "");
+        return EnumChatFormatting.func_110646_a(text);
     }
 }
