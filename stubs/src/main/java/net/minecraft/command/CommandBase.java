@@ -3,6 +3,7 @@ package net.minecraft.command;
 
 import java.util.Collection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,14 +37,7 @@ public abstract class CommandBase implements ICommand {
 
     /** getListOfStringsMatchingLastWord */
     public static List<String> func_71530_a(String[] args, String... possibilities) {
-        List<String> list = new ArrayList<>();
-        String last = args[args.length - 1];
-        for (String s : possibilities) {
-            if (s.regionMatches(true, 0, last, 0, last.length())) {
-                list.add(s);
-            }
-        }
-        return list;
+        return func_175762_a(args, Arrays.asList(possibilities));
     }
 
     /** parseInt */
