@@ -79,18 +79,7 @@ public abstract class Entity implements ICommandSender {
 
     /** getDistanceToEntity */
     public float func_70032_d(Entity other) {
-        double dx = field_70165_t - other.field_70165_t;
-        double dy = field_70163_u - other.field_70163_u;
-        double dz = field_70161_v - other.field_70161_v;
-        return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
-    }
-
-    /** getDistance */
-    public double func_70011_f(double x, double y, double z) {
-        double dx = field_70165_t - x;
-        double dy = field_70163_u - y;
-        double dz = field_70161_v - z;
-        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+        return (float) Math.sqrt(func_70068_e(other));
     }
 
     /** setCustomNameTag */
