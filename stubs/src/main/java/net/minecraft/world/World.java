@@ -23,7 +23,7 @@ public abstract class World {
     public final List<Entity> field_72996_f = new ArrayList<>();
     public final List<EntityPlayer> field_73010_i = new ArrayList<>();
     /** The blocks set in this world by position (the 1.8.9 and the 1.12.2 position alike); air elsewhere. */
-    private final Map<List<Integer>, IBlockState> blocks = new HashMap<>();
+    private final Map<Vec3i, IBlockState> blocks = new HashMap<>();
     public final List<TileEntity> field_147482_g = new ArrayList<>();
     private final Scoreboard worldScoreboard = new Scoreboard();
 
@@ -69,30 +69,17 @@ public abstract class World {
         return null;
     }
 
-    private static List<Integer> key(int x, int y, int z) {
-        return List.of(x, y, z);
-    }
-
-    private IBlockState blockAt(List<Integer> key) {
-        IBlockState state = blocks.get(key);
-        return state == null ? Blocks.field_150350_a.func_176223_P() : state;
-    }
-
-    private boolean setBlock(List<Integer> key, IBlockState state) {
-        if (state.func_177230_c() == Blocks.field_150350_a) {
-            return blocks.remove(key) != null;
-        }
-        return !state.equals(blocks.put(key, state));
-    }
-
     /** getBlockState: air where nothing was set (1.8.9 and 1.12.2 positions). */
     public IBlockState func_180495_p(Vec3i pos) {
-        return blockAt(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()));
+        return blocks.getOrDefault(pos, Blocks.field_150350_a.func_176223_P());
     }
 
     /** setBlockState (1.8.9 and 1.12.2 positions) */
     public boolean func_175656_a(Vec3i pos, IBlockState state) {
-        return setBlock(key(pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p()), state);
+        if (state.func_177230_c() == Blocks.field_150350_a) {
+            return blocks.remove(pos) != null;
+        }
+        return !state.equals(blocks.put(pos, state));
     }
 
     /** setTileEntity: the one at that position is replaced. */
