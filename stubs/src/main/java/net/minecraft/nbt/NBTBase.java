@@ -4,7 +4,6 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
 
 public abstract class NBTBase {
@@ -13,8 +12,6 @@ public abstract class NBTBase {
 
     /** copy */
     public abstract NBTBase func_74737_b();
-
-    abstract void write(DataOutput out) throws IOException;
 
     abstract void read(DataInput in, int depth) throws IOException;
 
@@ -94,18 +91,6 @@ public abstract class NBTBase {
         /** getFloat */
         public float func_150288_h() {
             return value.floatValue();
-        }
-
-        @Override
-        void write(DataOutput out) throws IOException {
-            switch (id) {
-                case 1: out.writeByte(value.byteValue()); break;
-                case 2: out.writeShort(value.shortValue()); break;
-                case 3: out.writeInt(value.intValue()); break;
-                case 4: out.writeLong(value.longValue()); break;
-                case 5: out.writeFloat(value.floatValue()); break;
-                default: out.writeDouble(value.doubleValue());
-            }
         }
 
         @Override

@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
 
 public class NBTTagByteArray extends NBTBase {
@@ -25,12 +24,6 @@ public class NBTTagByteArray extends NBTBase {
     @Override
     public NBTBase func_74737_b() {
         return new NBTTagByteArray(data.clone());
-    }
-
-    @Override
-    void write(DataOutput out) throws IOException {
-        out.writeInt(data.length);
-        out.write(data);
     }
 
     @Override

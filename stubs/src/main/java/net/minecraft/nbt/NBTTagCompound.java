@@ -3,7 +3,6 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -122,16 +121,6 @@ public class NBTTagCompound extends NBTBase {
             copy.tagMap.put(e.getKey(), e.getValue().func_74737_b());
         }
         return copy;
-    }
-
-    @Override
-    void write(DataOutput out) throws IOException {
-        for (Map.Entry<String, NBTBase> e : tagMap.entrySet()) {
-            out.writeByte(e.getValue().func_74732_a());
-            out.writeUTF(e.getKey());
-            e.getValue().write(out);
-        }
-        out.writeByte(0);
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Arrays;
 
@@ -26,14 +25,6 @@ public class NBTTagIntArray extends NBTBase {
     @Override
     public NBTBase func_74737_b() {
         return new NBTTagIntArray(intArray.clone());
-    }
-
-    @Override
-    void write(DataOutput out) throws IOException {
-        out.writeInt(intArray.length);
-        for (int v : intArray) {
-            out.writeInt(v);
-        }
     }
 
     @Override

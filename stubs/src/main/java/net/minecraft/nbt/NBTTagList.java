@@ -3,7 +3,6 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,15 +66,6 @@ public class NBTTagList extends NBTBase {
             copy.tagList.add(tag.func_74737_b());
         }
         return copy;
-    }
-
-    @Override
-    void write(DataOutput out) throws IOException {
-        out.writeByte(tagList.isEmpty() ? 0 : tagType);
-        out.writeInt(tagList.size());
-        for (NBTBase tag : tagList) {
-            tag.write(out);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
-import java.io.DataOutput;
 import java.io.IOException;
 
 public class NBTTagString extends NBTBase {
@@ -30,11 +29,6 @@ public class NBTTagString extends NBTBase {
     @Override
     public boolean func_82582_d() {
         return data.isEmpty();
-    }
-
-    @Override
-    void write(DataOutput out) throws IOException {
-        out.writeUTF(data);
     }
 
     @Override
