@@ -6,38 +6,20 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class GL11 {
-    public static final int GL_POINTS = 0;
     public static final int GL_LINES = 1;
-    public static final int GL_LINE_LOOP = 2;
-    public static final int GL_LINE_STRIP = 3;
-    public static final int GL_TRIANGLES = 4;
-    public static final int GL_TRIANGLE_STRIP = 5;
     public static final int GL_TRIANGLE_FAN = 6;
     public static final int GL_QUADS = 7;
-    public static final int GL_POLYGON = 9;
-    public static final int GL_GREATER = 516;
     public static final int GL_SRC_ALPHA = 770;
     public static final int GL_ONE_MINUS_SRC_ALPHA = 771;
     public static final int GL_ONE = 1;
     public static final int GL_ZERO = 0;
     public static final int GL_CULL_FACE = 2884;
     public static final int GL_LINE_SMOOTH = 2848;
-    public static final int GL_POLYGON_SMOOTH = 2881;
     public static final int GL_LIGHTING = 2896;
     public static final int GL_DEPTH_TEST = 2929;
     public static final int GL_ALPHA_TEST = 3008;
     public static final int GL_BLEND = 3042;
-    public static final int GL_SCISSOR_TEST = 3089;
-    public static final int GL_LINE_SMOOTH_HINT = 3154;
-    public static final int GL_POLYGON_SMOOTH_HINT = 3155;
     public static final int GL_TEXTURE_2D = 3553;
-    public static final int GL_DONT_CARE = 4352;
-    public static final int GL_FASTEST = 4353;
-    public static final int GL_NICEST = 4354;
-    public static final int GL_FLAT = 7424;
-    public static final int GL_SMOOTH = 7425;
-    public static final int GL_ALL_ATTRIB_BITS = 1048575;
-    public static final int GL_POLYGON_OFFSET_FILL = 32823;
 
     private static final Set<Integer> ENABLED = new HashSet<>();
     private static int matrixDepth;
@@ -69,25 +51,11 @@ public class GL11 {
         return matrixDepth;
     }
 
-    public static void glPushAttrib(int mask) {
-    }
-
-    public static void glPopAttrib() {
-    }
-
     public static void glColor4f(float r, float g, float b, float a) {
         COLOR[0] = r;
         COLOR[1] = g;
         COLOR[2] = b;
         COLOR[3] = a;
-    }
-
-    public static void glColor3f(float r, float g, float b) {
-        glColor4f(r, g, b, 1);
-    }
-
-    public static void glColor4d(double r, double g, double b, double a) {
-        glColor4f((float) r, (float) g, (float) b, (float) a);
     }
 
     public static void glLineWidth(float width) {
@@ -110,9 +78,6 @@ public class GL11 {
     public static void glScalef(float x, float y, float z) {
     }
 
-    public static void glRotated(double angle, double x, double y, double z) {
-    }
-
     public static void glRotatef(float angle, float x, float y, float z) {
     }
 
@@ -131,22 +96,13 @@ public class GL11 {
     public static void glVertex3d(double x, double y, double z) {
     }
 
-    public static void glVertex3f(float x, float y, float z) {
-    }
-
     public static void glBlendFunc(int sfactor, int dfactor) {
     }
 
     public static void glHint(int target, int mode) {
     }
 
-    public static void glShadeModel(int mode) {
-    }
-
     public static void glDepthMask(boolean flag) {
-    }
-
-    public static void glScissor(int x, int y, int width, int height) {
     }
 
     public static void glNormal3f(float x, float y, float z) {
