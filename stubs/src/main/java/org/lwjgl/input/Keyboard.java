@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 
 public class Keyboard {
-    public static final int CHAR_NONE = 0;
     public static final int KEY_NONE = 0;
     public static final int KEY_ESCAPE = 1;
     public static final int KEY_1 = 2;
@@ -113,7 +112,6 @@ public class Keyboard {
     public static final int KEY_DELETE = 211;
     public static final int KEY_LMETA = 219;
     public static final int KEY_RMETA = 220;
-    public static final int KEYBOARD_SIZE = 256;
 
     private static final Map<Integer, String> NAMES = new HashMap<>();
     private static final Map<String, Integer> INDEX = new HashMap<>();
@@ -121,7 +119,6 @@ public class Keyboard {
     private static int eventKey;
     private static boolean eventState;
     private static char eventCharacter;
-    private static boolean repeatEvents;
 
     static {
         for (Field f : Keyboard.class.getFields()) {
@@ -146,10 +143,6 @@ public class Keyboard {
         return key == null ? KEY_NONE : key;
     }
 
-    public static int getKeyCount() {
-        return NAMES.size();
-    }
-
     public static boolean isKeyDown(int key) {
         return DOWN.contains(key);
     }
@@ -167,15 +160,6 @@ public class Keyboard {
     }
 
     public static void enableRepeatEvents(boolean enable) {
-        repeatEvents = enable;
-    }
-
-    public static boolean areRepeatEventsEnabled() {
-        return repeatEvents;
-    }
-
-    public static boolean isCreated() {
-        return true;
     }
 
     /** The launcher's key press or release: the current event and the key's down state. */

@@ -8,8 +8,6 @@ public class Mouse {
     private static int eventButton = -1;
     private static boolean eventButtonState;
     private static final boolean[] DOWN = new boolean[3];
-    private static int dWheel;
-    private static boolean grabbed;
     private static boolean eventPending;
 
     public static int getX() {
@@ -17,14 +15,6 @@ public class Mouse {
     }
 
     public static int getY() {
-        return y;
-    }
-
-    public static int getEventX() {
-        return x;
-    }
-
-    public static int getEventY() {
         return y;
     }
 
@@ -40,27 +30,9 @@ public class Mouse {
         return button >= 0 && button < DOWN.length && DOWN[button];
     }
 
-    /** The wheel's turn since the last call. */
-    public static int getDWheel() {
-        int d = dWheel;
-        dWheel = 0;
-        return d;
-    }
-
+    /** The wheel's turn of the event: the launcher turns no wheel. */
     public static int getEventDWheel() {
-        return dWheel;
-    }
-
-    public static boolean isGrabbed() {
-        return grabbed;
-    }
-
-    public static void setGrabbed(boolean grab) {
-        grabbed = grab;
-    }
-
-    public static boolean isCreated() {
-        return true;
+        return 0;
     }
 
     /** The launcher's click: the pointer's place and a button going down or up. */
