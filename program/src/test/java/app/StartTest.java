@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -60,7 +59,6 @@ public class StartTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("minecraft.home", new File("target/test-run").getAbsolutePath());
         Launch.start();
         mc = Minecraft.func_71410_x();
     }

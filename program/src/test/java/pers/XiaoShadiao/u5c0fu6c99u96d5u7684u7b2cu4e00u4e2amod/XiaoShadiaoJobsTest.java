@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -47,7 +46,6 @@ public class XiaoShadiaoJobsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("minecraft.home", new File("target/test-run").getAbsolutePath());
         Launch.start();
         mc = Minecraft.func_71410_x();
     }

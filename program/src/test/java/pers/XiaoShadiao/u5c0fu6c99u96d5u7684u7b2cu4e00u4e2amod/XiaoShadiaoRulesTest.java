@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.nio.charset.IllegalCharsetNameException;
 
 import net.minecraft.client.Minecraft;
@@ -24,7 +23,6 @@ public class XiaoShadiaoRulesTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("minecraft.home", new File("target/test-run").getAbsolutePath());
         Launch.start();
         mc = Minecraft.func_71410_x();
     }
