@@ -24,10 +24,6 @@ import net.minecraftforge.fml.common.ModContainer;
 import org.junit.Test;
 
 public class FrameworkTest extends LegacyTestBase {
-    private static Command command(Class<? extends Command> type) {
-        return Legacy.commandManager.getCommands().stream().filter(type::isInstance).findFirst().get();
-    }
-
     @Test
     public void theLauncherStartsTheModWithEveryCommandAndModule() throws Exception {
         assertTrue(Launch.start().getFailed().keySet().stream().noneMatch(mod -> mod.getModId().equals(Legacy.MODID)));

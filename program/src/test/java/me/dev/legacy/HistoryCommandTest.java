@@ -39,7 +39,7 @@ public class HistoryCommandTest extends LegacyTestBase {
         server.start();
         System.setProperty(PlayerUntil.PROFILE_SERVER, "http://localhost:" + server.getAddress().getPort());
         try {
-            Command history = Legacy.commandManager.getCommands().stream().filter(HistoryCommand.class::isInstance).findFirst().get();
+            Command history = command(HistoryCommand.class);
             output(() -> history.execute(new String[] {null}));
             assertEquals(0, requests.get());
             String out = output(() -> history.execute(new String[] {"Jeb", null}));

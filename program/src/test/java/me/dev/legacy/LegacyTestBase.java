@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
+import me.dev.legacy.features.command.Command;
 import me.dev.legacy.features.modules.Module;
 
 import net.minecraft.client.Minecraft;
@@ -41,6 +42,11 @@ public abstract class LegacyTestBase {
     /** The registered module of that class. */
     protected static <T extends Module> T module(Class<T> type) {
         return type.cast(Legacy.moduleManager.getModules().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** The registered command of that class. */
+    protected static Command command(Class<? extends Command> type) {
+        return Legacy.commandManager.getCommands().stream().filter(type::isInstance).findFirst().get();
     }
 
     /** What the game prints (chat, packets to the server, drawn text) while the job runs. */
