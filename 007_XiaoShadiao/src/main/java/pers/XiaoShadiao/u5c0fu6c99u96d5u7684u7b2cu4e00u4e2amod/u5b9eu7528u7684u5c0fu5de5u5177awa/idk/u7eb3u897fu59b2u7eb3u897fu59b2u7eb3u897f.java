@@ -80,11 +80,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
 
     /** A white line. */
     public static void 但在与你相遇之后这里渐渐变得热闹了(float x1, float y1, float x2, float y2) {
-        begin(GL11.GL_LINES);
-        color(0xFFFFFFFF);
-        GL11.glVertex2f(x1, y1);
-        GL11.glVertex2f(x2, y2);
-        end();
+        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(x1, y1, x2, y2, 1.0F, 1.0F, 1.0F);
     }
 
     /** A line in the colour (components 0..1). */
@@ -103,13 +99,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
 
     /** A rectangle in the colour (ARGB). */
     public static void 天空和大海都能装进去(float left, float top, float right, float bottom, int argb) {
-        begin(GL11.GL_QUADS);
-        color(argb);
-        GL11.glVertex2f(right, top);
-        GL11.glVertex2f(left, top);
-        GL11.glVertex2f(left, bottom);
-        GL11.glVertex2f(right, bottom);
-        end();
+        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((double) left, top, right, bottom, argb, argb);
     }
 
     /** An arc of a circle from one angle to the other (degrees), filled. */
