@@ -128,7 +128,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 		if (args.length < 2 || Configu7ba1u7406.get(args[0]) == null) {
 			throw new WrongUsageException(func_71518_a(sender));
 		}
-		String value = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(args, 0);
+		String value = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(args);
 		Configu7ba1u7406.set(args[0], value);
 		sender.func_145747_a(new ChatComponentText(args[0] + " = " + value));
 	}
