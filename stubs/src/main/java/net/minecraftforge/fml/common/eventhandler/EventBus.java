@@ -95,7 +95,7 @@ public class EventBus implements IEventExceptionHandler {
             }
             throw new RuntimeException(throwable);
         }
-        return event.isCancelable() && event.isCanceled();
+        return event.isCanceled();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class EventBus implements IEventExceptionHandler {
 
         @Override
         public void invoke(Event event) {
-            if (!receiveCanceled && event.isCancelable() && event.isCanceled()) {
+            if (!receiveCanceled && event.isCanceled()) {
                 return;
             }
             try {
