@@ -152,7 +152,6 @@ public class Launch {
             return;
         }
         message = event.getMessage();
-        mc.field_71456_v.func_146158_b().func_146239_a(message);
         if (!message.startsWith("/") || ClientCommandHandler.instance.func_71556_a(mc.field_71439_g, message) == 0) {
             mc.field_71439_g.func_71165_d(message);
         }

@@ -32,11 +32,6 @@ public class EntityPlayerSP extends AbstractClientPlayer {
         field_71159_c.field_71456_v.func_146158_b().func_146227_a(component);
     }
 
-    /** addChatComponentMessage */
-    public void func_146105_b(IChatComponent component) {
-        func_145747_a(component);
-    }
-
     /** canCommandSenderUseCommand: a client player holds no operator level. */
     @Override
     public boolean func_70003_b(int permLevel, String commandName) {

@@ -45,17 +45,6 @@ public class FontRenderer {
         return text == null ? 0 : stripFormatting(text).length() * 6;
     }
 
-    /** getCharWidth */
-    public int func_78263_a(char c) {
-        return c == '\u00a7' ? -1 : 6;
-    }
-
-    /** trimStringToWidth */
-    public String func_78269_a(String text, int width) {
-        int chars = Math.max(0, width / 6);
-        return text.length() <= chars ? text : text.substring(0, chars);
-    }
-
     // 1.8.9 members used by 007_XiaoShadiao: a font renderer on its own font texture
     protected final ResourceLocation field_111273_g;
 

@@ -3,22 +3,12 @@
 package net.minecraft.client.gui;
 
 public class Gui {
-    protected float field_73735_i;
-
     /** drawRect */
     public static void func_73734_a(int left, int top, int right, int bottom, int color) {
     }
 
     /** drawModalRectWithCustomSizedTexture */
     public static void func_146110_a(int x, int y, float u, float v, int width, int height, float textureWidth, float textureHeight) {
-    }
-
-    /** drawHorizontalLine */
-    protected void func_73730_a(int startX, int endX, int y, int color) {
-    }
-
-    /** drawVerticalLine */
-    protected void func_73728_b(int x, int startY, int endY, int color) {
     }
 
     /** drawGradientRect */

@@ -61,9 +61,4 @@ public class GuiButton extends Gui {
     public boolean func_146115_a() {
         return field_146123_n;
     }
-
-    /** getButtonWidth */
-    public int func_146117_b() {
-        return field_146120_f;
-    }
 }

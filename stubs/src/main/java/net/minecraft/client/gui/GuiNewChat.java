@@ -9,7 +9,6 @@ import net.minecraft.util.IChatComponent;
 
 public class GuiNewChat extends Gui {
     private final Minecraft mc;
-    private final List<String> sentMessages = new ArrayList<>();
     private final List<IChatComponent> chatLines = new ArrayList<>();
     private final List<Integer> ids = new ArrayList<>();
 
@@ -39,25 +38,6 @@ public class GuiNewChat extends Gui {
                 ids.remove(i);
                 chatLines.remove(i);
             }
-        }
-    }
-
-    /** clearChatMessages */
-    public void func_146231_a() {
-        chatLines.clear();
-        ids.clear();
-        sentMessages.clear();
-    }
-
-    /** getSentMessages */
-    public List<String> func_146238_c() {
-        return sentMessages;
-    }
-
-    /** addToSentMessages */
-    public void func_146239_a(String message) {
-        if (sentMessages.isEmpty() || !sentMessages.get(sentMessages.size() - 1).equals(message)) {
-            sentMessages.add(message);
         }
     }
 

@@ -12,7 +12,6 @@ public class GuiScreen extends Gui {
     public int field_146294_l;
     public int field_146295_m;
     protected List<GuiButton> field_146292_n = new ArrayList<>();
-    public boolean field_146291_p;
     protected FontRenderer field_146289_q;
     private GuiButton selectedButton;
 
@@ -85,11 +84,6 @@ public class GuiScreen extends Gui {
 
     /** drawDefaultBackground */
     public void func_146276_q_() {
-    }
-
-    /** doesGuiPauseGame */
-    public boolean func_73868_f() {
-        return true;
     }
 
     /** The launcher's click: presses the mouse at (x, y) and lets it go. */

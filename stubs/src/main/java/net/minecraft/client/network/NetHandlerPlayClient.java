@@ -46,11 +46,6 @@ public class NetHandlerPlayClient {
         return playerInfoMap.values();
     }
 
-    /** getPlayerInfo */
-    public NetworkPlayerInfo func_175102_a(UUID id) {
-        return playerInfoMap.get(id);
-    }
-
     /** sendPacket */
     public void func_147297_a(Packet<?> packet) {
         FontRenderer.out.println("[to server] " + packet);

@@ -19,9 +19,4 @@ public class WorldRenderer extends BufferBuilder {
     public WorldRenderer func_181666_a(float red, float green, float blue, float alpha) {
         return this;
     }
-
-    /** getVertexCount: the vertices of the shape being built, or of the one drawn last. */
-    public int func_178989_h() {
-        return vertices().size();
-    }
 }

@@ -9,7 +9,7 @@ public class KeyBinding implements Comparable<KeyBinding> {
 
     private final String keyDescription;
     private final String keyCategory;
-    private int keyCode;
+    private final int keyCode;
     private boolean pressed;
     private int pressTime;
 
@@ -38,14 +38,6 @@ public class KeyBinding implements Comparable<KeyBinding> {
         }
     }
 
-    /** unPressAllKeys */
-    public static void func_74506_a() {
-        for (KeyBinding key : KEYBIND_ARRAY) {
-            key.pressed = false;
-            key.pressTime = 0;
-        }
-    }
-
     /** isKeyDown */
     public boolean func_151470_d() {
         return pressed;
@@ -63,21 +55,6 @@ public class KeyBinding implements Comparable<KeyBinding> {
     /** getKeyCode */
     public int func_151463_i() {
         return keyCode;
-    }
-
-    /** setKeyCode */
-    public void func_151462_b(int code) {
-        keyCode = code;
-    }
-
-    /** getKeyDescription */
-    public String func_151464_g() {
-        return keyDescription;
-    }
-
-    /** getKeyCategory */
-    public String func_151466_e() {
-        return keyCategory;
     }
 
     @Override

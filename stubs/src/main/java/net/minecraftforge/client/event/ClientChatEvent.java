@@ -6,23 +6,13 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 
 @Cancelable
 public class ClientChatEvent extends Event {
-    private String message;
-    private final String originalMessage;
+    private final String message;
 
     public ClientChatEvent(String message) {
         this.message = message;
-        this.originalMessage = message;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public String getOriginalMessage() {
-        return originalMessage;
     }
 }

@@ -31,10 +31,6 @@ public class RenderGameOverlayEvent extends Event {
         return partialTicks;
     }
 
-    public ScaledResolution getResolution() {
-        return resolution;
-    }
-
     public ElementType getType() {
         return type;
     }

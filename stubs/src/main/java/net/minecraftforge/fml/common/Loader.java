@@ -15,21 +15,8 @@ public class Loader {
         return INSTANCE;
     }
 
-    public static boolean isModLoaded(String modid) {
-        for (ModContainer mod : INSTANCE.mods) {
-            if (mod.getModId().equals(modid)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public List<ModContainer> getModList() {
         return Collections.unmodifiableList(mods);
-    }
-
-    public List<ModContainer> getActiveModList() {
-        return getModList();
     }
 
     public ModContainer activeModContainer() {

@@ -46,17 +46,12 @@ public class ModLoader {
     private static final byte[] MOD_DESC = "Lnet/minecraftforge/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
 
     private final PrintStream out;
-    private final List<IFMLLoadingPlugin> plugins = new ArrayList<>();
     private final List<FMLModContainer> mods = new ArrayList<>();
     private final Map<FMLModContainer, Throwable> failed = new HashMap<>();
     private final Map<ModContainer, EventBus> buses = new LinkedHashMap<>();
 
     public ModLoader(PrintStream out) {
         this.out = out;
-    }
-
-    public List<IFMLLoadingPlugin> getPlugins() {
-        return plugins;
     }
 
     public Map<FMLModContainer, Throwable> getFailed() {
@@ -100,7 +95,6 @@ public class ModLoader {
                 data.put("coremodLocation", source(plugin.getClass()));
                 plugin.injectData(data);
                 plugin.getAccessTransformerClass();
-                plugins.add(plugin);
                 out.println("[FML] loading plugin " + name + ": done");
             } catch (Throwable t) {
                 out.println("[FML] loading plugin " + name + " failed: " + describe(t));

@@ -30,11 +30,4 @@ public class RenderManager {
     public void func_178633_a(boolean renderShadow) {
         this.renderShadow = renderShadow;
     }
-
-    /** setRenderPosition */
-    public void func_178628_a(double x, double y, double z) {
-        field_78725_b = x;
-        field_78726_c = y;
-        field_78723_d = z;
-    }
 }

@@ -2,11 +2,7 @@
 package net.minecraftforge.fml.common.eventhandler;
 
 public class Event {
-    public enum Result { DENY, DEFAULT, ALLOW }
-
     private boolean isCanceled;
-    private Result result = Result.DEFAULT;
-    private EventPriority phase;
 
     public Event() {
     }
@@ -29,22 +25,6 @@ public class Event {
             throw new IllegalArgumentException("Attempted to cancel an uncancelable event " + getClass().getName());
         }
         isCanceled = cancel;
-    }
-
-    public Result getResult() {
-        return result;
-    }
-
-    public void setResult(Result value) {
-        result = value;
-    }
-
-    public EventPriority getPhase() {
-        return phase;
-    }
-
-    public void setPhase(EventPriority value) {
-        phase = value;
     }
 
     public ListenerList getListenerList() {

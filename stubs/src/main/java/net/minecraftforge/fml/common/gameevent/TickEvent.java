@@ -21,13 +21,4 @@ public class TickEvent extends Event {
             super(Type.CLIENT, phase);
         }
     }
-
-    public static class RenderTickEvent extends TickEvent {
-        public final float renderTickTime;
-
-        public RenderTickEvent(Phase phase, float renderTickTime) {
-            super(Type.RENDER, phase);
-            this.renderTickTime = renderTickTime;
-        }
-    }
 }
