@@ -20,7 +20,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +47,7 @@ public class ModLoader {
     private final PrintStream out;
     private final List<FMLModContainer> mods = new ArrayList<>();
     private final Map<FMLModContainer, Throwable> failed = new HashMap<>();
-    private final Map<ModContainer, EventBus> buses = new LinkedHashMap<>();
+    private final List<EventBus> buses = new ArrayList<>();
 
     public ModLoader(PrintStream out) {
         this.out = out;
@@ -166,7 +165,7 @@ public class ModLoader {
                 EventBus bus = new EventBus((t, context) -> out.println("[FML] injected container " + mod.getModId() + " failed in "
                         + context.getEvent().getClass().getSimpleName() + ": " + describe(t)));
                 if (mod.registerBus(bus, controller)) {
-                    buses.put(mod, bus);
+                    buses.add(bus);
                 }
                 out.println("[FML] injected container " + mod.getModId() + " (" + name + "): built");
             } catch (Throwable t) {
@@ -193,19 +192,15 @@ public class ModLoader {
                 Loader.instance().setActiveModContainer(null);
             }
         }
-        fire("pre-init", FMLPreInitializationEvent.class);
-        fire("init", FMLInitializationEvent.class);
-        fire("post-init", FMLPostInitializationEvent.class);
-        fire("load-complete", FMLLoadCompleteEvent.class);
+        fire("pre-init", new FMLPreInitializationEvent());
+        fire("init", new FMLInitializationEvent());
+        fire("post-init", new FMLPostInitializationEvent());
+        fire("load-complete", new FMLLoadCompleteEvent());
     }
 
-    private void fire(String phase, Class<? extends FMLEvent> type) {
-        for (Map.Entry<ModContainer, EventBus> e : buses.entrySet()) {
-            try {
-                e.getValue().post(type.getConstructor(ModContainer.class).newInstance(e.getKey()));
-            } catch (ReflectiveOperationException t) {
-                out.println("[FML] injected container " + e.getKey().getModId() + " failed in " + phase + ": " + describe(t));
-            }
+    private void fire(String phase, FMLEvent event) {
+        for (EventBus bus : buses) {
+            bus.post(event);
         }
         for (FMLModContainer mod : mods) {
             if (failed.containsKey(mod)) {
@@ -213,10 +208,9 @@ public class ModLoader {
             }
             Loader.instance().setActiveModContainer(mod);
             try {
-                FMLEvent event = type.getConstructor(ModContainer.class).newInstance(mod);
                 for (Method m : mod.getModClass().getDeclaredMethods()) {
                     if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterCount() == 1
-                            && m.getParameterTypes()[0] == type) {
+                            && m.getParameterTypes()[0] == event.getClass()) {
                         m.setAccessible(true);
                         m.invoke(mod.getMod(), event);
                     }

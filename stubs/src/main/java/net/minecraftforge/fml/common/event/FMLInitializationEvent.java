@@ -2,7 +2,4 @@
 package net.minecraftforge.fml.common.event;
 
 public class FMLInitializationEvent extends FMLEvent {
-    public FMLInitializationEvent(net.minecraftforge.fml.common.ModContainer mod) {
-        super(mod);
-    }
 }

@@ -2,7 +2,4 @@
 package net.minecraftforge.fml.common.event;
 
 public class FMLLoadCompleteEvent extends FMLEvent {
-    public FMLLoadCompleteEvent(net.minecraftforge.fml.common.ModContainer mod) {
-        super(mod);
-    }
 }

@@ -2,7 +2,4 @@
 package net.minecraftforge.fml.common.event;
 
 public class FMLPostInitializationEvent extends FMLEvent {
-    public FMLPostInitializationEvent(net.minecraftforge.fml.common.ModContainer mod) {
-        super(mod);
-    }
 }

@@ -2,7 +2,4 @@
 package net.minecraftforge.fml.common.event;
 
 public class FMLPreInitializationEvent extends FMLEvent {
-    public FMLPreInitializationEvent(net.minecraftforge.fml.common.ModContainer mod) {
-        super(mod);
-    }
 }
