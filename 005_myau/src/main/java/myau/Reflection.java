@@ -23,14 +23,15 @@ import javax.crypto.spec.IvParameterSpec;
 
 public class Reflection {
     // Holds either the descriptor string or, once resolved, the Class/Field/Method.
-    // The tables' contents are hidden: they stand empty, sized to the slots the runtime's own code
-    // fills, so nothing resolves. MemberResolver reads the same two tables under swapped names.
-    static final Object[] decryptedCache = new Object[301];
+    // The tables' contents are hidden: they stand empty, sized to the 18-bit index that
+    // MemberResolver.decryptToCache derives, so nothing resolves. MemberResolver reads the same two
+    // tables under swapped names.
+    static final Object[] decryptedCache = new Object[1 << 18];
     /**
      * Descriptor text, read at the same index as decryptedCache, so the two arrays must stay
      * index-aligned.
      */
-    static final String[] encryptedStrings = new String[301];
+    static final String[] encryptedStrings = new String[1 << 18];
     private static final long seed = HashNode.create(4892057594703532129L, 7059655398231346403L, null).advance(162041307058094L);
     /**
      * Ciphertext per entry, one char per byte, indexed by the slot that decryptString derives.

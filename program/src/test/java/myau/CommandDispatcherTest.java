@@ -59,6 +59,12 @@ public class CommandDispatcherTest {
     }
 
     @Test
+    public void aHiddenIdOfTheCommandsResolvesNothing() {
+        // SkinLinkCommand's usage call: its slot lies past the first 301, where the tables stood too short
+        assertNull(MemberResolver.resolveMethod(-9094941008488763846L, 1L));
+    }
+
+    @Test
     public void theStartJoinsTheDispatcherToTypedChat() throws Exception {
         Launch.start();
         // 004's commands take "." too and come first: a prefix of this part's alone
