@@ -4,14 +4,21 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import net.minecraftforge.fml.common.ModContainer;
+import net.minecraftforge.fml.common.eventhandler.EventBus;
 import net.minecraftforge.fml.common.eventhandler.IEventListener;
 
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
 /**
- * The event bus's own tables: each registered object's listeners, and the mod each object belongs to.
- * The event bus mixin (test5) gives the bus this interface.
+ * The accessor mixin of the event bus for its own tables: each registered object's listeners, and the mod
+ * each object belongs to.
  */
+@Mixin(EventBus.class)
 public interface test6 {
+    @Accessor(value = "listeners", remap = false)
     Map<Object, ArrayList<IEventListener>> getListeners();
 
+    @Accessor(value = "listenerOwners", remap = false)
     Map<Object, ModContainer> getListenerList();
 }
