@@ -25,7 +25,8 @@ public class EventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u
     public static boolean flagD;
     public static boolean flagE;
 
-    public boolean shouldHighlight() {
+    @Override
+    public boolean 天空和大海都能装进去() {
         boolean highlight = Configu7ba1u7406.getBlockingDeadChestHighLight() == (0x35875862 ^ 0x35875863) && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() == u7eb3u897fu59b2u7eb3.TARGET;
         if (highlight && flagB) {
             throw null;
