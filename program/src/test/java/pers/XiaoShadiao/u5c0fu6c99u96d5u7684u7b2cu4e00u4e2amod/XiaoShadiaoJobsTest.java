@@ -139,6 +139,33 @@ public class XiaoShadiaoJobsTest {
         assertTrue(out, out.contains("[draw] 7\n"));
     }
 
+    static double width(EntityArmorStand stand) {
+        return stand.func_174813_aQ().field_72336_d - stand.func_174813_aQ().field_72340_a;
+    }
+
+    @Test
+    public void standsLoseTheirHitboxOnlyWhileTheSidebarShowsAGameThePlayerIsIn() throws Exception {
+        Configu7ba1u7406.set("RemoveInvAmStHitbox", "1");
+        EntityArmorStand stand = new EntityArmorStand(mc.field_71441_e);
+        stand.func_82142_c(true);
+        stand.func_70107_b(mc.field_71439_g.field_70165_t + 2, mc.field_71439_g.field_70163_u, mc.field_71439_g.field_70161_v);
+        mc.field_71441_e.func_72838_d(stand);
+        mc.field_71439_g.field_71071_by.func_70299_a(0, new ItemStack(Items.field_151037_a));
+        Thread.sleep(1500); // the feature gathers the stands near the player once a second
+        Launch.handle("sidebar Lobby");
+        Launch.handle("tick");
+        double noLines = width(stand);
+        Launch.handle("sidebar Game | Map: Castle");
+        mc.field_71439_g.field_70128_L = true;
+        Launch.handle("tick");
+        double dead = width(stand);
+        mc.field_71439_g.field_70128_L = false;
+        Launch.handle("tick");
+        mc.field_71439_g.field_71071_by.func_70299_a(0, null);
+        mc.field_71441_e.func_72900_e(stand);
+        assertEquals("0.5 0.5 0.0", noLines + " " + dead + " " + width(stand));
+    }
+
     @Test
     public void bossBarShowsTheBossByName() throws Exception {
         Configu7ba1u7406.set("BossBar", "1");

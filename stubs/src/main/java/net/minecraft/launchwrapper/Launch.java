@@ -6,6 +6,7 @@
 //   tick [n]        client ticks                                       render     one frame; drawn text printed
 //   screen          the open screen and its buttons                    click N    press button N
 //   spawn TYPE x y z [name]   put an entity into the world             quit
+//   sidebar Title | line 1 | line 2   the server shows the scoreboard sidebar with that title and lines
 package net.minecraft.launchwrapper;
 
 import java.io.BufferedReader;
@@ -29,6 +30,8 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.Entity;
+import net.minecraft.scoreboard.ScoreObjective;
+import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.world.World;
 import net.minecraftforge.client.ClientCommandHandler;
@@ -57,7 +60,7 @@ public class Launch {
     public static void main(String[] args) throws IOException {
         start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        FontRenderer.out.println("Type a line (/command, say text, > server chat, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], quit).");
+        FontRenderer.out.println("Type a line (/command, say text, > server chat, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], sidebar Title | line 1 | ..., quit).");
         String line;
         while ((line = in.readLine()) != null && handle(line)) {
         }
@@ -135,8 +138,21 @@ public class Launch {
                 Entity e = spawn(mc.field_71441_e, w[1], Double.parseDouble(w[2]), Double.parseDouble(w[3]),
                         Double.parseDouble(w[4]), w.length == 6 ? w[5] : null);
                 out.println("[world] " + (e.field_70128_L ? "kept out: " : "spawned ") + e);
+            } else if (w[0].equals("sidebar")) {
+                // as the server does: an objective named by the line, its lines as scores (top line highest), in slot 1
+                Scoreboard board = mc.field_71441_e.func_96441_U();
+                String[] parts = line.substring(7).split("\\|");
+                ScoreObjective sidebar = board.func_96518_b(line);
+                if (sidebar == null) {
+                    sidebar = board.addObjective(line);
+                    sidebar.func_96681_a(parts[0].trim());
+                    for (int i = 1; i < parts.length; i++) {
+                        board.func_96529_a(parts[i].trim(), sidebar).func_96647_c(parts.length - i);
+                    }
+                }
+                board.func_96530_a(1, sidebar);
             } else {
-                out.println("Unknown line. Lines: /command, say text, > server chat, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], quit");
+                out.println("Unknown line. Lines: /command, say text, > server chat, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], sidebar Title | line 1 | ..., quit");
             }
         } catch (Throwable t) {
             out.println("[error] " + ModLoader.describe(t));

@@ -20,6 +20,10 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.scoreboard.Score;
+import net.minecraft.scoreboard.ScoreObjective;
+import net.minecraft.scoreboard.ScorePlayerTeam;
+import net.minecraft.scoreboard.Scoreboard;
 import net.minecraft.util.EnumChatFormatting;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
@@ -64,9 +68,17 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
         return ticks;
     }
 
-    /** The lines of the scoreboard's sidebar; the stand-in world has none. */
+    /** The lines of the world's scoreboard sidebar, top first, each entry as its team shows it. */
     public Collection<String> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_9() {
-        return new ArrayList<>();
+        List<String> lines = new ArrayList<>();
+        Scoreboard board = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null ? null : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e.func_96441_U();
+        ScoreObjective sidebar = board == null ? null : board.func_96539_a(1);
+        if (sidebar != null) {
+            for (Score score : board.func_96534_i(sidebar)) {
+                lines.add(0, ScorePlayerTeam.func_96667_a(board.func_96509_i(score.func_96653_e()), score.func_96653_e()));
+            }
+        }
+        return lines;
     }
 
     /** The text without its formatting codes. */
@@ -207,9 +219,9 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
         /** The player's teammates by name. */
         public final Set<String> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_14 = new HashSet<>();
 
-        /** The game state: idle with no world, else in a world (the game mode is not told by the stand-in world). */
+        /** The game state: idle with no world, no sidebar lines or the player out of the game, else in a game (its mode stands in hidden text). */
         public u7eb3u897fu59b2u7eb3 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() {
-            return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g == null ? u7eb3u897fu59b2u7eb3.STATE_IDLE : u7eb3u897fu59b2u7eb3.IN_WORLD;
+            return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g == null || 是在什么样的情况下才需要靠神之眼观察这个世界呢() || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_9().isEmpty() ? u7eb3u897fu59b2u7eb3.STATE_IDLE : u7eb3u897fu59b2u7eb3.IN_WORLD;
         }
 
         /** True in a game. */
@@ -217,9 +229,9 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
             return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() != u7eb3u897fu59b2u7eb3.STATE_IDLE;
         }
 
-        /** True while the player is out of the game (dead or spectating); the stand-in player never is. */
+        /** True while the player is out of the game (dead or spectating). */
         public boolean 是在什么样的情况下才需要靠神之眼观察这个世界呢() {
-            return false;
+            return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g != null && (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.field_70128_L || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.func_175149_v());
         }
 
         /** True while a game shows its level bar; the stand-in world has none. */
