@@ -10,19 +10,24 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import net.minecraft.launchwrapper.Launch;
 import net.minecraftforge.fml.common.FMLModContainer;
@@ -36,14 +41,19 @@ import org.objectweb.asm.ClassVisitor;
 import org.objectweb.asm.Opcodes;
 
 /**
- * What is known of the mods: the ones the host has loaded (its mod list), and the jars of its coremods
- * (those whose manifest names loading plugins).
+ * What is known of the mods: the ones the host has loaded (its mod list), or, until it has built them, the
+ * {@code @Mod} classes in the class path's jars and folders; and the jars of its coremods (those whose
+ * manifest names loading plugins).
  */
 public final class ModDiscoverer {
 
     private static final String CONFIG_DESC = "Lfermiumbooter/annotations/MixinConfig;";
+    private static final String MOD_DESC = "Lnet/minecraftforge/fml/common/Mod;";
     /** One bracketed part of a version range: "[1.0,2.0)", "(,1.0]", "[1.0]". */
     private static final Pattern RANGE = Pattern.compile("\\s*([\\[(])([^,\\[\\]()]*)(,([^,\\[\\]()]*))?([\\])])\\s*(,|$)");
+
+    /** The @Mod classes on the class path, read once, before the host has built its mods. */
+    private static List<Found> classPathMods;
 
     private ModDiscoverer() {
     }
@@ -67,27 +77,27 @@ public final class ModDiscoverer {
 
     public static Set<String> getPresentMods() {
         Set<String> ids = new LinkedHashSet<>();
-        for (ModContainer mod : Loader.instance().getModList()) {
-            ids.add(mod.getModId());
+        for (Found mod : mods()) {
+            ids.add(mod.modId());
         }
         return ids;
     }
 
     public static String getModVersion(String modId) {
-        ModContainer mod = mod(modId);
-        return mod == null ? null : mod.getVersion();
+        Found mod = mod(modId);
+        return mod == null ? null : mod.version();
     }
 
     public static String getModName(String modId) {
-        ModContainer mod = mod(modId);
-        return mod == null ? null : mod.getName();
+        Found mod = mod(modId);
+        return mod == null ? null : mod.name();
     }
 
     public static Collection<File> getModSources(String modId) {
         Set<File> sources = new LinkedHashSet<>();
-        for (ModContainer mod : Loader.instance().getModList()) {
-            if (mod.getModId().equals(modId) && mod.getSource() != null) {
-                sources.add(mod.getSource());
+        for (Found mod : mods()) {
+            if (mod.modId().equals(modId) && mod.source() != null) {
+                sources.add(mod.source());
             }
         }
         return sources;
@@ -112,9 +122,9 @@ public final class ModDiscoverer {
         } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException("Failed to list the coremods", e);
         }
-        for (ModContainer mod : Loader.instance().getModList()) {
-            if (mod.getSource() != null && dependsOn(mod, modId)) {
-                jars.put(mod.getSource(), true);
+        for (Found mod : mods()) {
+            if (mod.source() != null && dependsOn(mod, modId)) {
+                jars.put(mod.source(), true);
             }
         }
         return jars;
@@ -123,19 +133,13 @@ public final class ModDiscoverer {
     /** The entries of a jar that hold classes annotated {@code @MixinConfig}; none for a folder or an unreadable jar. */
     public static List<String> fermiumConfigClasses(File source) {
         List<String> classes = new ArrayList<>();
-        if (!source.isFile()) {
-            return classes;
-        }
-        try (JarFile jar = new JarFile(source)) {
-            for (JarEntry entry : (Iterable<JarEntry>) jar.stream()::iterator) {
-                if (entry.getName().endsWith(".class")) {
-                    try (InputStream in = jar.getInputStream(entry)) {
-                        byte[] bytes = in.readAllBytes();
-                        if (new String(bytes, StandardCharsets.ISO_8859_1).contains(CONFIG_DESC) && isConfigClass(bytes)) {
-                            classes.add(entry.getName());
-                        }
+        try {
+            if (source.isFile()) {
+                eachClass(source, (name, bytes) -> {
+                    if (annotation(bytes, CONFIG_DESC) != null) {
+                        classes.add(name);
                     }
-                }
+                });
             }
         } catch (IOException e) {
             classes.clear();
@@ -143,17 +147,55 @@ public final class ModDiscoverer {
         return classes;
     }
 
-    /** Whether the class itself carries the annotation (the name alone may stand in any class's constants). */
-    private static boolean isConfigClass(byte[] bytes) {
-        boolean[] found = {false};
+    /** Each class file of a jar or folder, by its entry name. */
+    private static void eachClass(File source, BiConsumer<String, byte[]> action) throws IOException {
+        if (source.isDirectory()) {
+            try (Stream<Path> walk = Files.walk(source.toPath())) {
+                for (Path path : (Iterable<Path>) walk::iterator) {
+                    if (path.toString().endsWith(".class")) {
+                        action.accept(source.toPath().relativize(path).toString().replace(File.separatorChar, '/'), Files.readAllBytes(path));
+                    }
+                }
+            }
+        } else if (source.isFile()) {
+            try (JarFile jar = new JarFile(source)) {
+                for (JarEntry entry : (Iterable<JarEntry>) jar.stream()::iterator) {
+                    if (entry.getName().endsWith(".class")) {
+                        try (InputStream in = jar.getInputStream(entry)) {
+                            action.accept(entry.getName(), in.readAllBytes());
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The member values of the annotation desc on the class itself, or null when it carries none (the name
+     * alone may stand in any class's constants).
+     */
+    private static Map<String, Object> annotation(byte[] bytes, String desc) {
+        if (!new String(bytes, StandardCharsets.ISO_8859_1).contains(desc)) {
+            return null;
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
         new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
             @Override
             public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
-                found[0] |= CONFIG_DESC.equals(descriptor);
-                return null;
+                if (!desc.equals(descriptor)) {
+                    return null;
+                }
+                Map<String, Object> values = new HashMap<>();
+                found.add(values);
+                return new AnnotationVisitor(Opcodes.ASM9) {
+                    @Override
+                    public void visit(String name, Object value) {
+                        values.put(name, value);
+                    }
+                };
             }
         }, ClassReader.SKIP_CODE | ClassReader.SKIP_DEBUG | ClassReader.SKIP_FRAMES);
-        return found[0];
+        return found.isEmpty() ? null : found.get(0);
     }
 
     public static void addToClassLoader(File source) {
@@ -164,21 +206,51 @@ public final class ModDiscoverer {
         }
     }
 
-    private static ModContainer mod(String modId) {
-        for (ModContainer mod : Loader.instance().getModList()) {
-            if (mod.getModId().equals(modId)) {
+    private static Found mod(String modId) {
+        for (Found mod : mods()) {
+            if (mod.modId().equals(modId)) {
                 return mod;
             }
         }
         return null;
     }
 
-    /** Whether the mod's @Mod dependencies ("required-after:id@[1.0,)", ...) name modId. */
-    private static boolean dependsOn(ModContainer mod, String modId) {
-        if (!(mod instanceof FMLModContainer)) {
-            return false;
+    /** The host's mods once it has built them; until then the @Mod classes on the class path, with the same answers. */
+    private static List<Found> mods() {
+        List<Found> mods = new ArrayList<>();
+        for (ModContainer mod : Loader.instance().getModList()) {
+            String dependencies = mod instanceof FMLModContainer ? ((FMLModContainer) mod).getModClass().getAnnotation(Mod.class).dependencies() : "";
+            mods.add(new Found(mod.getModId(), mod.getName(), mod.getVersion(), dependencies, mod.getSource()));
         }
-        for (String dependency : ((FMLModContainer) mod).getModClass().getAnnotation(Mod.class).dependencies().split(";")) {
+        return mods.isEmpty() ? classPathMods() : mods;
+    }
+
+    private static synchronized List<Found> classPathMods() {
+        if (classPathMods == null) {
+            classPathMods = new ArrayList<>();
+            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+                File source = new File(entry).getAbsoluteFile();
+                try {
+                    eachClass(source, (name, bytes) -> {
+                        Map<String, Object> mod = annotation(bytes, MOD_DESC);
+                        if (mod != null) {
+                            String modId = (String) mod.get("modid");
+                            String modName = (String) mod.getOrDefault("name", "");
+                            classPathMods.add(new Found(modId, modName.isEmpty() ? modId : modName, (String) mod.getOrDefault("version", ""),
+                                    (String) mod.getOrDefault("dependencies", ""), source));
+                        }
+                    });
+                } catch (IOException e) {
+                    // an unreadable entry holds no mods
+                }
+            }
+        }
+        return classPathMods;
+    }
+
+    /** Whether the mod's @Mod dependencies ("required-after:id@[1.0,)", ...) name modId. */
+    private static boolean dependsOn(Found mod, String modId) {
+        for (String dependency : mod.dependencies().split(";")) {
             String id = dependency.substring(dependency.indexOf(':') + 1).trim();
             if ((id.indexOf('@') < 0 ? id : id.substring(0, id.indexOf('@'))).equals(modId)) {
                 return true;
@@ -235,6 +307,10 @@ public final class ModDiscoverer {
             }
         }
         return 0;
+    }
+
+    /** What is known of one mod. */
+    private record Found(String modId, String name, String version, String dependencies, File source) {
     }
 
 }

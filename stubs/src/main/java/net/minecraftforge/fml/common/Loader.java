@@ -1,4 +1,5 @@
-// Stand-in for Forge/FML (host program): the list of loaded mods, filled by the launcher.
+// Stand-in for Forge/FML (host program): the list of loaded mods, filled by the launcher once it has found
+// them all (empty while the loading plugins run and the injected containers are built).
 package net.minecraftforge.fml.common;
 
 import java.util.ArrayList;

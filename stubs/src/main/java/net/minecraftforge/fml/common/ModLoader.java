@@ -1,8 +1,8 @@
 // Stand-in for Forge/FML (host program): what FML does at the start. Runs the loading plugins named in the
 // class path's manifests (FMLCorePlugin, a comma list), builds the mod containers they inject, finds the
-// @Mod classes, builds each and fires pre-init, init, post-init and load-complete at their
-// @Mod.EventHandler methods (and on the event bus of each injected container that asked for it). A plugin
-// or mod whose start throws is reported with its cause and the others go on.
+// @Mod classes, lists them all in the Loader, builds each and fires pre-init, init, post-init and
+// load-complete at their @Mod.EventHandler methods (and on the event bus of each injected container that
+// asked for it). A plugin or mod whose start throws is reported with its cause and the others go on.
 package net.minecraftforge.fml.common;
 
 import java.io.File;
@@ -158,10 +158,11 @@ public class ModLoader {
 
     public void loadMods() throws IOException {
         LoadController controller = new LoadController();
+        List<ModContainer> injected = new ArrayList<>();
         for (String name : new ArrayList<>(FMLInjectionData.containers)) {
             try {
                 ModContainer mod = (ModContainer) Class.forName(name, true, Launch.classLoader).getDeclaredConstructor().newInstance();
-                Loader.instance().addMod(mod);
+                injected.add(mod);
                 EventBus bus = new EventBus((t, context) -> out.println("[FML] injected container " + mod.getModId() + " failed in "
                         + context.getEvent().getClass().getSimpleName() + ": " + describe(t)));
                 if (mod.registerBus(bus, controller)) {
@@ -173,9 +174,12 @@ public class ModLoader {
             }
         }
         for (Class<?> c : findModClasses()) {
-            FMLModContainer mod = new FMLModContainer(c, source(c));
-            mods.add(mod);
-            Loader.instance().addMod(mod);
+            mods.add(new FMLModContainer(c, source(c)));
+        }
+        injected.forEach(Loader.instance()::addMod);
+        mods.forEach(Loader.instance()::addMod);
+        for (FMLModContainer mod : mods) {
+            Class<?> c = mod.getModClass();
             Loader.instance().setActiveModContainer(mod);
             try {
                 mod.setMod(c.getDeclaredConstructor().newInstance());
