@@ -15,8 +15,9 @@ import net.minecraftforge.fml.relauncher.IFMLLoadingPlugin;
 import zone.rong.mixinbooter.fb.FBMod;
 
 /**
- * The loading plugin: runs the early phase of lorlerel support while the host loads its plugins, and
- * injects the MixinBooter mod, which runs the late phase once the mods are built.
+ * The loading plugin: injects the MixinBooter mod, which runs the early phase of lorlerel support as the
+ * host builds it (once every loading plugin has run, before the mods are built) and the late phase once
+ * the mods are built.
  */
 @IFMLLoadingPlugin.Name("MixinBooter")
 public final class MixinBooterPlugin implements IFMLLoadingPlugin {
@@ -41,7 +42,6 @@ public final class MixinBooterPlugin implements IFMLLoadingPlugin {
     @Override
     public void injectData(Map<String, Object> data) {
         source = (File) data.get("coremodLocation");
-        FBMod.applyEarly();
     }
 
     @Override
@@ -54,6 +54,7 @@ public final class MixinBooterPlugin implements IFMLLoadingPlugin {
 
         public Container() {
             super(metadata());
+            FBMod.applyEarly();
         }
 
         private static ModMetadata metadata() {

@@ -1,8 +1,9 @@
 // Stand-in for Forge/FML (host program): what FML does at the start. Runs the loading plugins named in the
-// class path's manifests (FMLCorePlugin, a comma list), builds the mod containers they inject, finds the
-// @Mod classes, lists them all in the Loader, builds each and fires pre-init, init, post-init and
-// load-complete at their @Mod.EventHandler methods (and on the event bus of each injected container that
-// asked for it). A plugin or mod whose start throws is reported with its cause and the others go on.
+// class path's manifests (FMLCorePlugin, a comma list), builds the mod containers they inject (and those
+// injected while these are built), finds the @Mod classes, lists them all in the Loader, builds each and
+// fires pre-init, init, post-init and load-complete at their @Mod.EventHandler methods (and on the event
+// bus of each injected container that asked for it). A plugin or mod whose start throws is reported with
+// its cause and the others go on.
 package net.minecraftforge.fml.common;
 
 import java.io.File;
@@ -159,7 +160,9 @@ public class ModLoader {
     public void loadMods() throws IOException {
         LoadController controller = new LoadController();
         List<ModContainer> injected = new ArrayList<>();
-        for (String name : new ArrayList<>(FMLInjectionData.containers)) {
+        // by index: a container may inject more as it is built
+        for (int i = 0; i < FMLInjectionData.containers.size(); i++) {
+            String name = FMLInjectionData.containers.get(i);
             try {
                 ModContainer mod = (ModContainer) Class.forName(name, true, Launch.classLoader).getDeclaredConstructor().newInstance();
                 injected.add(mod);
