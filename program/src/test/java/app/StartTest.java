@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
@@ -155,30 +154,23 @@ public class StartTest {
         Main.instance.settings.showTargetProgress = false;
         Main.instance.trackers.put(AlroTia.MINING, mining);
         try {
-            actionBar("§c100/100❤   §3+25 Mining (1,000/3,000)   §b50/50✎ Mana");
-            actionBar("§c100/100❤   §3+25 Mining (1,025/3,000)");
+            String shown = output("bar §c100/100❤   §3+25 Mining (1,000/3,000)   §b50/50✎ Mana",
+                    "bar §c100/100❤   §3+25 Mining (1,025/3,000)");
+            assertTrue(shown, shown.contains("[action bar] 100/100❤   +25 Mining (1,025/3,000)"));
             Field count = BasePageTask.class.getDeclaredField("count");
             count.setAccessible(true);
             assertEquals(2, count.get(mining));
             // a chat line is no action bar
-            Main.instance.onChatReceived(new ClientChatReceivedEvent((byte) 0, new ChatComponentText("+25 Farming (1/3)")));
+            output("> +25 Farming (1/3)");
             assertFalse(Main.instance.trackers.containsKey(AlroTia.FARMING));
             // below the cap the tracker reads the XP table, which the part does not ship
-            try {
-                actionBar("+25 Farming (1/3)");
-                fail();
-            } catch (ArrayIndexOutOfBoundsException expected) {
-                assertTrue(Main.instance.trackers.containsKey(AlroTia.FARMING));
-            }
+            shown = output("bar +25 Farming (1/3)");
+            assertTrue(shown, shown.contains("[error]") && shown.contains("ArrayIndexOutOfBoundsException"));
+            assertTrue(Main.instance.trackers.containsKey(AlroTia.FARMING));
         } finally {
             Main.instance.settings.showTargetProgress = true;
             Main.instance.trackers.clear();
         }
-    }
-
-    /** An action-bar line, handed to the part's handler alone (other parts' handlers keep state across lines). */
-    private static void actionBar(String text) {
-        Main.instance.onChatReceived(new ClientChatReceivedEvent((byte) 2, new ChatComponentText(text)));
     }
 
     @Test

@@ -3,6 +3,7 @@
 // mods, see ModLoader), then reads lines as the player at the game window:
 //   /name args      typed into chat (client commands take it first)    say text   typed into chat as it stands
 //   > text          a chat line arriving from the server               key NAME   press a key binding's key
+//   bar text        an action-bar text from the server (chat of type 2)
 //   tick [n]        client ticks                                       render     one frame; drawn text printed
 //   screen          the open screen and its buttons                    click N    press button N
 //   spawn TYPE x y z [name]   put an entity into the world             quit
@@ -57,7 +58,7 @@ public class Launch {
     public static void main(String[] args) throws IOException {
         start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        FontRenderer.out.println("Type a line (/command, say text, > server chat, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], quit).");
+        FontRenderer.out.println("Type a line (/command, say text, > server chat, bar action-bar text, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], quit).");
         String line;
         while ((line = in.readLine()) != null && handle(line)) {
         }
@@ -99,6 +100,11 @@ public class Launch {
                 if (!MinecraftForge.EVENT_BUS.post(event)) {
                     mc.field_71456_v.func_146158_b().func_146227_a(event.message);
                 }
+            } else if (w[0].equals("bar")) {
+                ClientChatReceivedEvent event = new ClientChatReceivedEvent((byte) 2, new ChatComponentText(line.substring(3).trim()));
+                if (!MinecraftForge.EVENT_BUS.post(event)) {
+                    out.println("[action bar] " + FontRenderer.stripFormatting(event.message.func_150254_d()));
+                }
             } else if (w[0].equals("key") && w.length == 2) {
                 pressKey(w[1].toUpperCase());
             } else if (w[0].equals("tick")) {
@@ -136,7 +142,7 @@ public class Launch {
                         Double.parseDouble(w[4]), w.length == 6 ? w[5] : null);
                 out.println("[world] " + (e.field_70128_L ? "kept out: " : "spawned ") + e);
             } else {
-                out.println("Unknown line. Lines: /command, say text, > server chat, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], quit");
+                out.println("Unknown line. Lines: /command, say text, > server chat, bar action-bar text, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], quit");
             }
         } catch (Throwable t) {
             out.println("[error] " + ModLoader.describe(t));
