@@ -2,14 +2,17 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import app.common.ClientUtils;
+import app.config.Config;
 import app.config.data.IgnoreList;
 import app.config.store.ConfigFile;
 import app.config.store.DyeConfig;
@@ -52,5 +55,27 @@ public class ConfigFileTest {
         new ConfigFile(file).load();
         assertEquals(new HashSet<>(List.of("alex")), IgnoreList.names);
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aMissingKeyKeepsItsValueAndAnUnreadableFileIsLeftAsItStands() throws Exception {
+        File file = new File(Files.createTempDirectory("app-config").toFile(), "app.json");
+        ConfigFile store = new ConfigFile(file);
+        IgnoreList.names = new HashSet<>(List.of("alex"));
+        Files.write(file.toPath(), "{\"hud\":{\"golemLoot\":true}}".getBytes(StandardCharsets.UTF_8));
+        try {
+            store.load();
+            assertTrue(Config.display.golemLoot);
+        } finally {
+            Config.display.golemLoot = false;
+        }
+        assertEquals(new HashSet<>(List.of("alex")), IgnoreList.names);
+
+        String broken = "{\"ignored\": [\"steve\"] \"dyesEnabled\": true}";
+        Files.write(file.toPath(), broken.getBytes(StandardCharsets.UTF_8));
+        store.load();
+        store.save();
+        assertEquals(new HashSet<>(List.of("alex")), IgnoreList.names);
+        assertEquals(broken, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }

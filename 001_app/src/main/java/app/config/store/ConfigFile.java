@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -33,6 +34,9 @@ public class ConfigFile {
 
     private final File file;
 
+    /** Set when the file could not be read: it is then left as it stands. */
+    private boolean unreadable;
+
     public ConfigFile(File file) {
         this.file = file;
     }
@@ -42,6 +46,21 @@ public class ConfigFile {
     }
 
     public void save() {
+        if (unreadable) {
+            return;
+        }
+        JsonObject json = toJson();
+        File target = file();
+        try {
+            target.getParentFile().mkdirs();
+            Files.write(target.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(json).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The current values, as the file holds them. */
+    private static JsonObject toJson() {
         JsonObject json = new JsonObject();
         json.add("ignored", strings(IgnoreList.names));
         json.addProperty("dyesEnabled", DyeConfig.enabled);
@@ -71,17 +90,12 @@ public class ConfigFile {
         hud.addProperty("mythosMobs", mod.config.general.Config.showMythosMobs);
         hud.addProperty("mythosDrops", mod.config.general.Config.showMythosDrops);
         json.add("hud", hud);
-        File target = file();
-        try {
-            target.getParentFile().mkdirs();
-            Files.write(target.toPath(), new GsonBuilder().setPrettyPrinting().create().toJson(json).getBytes(StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        return json;
     }
 
     /**
-     * Reads the file back; a missing or unreadable file leaves the values as they are.
+     * Reads the file back; a missing or unreadable file leaves the values as they are, a missing key
+     * its setting's value. An unreadable file is not written over.
      */
     public void load() {
         File source = file();
@@ -91,8 +105,10 @@ public class ConfigFile {
         JsonObject json;
         try {
             json = new JsonParser().parse(new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            keepMissing(json, toJson());
         } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
+            app.Main.LOGGER.error(source + " could not be read; it is left as it stands", e);
+            unreadable = true;
             return;
         }
         IgnoreList.names = new HashSet<>();
@@ -127,6 +143,17 @@ public class ConfigFile {
             mod.config.settings.Config.sylaTro = hud.get("bingo").getAsBoolean();
             mod.config.general.Config.showMythosMobs = hud.get("mythosMobs").getAsBoolean();
             mod.config.general.Config.showMythosDrops = hud.get("mythosDrops").getAsBoolean();
+        }
+    }
+
+    /** Each key the file lacks takes the current value, in nested objects too. */
+    private static void keepMissing(JsonObject json, JsonObject current) {
+        for (Map.Entry<String, JsonElement> entry : current.entrySet()) {
+            if (!json.has(entry.getKey())) {
+                json.add(entry.getKey(), entry.getValue());
+            } else if (entry.getValue().isJsonObject()) {
+                keepMissing(json.getAsJsonObject(entry.getKey()), entry.getValue().getAsJsonObject());
+            }
         }
     }
 
