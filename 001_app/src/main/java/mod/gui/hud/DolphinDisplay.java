@@ -2,8 +2,8 @@ package mod.gui.hud;
 
 import mod.config.settings.Config;
 import mod.gui.base.HudElement;
-import mod.util.core.GameState;
 import mod.util.core.ItemUtils;
+import mod.util.scoreboard.ScoreboardState;
 import net.minecraft.item.ItemStack;
 
 class DolphinDisplay extends HudElement {
@@ -37,7 +37,7 @@ class DolphinDisplay extends HudElement {
 
     @Override
     public void render() {
-        if (!GameState.inSkyblock) return;
+        if (!ScoreboardState.sidebarMatched) return;
 
         // Nothing is drawn until a non-zero count has been set, so a count of zero hides the
         // element in game.
