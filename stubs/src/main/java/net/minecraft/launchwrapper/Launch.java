@@ -61,8 +61,7 @@ public class Launch {
     public static void main(String[] args) throws IOException {
         start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        FontRenderer.out.println("Type a line (/command, say text, > server chat, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], sidebar Title | line 1 | ..., quit).");
-        FontRenderer.out.println("Type a line (/command, say text, > server chat, bar action-bar text, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], quit).");
+        FontRenderer.out.println("Type a line (/command, say text, > server chat, bar action-bar text, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], sidebar Title | line 1 | ..., quit).");
         String line;
         while ((line = in.readLine()) != null && handle(line)) {
         }
@@ -159,8 +158,7 @@ public class Launch {
                 }
                 board.func_96530_a(1, sidebar);
             } else {
-                out.println("Unknown line. Lines: /command, say text, > server chat, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], sidebar Title | line 1 | ..., quit");
-                out.println("Unknown line. Lines: /command, say text, > server chat, bar action-bar text, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], quit");
+                out.println("Unknown line. Lines: /command, say text, > server chat, bar action-bar text, key NAME, tick [n], render, screen, click N, spawn TYPE x y z [name], sidebar Title | line 1 | ..., quit");
             }
         } catch (Throwable t) {
             out.println("[error] " + ModLoader.describe(t));
