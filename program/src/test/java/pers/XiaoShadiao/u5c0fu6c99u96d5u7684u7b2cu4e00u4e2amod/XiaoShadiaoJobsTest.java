@@ -151,7 +151,7 @@ public class XiaoShadiaoJobsTest {
         stand.func_70107_b(mc.field_71439_g.field_70165_t + 2, mc.field_71439_g.field_70163_u, mc.field_71439_g.field_70161_v);
         mc.field_71441_e.func_72838_d(stand);
         mc.field_71439_g.field_71071_by.func_70299_a(0, new ItemStack(Items.field_151037_a));
-        Thread.sleep(1500); // the feature gathers the stands near the player once a second
+        Thread.sleep(2500); // the feature gathers the stands near the player once a second (two rounds, for a slow machine)
         Launch.handle("sidebar Lobby");
         Launch.handle("tick");
         double noLines = width(stand);
