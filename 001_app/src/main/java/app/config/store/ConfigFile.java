@@ -132,18 +132,16 @@ public class ConfigFile {
         }
         ToggleSettings.enabled = json.get("statsEnabled").getAsBoolean();
         Stats.fromJson(json.getAsJsonObject("stats"));
-        // the HUD elements' switches, in files written since the part had a start
-        if (json.has("hud")) {
-            JsonObject hud = json.getAsJsonObject("hud");
-            app.config.Config.display.golemLoot = hud.get("golemLoot").getAsBoolean();
-            app.items.app.settings.enabled = hud.get("soulFlow").getAsBoolean();
-            app.config.options.Settings.chatAllowed = hud.get("searchBar").getAsBoolean();
-            app.config.options.Settings.shieldVisible = hud.get("witherShield").getAsBoolean();
-            mod.config.settings.Config.dolphinDisplay = hud.get("dolphin").getAsBoolean();
-            mod.config.settings.Config.sylaTro = hud.get("bingo").getAsBoolean();
-            mod.config.general.Config.showMythosMobs = hud.get("mythosMobs").getAsBoolean();
-            mod.config.general.Config.showMythosDrops = hud.get("mythosDrops").getAsBoolean();
-        }
+        // the HUD elements' switches
+        JsonObject hud = json.getAsJsonObject("hud");
+        app.config.Config.display.golemLoot = hud.get("golemLoot").getAsBoolean();
+        app.items.app.settings.enabled = hud.get("soulFlow").getAsBoolean();
+        app.config.options.Settings.chatAllowed = hud.get("searchBar").getAsBoolean();
+        app.config.options.Settings.shieldVisible = hud.get("witherShield").getAsBoolean();
+        mod.config.settings.Config.dolphinDisplay = hud.get("dolphin").getAsBoolean();
+        mod.config.settings.Config.sylaTro = hud.get("bingo").getAsBoolean();
+        mod.config.general.Config.showMythosMobs = hud.get("mythosMobs").getAsBoolean();
+        mod.config.general.Config.showMythosDrops = hud.get("mythosDrops").getAsBoolean();
     }
 
     /** Each key the file lacks takes the current value, in nested objects too. */
