@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiConsumer;
+import java.util.function.Supplier;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.Manifest;
@@ -96,8 +97,8 @@ public final class ModDiscoverer {
     public static Collection<File> getModSources(String modId) {
         Set<File> sources = new LinkedHashSet<>();
         for (Found mod : mods()) {
-            if (mod.modId().equals(modId) && mod.source() != null) {
-                sources.add(mod.source());
+            if (mod.modId().equals(modId) && mod.source().get() != null) {
+                sources.add(mod.source().get());
             }
         }
         return sources;
@@ -123,8 +124,8 @@ public final class ModDiscoverer {
             throw new IllegalStateException("Failed to list the coremods", e);
         }
         for (Found mod : mods()) {
-            if (mod.source() != null && dependsOn(mod, modId)) {
-                jars.put(mod.source(), true);
+            if (dependsOn(mod, modId) && mod.source().get() != null) {
+                jars.put(mod.source().get(), true);
             }
         }
         return jars;
@@ -220,7 +221,7 @@ public final class ModDiscoverer {
         List<Found> mods = new ArrayList<>();
         for (ModContainer mod : Loader.instance().getModList()) {
             String dependencies = mod instanceof FMLModContainer ? ((FMLModContainer) mod).getModClass().getAnnotation(Mod.class).dependencies() : "";
-            mods.add(new Found(mod.getModId(), mod.getName(), mod.getVersion(), dependencies, mod.getSource()));
+            mods.add(new Found(mod.getModId(), mod.getName(), mod.getVersion(), dependencies, mod::getSource));
         }
         return mods.isEmpty() ? classPathMods() : mods;
     }
@@ -237,7 +238,7 @@ public final class ModDiscoverer {
                             String modId = (String) mod.get("modid");
                             String modName = (String) mod.getOrDefault("name", "");
                             classPathMods.add(new Found(modId, modName.isEmpty() ? modId : modName, (String) mod.getOrDefault("version", ""),
-                                    (String) mod.getOrDefault("dependencies", ""), source));
+                                    (String) mod.getOrDefault("dependencies", ""), () -> source));
                         }
                     });
                 } catch (IOException e) {
@@ -309,8 +310,8 @@ public final class ModDiscoverer {
         return 0;
     }
 
-    /** What is known of one mod. */
-    private record Found(String modId, String name, String version, String dependencies, File source) {
+    /** What is known of one mod; its source is asked only where it is the answer (lorlerel's container asks this class for it). */
+    private record Found(String modId, String name, String version, String dependencies, Supplier<File> source) {
     }
 
 }

@@ -120,7 +120,8 @@ public class FBModTest {
         public void injectData(Map<String, Object> data) {
             System.out.println("[test] dependent present: " + FermiumRegistryAPI.isModPresent("fbdependent", "FB Dependent", "[1.0,2.0)"));
             FermiumRegistryAPI.enqueueMixin(false, "mixins.fbtest.early.json", () -> asked("early"));
-            FermiumRegistryAPI.enqueueMixin(true, "mixins.fbtest.late.json", () -> asked("late"));
+            FermiumRegistryAPI.enqueueMixin(true, "mixins.fbtest.late.json", () -> asked("late (fbdependent present: "
+                    + FermiumRegistryAPI.isModPresent("fbdependent") + ", fbmissing present: " + FermiumRegistryAPI.isModPresent("fbmissing") + ")"));
             FermiumRegistryAPI.removeMixin("mixins.fbtest.removed.json");
         }
 
@@ -165,7 +166,7 @@ public class FBModTest {
             "Blacklisting mixins.fbtest.removed.json as it was requested to be removed.", "[test] early asked",
             "[FML] injected container mixinbooter (zone.rong.mixinbooter.MixinBooterPlugin$Container): built",
             "[FML] injected container lorlerel (zone.rong.mixinbooter.fb.FBModContainer): built", "[test] later asked",
-            "[FML] mod fbdependent (fbtest.Dependent): built", "[test] late asked", "[FML] mod fbdependent: pre-init done"}) {
+            "[FML] mod fbdependent (fbtest.Dependent): built", "[test] late (fbdependent present: true, fbmissing present: false) asked", "[FML] mod fbdependent: pre-init done"}) {
             at = output.indexOf(line, at);
             assertTrue(line + " in order in:\n" + output, at >= 0);
         }
