@@ -97,8 +97,9 @@ public final class ModDiscoverer {
     public static Collection<File> getModSources(String modId) {
         Set<File> sources = new LinkedHashSet<>();
         for (Found mod : mods()) {
-            if (mod.modId().equals(modId) && mod.source().get() != null) {
-                sources.add(mod.source().get());
+            File source = mod.modId().equals(modId) ? mod.source().get() : null;
+            if (source != null) {
+                sources.add(source);
             }
         }
         return sources;
@@ -124,8 +125,9 @@ public final class ModDiscoverer {
             throw new IllegalStateException("Failed to list the coremods", e);
         }
         for (Found mod : mods()) {
-            if (dependsOn(mod, modId) && mod.source().get() != null) {
-                jars.put(mod.source().get(), true);
+            File source = dependsOn(mod, modId) ? mod.source().get() : null;
+            if (source != null) {
+                jars.put(source, true);
             }
         }
         return jars;
