@@ -166,14 +166,14 @@ public class BasePageTask {
         boolean guard = RunState.isActive();
         long elapsed;
         if (guard && !cancelled) {
-            // Elapsed is in whole seconds and runs to now only while the guard is on and not
-            // cancelled; otherwise it stops at the stored BackgroundTexture timestamp.
+            // Elapsed is in whole seconds and runs to now unless the guard is on and the task is
+            // cancelled; then it stops at the stored BackgroundTexture timestamp.
             elapsed = (System.currentTimeMillis() - firstMatchCount - BookPageCodec) / 1000L;
         } else {
             elapsed = (BackgroundTexture - firstMatchCount - BookPageCodec) / 1000L;
         }
-        // With the guard off this loop never ends
-        while (!guard) {
+        // With the guard off, elapsed runs to now
+        if (!guard) {
             elapsed = (System.currentTimeMillis() - firstMatchCount - BookPageCodec) / 1000L;
         }
 
@@ -237,7 +237,7 @@ public class BasePageTask {
     private long CacheAccessor;
     private String stageId;
     /**
-     * Starts at -1, which getMarkMillis returns as is.
+     * Starts at -1.
      */
     private long SimpleCache = -1L;
     private int CountEntry;
@@ -315,7 +315,7 @@ public class BasePageTask {
     }
 
     public long getMarkMillis() {
-        return SimpleCache;
+        return markMillis;
     }
 
     public int getParentScreen() {
