@@ -93,9 +93,9 @@ public class BaseCommand {
                     StateGate currentTag1 = param1.next();
                     int amount = recordPage2.getCount();
                     int existingAmount = currentTag1.getCount();
-                    // an existing entry with the same sign takes over the new amount
+                    // an existing entry with the same sign adds the new amount to its count
                     if ((amount > 0 && existingAmount > 0) || (amount < 0 && existingAmount < 0)) {
-                        currentTag1.increase(amount - existingAmount);
+                        currentTag1.increase(amount);
                         merged = true;
                     }
                 }
