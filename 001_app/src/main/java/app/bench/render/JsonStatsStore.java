@@ -31,7 +31,7 @@ class JsonStatsStore implements Comparable<JsonStatsStore> {
         if (this == o) return true;
         if (!(o instanceof JsonStatsStore)) return false;
         JsonStatsStore equalItem = (JsonStatsStore) o;
-        return Arrays.equals(this.grid, equalItem.grid);
+        return Arrays.deepEquals(this.grid, equalItem.grid);
     }
 
     @Override
