@@ -40,8 +40,11 @@ public class BasePageTask {
 		}
 		double avg;
 		if (bypass) {
-			// 跳过零值检查, 以 0 为除数
-			avg = PathNode / 0.0;
+			// 总数为 0 时直接返回, 不以 0 为除数
+			if (PathNode == 0) {
+				return;
+			}
+			avg = ArrowClickHandlerRight / PathNode;
 		} else {
 			// A zero total returns before any division and leaves StateGate unchanged.
 			if (PathNode == 0) {
@@ -76,10 +79,9 @@ public class BasePageTask {
 	public void finish(boolean stopComplete) {
 		boolean enabled = pendingEntities.isEnabled();
 		if (!enabled) {
-			// 未启用时不断重复调用
-			while (true) {
-				handleComplete();
-			}
+			// 未启用时调用一次后返回
+			handleComplete();
+			return;
 		}
 		if (stopComplete) {
 			handleComplete();
