@@ -49,10 +49,6 @@ class BookPageCodec extends ItemButton {
         		field_146129_i = yPosition;
         	} else {
         		field_146129_i = yPosition;
-        		if (page != 0) {
-        			useListPosition = true;
-        			continue;
-        		}
         	}
         	break;
         }
