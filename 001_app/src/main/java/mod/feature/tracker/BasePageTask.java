@@ -52,7 +52,7 @@ public class BasePageTask {
          builder.append(decodeString(30409, -422)).append(formatDuration((int) (sessionTimeMs / 1000L))).append("\n");
          // This total ignores both pausedTime and the frozen end point, so it keeps counting.
          builder.append(decodeString(30410, -7821))
-            .append(formatDuration((int) (System.currentTimeMillis() - this.firstMatchCount) / 1000))
+            .append(formatDuration((int) ((System.currentTimeMillis() - this.firstMatchCount) / 1000L)))
             .append("\n");
       }
 
