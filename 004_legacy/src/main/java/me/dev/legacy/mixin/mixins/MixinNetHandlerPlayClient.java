@@ -2,6 +2,7 @@ package me.dev.legacy.mixin.mixins;
 
 import me.dev.legacy.event.events.PacketEvent;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.network.Packet;
 import net.minecraft.network.play.server.SPacketEntityStatus;
@@ -22,6 +23,8 @@ public class MixinNetHandlerPlayClient {
 
     @Inject(method = {"func_147236_a"}, at = {@At("HEAD")})
     public void onEntityStatus(SPacketEntityStatus packet, CallbackInfo info) {
-        MinecraftForge.EVENT_BUS.post(new PacketEvent.Receive(packet));
+        if (Minecraft.func_71410_x().func_152345_ab()) {
+            MinecraftForge.EVENT_BUS.post(new PacketEvent.Receive(packet));
+        }
     }
 }
