@@ -33,7 +33,7 @@ public final class MemberInfo {
         String desc = null;
         int paren = head.indexOf('(');
         int colon = head.indexOf(':');
-        if (paren >= 0) {
+        if (paren >= 0 && (colon < 0 || paren < colon)) {
             if (head.indexOf(')', paren) < 0) {
                 throw new InvalidMemberDescriptorException(context, "Invalid descriptor in member " + input);
             }
