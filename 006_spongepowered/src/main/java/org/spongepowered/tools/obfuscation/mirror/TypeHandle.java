@@ -17,6 +17,13 @@ public class TypeHandle {
 
     /** The internal name, e.g. {@code pkg/Outer$Inner}. */
     public String getName() {
-        return this.element.getQualifiedName().toString().replace('.', '/');
+        return TypeHandle.getInternalName(this.element);
+    }
+
+    private static String getInternalName(TypeElement element) {
+        if (element.getEnclosingElement() instanceof TypeElement) {
+            return TypeHandle.getInternalName((TypeElement) element.getEnclosingElement()) + "$" + element.getSimpleName();
+        }
+        return element.getQualifiedName().toString().replace('.', '/');
     }
 }
