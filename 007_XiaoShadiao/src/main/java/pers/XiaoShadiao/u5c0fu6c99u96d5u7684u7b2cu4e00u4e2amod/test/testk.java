@@ -49,9 +49,9 @@ public class testk {
                 return;
             }
             String s;
-            // The shared cache is keyed by the unformatted text. A hit also fills this instance's
-            // own cache, so later calls take the earlier return.
-            if ((s = mapCache.get(((IChatComponent) this).func_150260_c())) != null) {
+            // The shared cache is keyed by the component's string form, which includes its styles.
+            // A hit also fills this instance's own cache, so later calls take the earlier return.
+            if ((s = mapCache.get(this.toString())) != null) {
                 cir.setReturnValue(formattedCache = s);
                 recorder.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((Object) 10);
                 recorder.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
@@ -77,9 +77,11 @@ public class testk {
                         int i4 = s1.length();
                         // collect the trailing formatting codes of the text
                         do {
-                            i4 = s1.lastIndexOf(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("µ"), i4 - 1);
-                            s2 = s1.substring(i4, i4 + 1) + s2;
-                        } while (i4 != -1 && i - i4 == 2);
+                            i4 = s1.lastIndexOf(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("µ"), i - 1);
+                            if (i4 == -1 || i - i4 != 1) break;
+                            s2 = s1.substring(i, i + 1) + s2;
+                            i -= 2;
+                        } while (i > 0);
                     }
                 } catch (Throwable ignored) {
                 }
@@ -92,7 +94,7 @@ public class testk {
                 recorder.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((Object) 6);
             }
             String s1 = builder.toString();
-            mapCache.put(((IChatComponent) this).func_150260_c(), formattedCache = s1);
+            mapCache.put(this.toString(), formattedCache = s1);
             cir.setReturnValue(s1);
             recorder.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
         }
