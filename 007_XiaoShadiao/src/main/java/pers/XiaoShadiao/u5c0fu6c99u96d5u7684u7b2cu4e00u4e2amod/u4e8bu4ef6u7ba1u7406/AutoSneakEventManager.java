@@ -161,6 +161,9 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
      */
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event) {
+        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g == null) {
+            return;
+        }
         // 移动超过1格后停止追踪
         if (tracking && Math.sqrt(
                 Math.pow(lastX - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70165_t, 2) +
