@@ -93,6 +93,9 @@ public class GL11 {
     public static void glVertex2f(float x, float y) {
     }
 
+    public static void glTexCoord2f(float s, float t) {
+    }
+
     public static void glVertex3d(double x, double y, double z) {
     }
 

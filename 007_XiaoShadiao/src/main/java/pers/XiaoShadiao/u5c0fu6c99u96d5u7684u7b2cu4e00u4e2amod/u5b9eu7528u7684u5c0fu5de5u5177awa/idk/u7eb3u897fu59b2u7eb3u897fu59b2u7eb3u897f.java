@@ -119,9 +119,13 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glColor4f(1.0F, 1.0F, 1.0F, alpha);
         GL11.glBegin(GL11.GL_QUADS);
+        GL11.glTexCoord2f(1.0F, 0.0F);
         GL11.glVertex2f(x + width, y);
+        GL11.glTexCoord2f(0.0F, 0.0F);
         GL11.glVertex2f(x, y);
+        GL11.glTexCoord2f(0.0F, 1.0F);
         GL11.glVertex2f(x, y + height);
+        GL11.glTexCoord2f(1.0F, 1.0F);
         GL11.glVertex2f(x + width, y + height);
         GL11.glEnd();
         GL11.glDisable(GL11.GL_BLEND);
