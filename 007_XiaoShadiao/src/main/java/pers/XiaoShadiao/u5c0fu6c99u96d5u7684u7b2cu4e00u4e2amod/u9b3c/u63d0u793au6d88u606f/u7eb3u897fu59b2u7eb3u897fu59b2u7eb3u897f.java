@@ -35,7 +35,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
         this.until = System.currentTimeMillis() + millis;
         this.slide = slide;
         this.targetX = resolution.func_78326_a() - 5;
-        this.posX = targetX;
+        this.posX = slide ? resolution.func_78326_a() + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71466_p.func_78256_a(text) : targetX;
     }
 
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String text, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 type, int millis, boolean slide) {
