@@ -23,11 +23,11 @@ public class BasePageTask {
 	private long missedMillis;
 	private int count;
 	private boolean cancelled;
-	private double PathNode;
+	private double parsedLevelXp;
 	private double BlockPathFinder = 0;
 	private long ArrowButtonRight = -1;
 	private double StateGate, PageCacheRefresher;
-	private double ChestTracker;
+	private double parsedLevelXpNeeded;
 	private long ArrowClickHandlerRight;
 	private static String[] ArrowButtonLeft;
 
@@ -74,11 +74,11 @@ public class BasePageTask {
 			count++;
 			// Restarts the update-timeout clock.
 			JsonStatsStore = System.currentTimeMillis();
-			// args[2] is expected like "(12/40)": "12" goes to PathNode and "40" to ChestTracker.
+			// args[2] is expected like "(12/40)": "12" goes to parsedLevelXp and "40" to parsedLevelXpNeeded.
 			// Without a "/", index 1 throws.
-			PathNode = ValueParser.parse(args[2].replace("(", "").replace(")", "").split("/")[0]);
+			parsedLevelXp = ValueParser.parse(args[2].replace("(", "").replace(")", "").split("/")[0]);
 			double change = Double.parseDouble(args[0].replace("+",""));
-			ChestTracker = ValueParser
+			parsedLevelXpNeeded = ValueParser
 					.parse(args[2].replace("(", "").replace(")", "").split("/")[1]);
 			checkStateGate();
 			refreshPageCache();
@@ -148,7 +148,7 @@ public class BasePageTask {
     private long savedTime;
     private long firstMatchCount;
     private long BackgroundTexture;
-    private long BookPageCodec;
+    private long pausedMillis;
     private String TexturedButton;
     private String rateText;
     private String BasePageTask;
@@ -158,9 +158,9 @@ public class BasePageTask {
     private final int scoreBonus;
     private int ParentScreen;
     private double speed;
-    private double baseline;
+    private double levelXp;
     private double thresholds;
-    private double value;
+    private double levelXpNeeded;
 
     private void app(double perAction) {
         boolean guard = RunState.isActive();
@@ -168,19 +168,19 @@ public class BasePageTask {
         if (guard && !cancelled) {
             // Elapsed is in whole seconds and runs to now unless the guard is on and the task is
             // cancelled; then it stops at the stored BackgroundTexture timestamp.
-            elapsed = (System.currentTimeMillis() - firstMatchCount - BookPageCodec) / 1000L;
+            elapsed = (System.currentTimeMillis() - firstMatchCount - pausedMillis) / 1000L;
         } else {
-            elapsed = (BackgroundTexture - firstMatchCount - BookPageCodec) / 1000L;
+            elapsed = (BackgroundTexture - firstMatchCount - pausedMillis) / 1000L;
         }
         // With the guard off, elapsed runs to now
         if (!guard) {
-            elapsed = (System.currentTimeMillis() - firstMatchCount - BookPageCodec) / 1000L;
+            elapsed = (System.currentTimeMillis() - firstMatchCount - pausedMillis) / 1000L;
         }
 
         // Rate per hour, e.g. speed 500 over 1800 s gives 1000.
         double perHour = speed * 3600.0 / elapsed;
         TexturedButton = ItemIndex.format(perHour);
-        double left = value - baseline;
+        double left = levelXpNeeded - levelXp;
         double leftToTarget;
         // At scoreBonus there is nothing left to the target.
         if (ParentScreen == scoreBonus) {
@@ -191,7 +191,7 @@ public class BasePageTask {
         }
 
         if (Main.instance.settings.showTimeLeft) {
-            if (value == 0.0) {
+            if (levelXpNeeded == 0.0) {
                 BasePageTask = decodeString(30401, -18366);
             }
             int level = StatsCommand;
@@ -199,8 +199,8 @@ public class BasePageTask {
             if (level > 50 || enabled == AlroTia.FISHING && level > 5) {
                 // Cast truncates, e.g. left 2000 at 1000 per hour gives 7200 s.
                 int secondsLeft = (int) (left * 3600.0 / perHour);
-                // Keeps the fixed text set above when value is zero.
-                if (value != 0.0) {
+                // Keeps the fixed text set above when levelXpNeeded is zero.
+                if (levelXpNeeded != 0.0) {
                     BasePageTask = formatDuration(secondsLeft);
                 }
                 if (Main.instance.settings.showTargetProgress) {
@@ -213,7 +213,7 @@ public class BasePageTask {
         if (!Main.instance.settings.showActionsLeft) {
             return;
         }
-        if (value == 0.0) {
+        if (levelXpNeeded == 0.0) {
             rateText = decodeString(30412, 24658);
         } else {
             // E.g. left 2000 at 25 per action gives 80.
@@ -278,7 +278,7 @@ public class BasePageTask {
         CountEntry = 0;
         CacheManager = 0.0;
         BackgroundTexture = 0L;
-        BookPageCodec = 0;
+        pausedMillis = 0;
         BaseCacheTask = true;
         CacheRegistry = false;
     }
@@ -359,21 +359,21 @@ public class BasePageTask {
     }
 
     // Starts the session on the first update and ends a pause; the paused span is kept in
-    // BookPageCodec, which the elapsed time leaves out.
+    // pausedMillis, which the elapsed time leaves out.
     private void checkStateGate() {
         if (firstMatchCount == 0L) {
             firstMatchCount = JsonStatsStore;
         }
         if (cancelled) {
-            BookPageCodec += JsonStatsStore - BackgroundTexture;
+            pausedMillis += JsonStatsStore - BackgroundTexture;
             cancelled = false;
         }
     }
 
     // The progress read by update ("cur/max") is what the estimates count from.
     private void refreshPageCache() {
-        baseline = PathNode;
-        value = ChestTracker;
+        levelXp = parsedLevelXp;
+        levelXpNeeded = parsedLevelXpNeeded;
     }
 
     private void applyDelta(double change) {
