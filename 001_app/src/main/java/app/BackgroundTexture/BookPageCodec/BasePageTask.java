@@ -155,9 +155,9 @@ public class BasePageTask {
     private String HoverState;
     private String SourceHolder;
     private int StatsCommand;
-    private final int scoreBonus;
-    private int ParentScreen;
-    private double speed;
+    private final int maxLevel;
+    private int currentLevel;
+    private double gained;
     private double levelXp;
     private double thresholds;
     private double levelXpNeeded;
@@ -177,16 +177,16 @@ public class BasePageTask {
             elapsed = (System.currentTimeMillis() - firstMatchCount - pausedMillis) / 1000L;
         }
 
-        // Rate per hour, e.g. speed 500 over 1800 s gives 1000.
-        double perHour = speed * 3600.0 / elapsed;
+        // Rate per hour, e.g. gained 500 over 1800 s gives 1000.
+        double perHour = gained * 3600.0 / elapsed;
         TexturedButton = ItemIndex.format(perHour);
         double left = levelXpNeeded - levelXp;
         double leftToTarget;
-        // At scoreBonus there is nothing left to the target.
-        if (ParentScreen == scoreBonus) {
+        // At maxLevel there is nothing left to the target.
+        if (currentLevel == maxLevel) {
             leftToTarget = 0.0;
         } else {
-            leftToTarget = XpTables.xpTable[scoreBonus] - XpTables.xpTable[ParentScreen + 1];
+            leftToTarget = XpTables.xpTable[maxLevel] - XpTables.xpTable[currentLevel + 1];
             leftToTarget += left;
         }
 
@@ -319,11 +319,11 @@ public class BasePageTask {
     }
 
     public int getParentScreen() {
-        return ParentScreen;
+        return currentLevel;
     }
 
     public void setParentScreen(int j) {
-        ParentScreen = j;
+        currentLevel = j;
     }
 
     public double getButtonId() {
@@ -344,7 +344,7 @@ public class BasePageTask {
 
     public BasePageTask(AlroTia enabled) {
         this.enabled = enabled;
-        this.scoreBonus = 60;
+        this.maxLevel = 60;
     }
 
     /**
@@ -377,7 +377,7 @@ public class BasePageTask {
     }
 
     private void applyDelta(double change) {
-        speed += change;
+        gained += change;
         app(change);
     }
 
