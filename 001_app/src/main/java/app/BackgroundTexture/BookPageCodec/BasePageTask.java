@@ -13,7 +13,7 @@ import java.util.Locale;
 import static app.Errors.tasks.BasePageTask.decodeString;
 
 public class BasePageTask {
-	private static final NumberFormat ItemIndex = NumberFormat.getInstance(Locale.US);
+	private static final NumberFormat NUMBER_FORMAT = NumberFormat.getInstance(Locale.US);
 
 	private String pageKey;
 
@@ -152,8 +152,8 @@ public class BasePageTask {
     private String TexturedButton;
     private String rateText;
     private String BasePageTask;
-    private String HoverState;
-    private String SourceHolder;
+    private String targetActionsLeftText;
+    private String targetTimeLeftText;
     private int StatsCommand;
     private final int maxLevel;
     private int currentLevel;
@@ -179,7 +179,7 @@ public class BasePageTask {
 
         // Rate per hour, e.g. gained 500 over 1800 s gives 1000.
         double perHour = gained * 3600.0 / elapsed;
-        TexturedButton = ItemIndex.format(perHour);
+        TexturedButton = NUMBER_FORMAT.format(perHour);
         double left = levelXpNeeded - levelXp;
         double leftToTarget;
         // At maxLevel there is nothing left to the target.
@@ -204,7 +204,7 @@ public class BasePageTask {
                     BasePageTask = formatDuration(secondsLeft);
                 }
                 if (Main.instance.settings.showTargetProgress) {
-                    SourceHolder = formatDuration((int) (leftToTarget * 3600.0 / perHour));
+                    targetTimeLeftText = formatDuration((int) (leftToTarget * 3600.0 / perHour));
                 }
             }
         }
@@ -217,16 +217,16 @@ public class BasePageTask {
             rateText = decodeString(30412, 24658);
         } else {
             // E.g. left 2000 at 25 per action gives 80.
-            rateText = ItemIndex.format((int) (left / perAction));
+            rateText = NUMBER_FORMAT.format((int) (left / perAction));
         }
 
         if (!Main.instance.settings.showTargetProgress) {
             return;
         }
         if (leftToTarget == 0.0) {
-            HoverState = decodeString(30412, 24658);
+            targetActionsLeftText = decodeString(30412, 24658);
         } else {
-            HoverState = ItemIndex.format((int) (leftToTarget / perAction));
+            targetActionsLeftText = NUMBER_FORMAT.format((int) (leftToTarget / perAction));
         }
     }
 
