@@ -162,7 +162,7 @@ public class BasePageTask {
     private double thresholds;
     private double levelXpNeeded;
 
-    private void app(double perAction) {
+    private void updateEstimates(double perAction) {
         boolean guard = RunState.isActive();
         long elapsed;
         if (guard && !cancelled) {
@@ -286,7 +286,7 @@ public class BasePageTask {
     /**
      * Unregisters this task and clears its active flag; private, so only flushAll reaches it here.
      */
-    private void ItemIndex() {
+    private void unregister() {
         app.APP.cacheRegistry.activeTasks.remove(this);
         BaseCacheTask = false;
     }
@@ -294,14 +294,14 @@ public class BasePageTask {
     public static void processAll() {
         try {
             // A concurrent change to the registry ends this pass without an error.
-            app.APP.cacheRegistry.activeTasks.forEach(app.BackgroundTexture.BookPageCodec.BasePageTask::ArrowButtonLeft);
+            app.APP.cacheRegistry.activeTasks.forEach(app.BackgroundTexture.BookPageCodec.BasePageTask::pause);
         } catch (ConcurrentModificationException ignored) {
         }
     }
 
     public static void flushAll() {
         try {
-            app.APP.cacheRegistry.activeTasks.forEach(app.BackgroundTexture.BookPageCodec.BasePageTask::ItemIndex);
+            app.APP.cacheRegistry.activeTasks.forEach(app.BackgroundTexture.BookPageCodec.BasePageTask::unregister);
         } catch (ConcurrentModificationException ignored) {
         }
     }
@@ -350,7 +350,7 @@ public class BasePageTask {
     /**
      * Pause mark: the first call records when the session stopped; later calls keep that time.
      */
-    private void ArrowButtonLeft() {
+    private void pause() {
         if (cancelled) {
             return;
         }
@@ -378,15 +378,15 @@ public class BasePageTask {
 
     private void applyDelta(double change) {
         gained += change;
-        app(change);
+        updateEstimates(change);
     }
 
     private void onCancelTimeout() {
-        ItemIndex();
+        unregister();
     }
 
     private void onUpdateTimeout() {
-        ArrowButtonLeft();
+        pause();
     }
 
     private void refreshValue() {
