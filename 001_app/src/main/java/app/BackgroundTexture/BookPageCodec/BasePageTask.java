@@ -232,7 +232,7 @@ public class BasePageTask {
 
     private static NumberFormat ENTRY_TIME;
     private long stage;
-    private long FixedFraction;
+    private long registeredMillis;
     private long baseIndex;
     private long CacheAccessor;
     private String stageId;
@@ -241,7 +241,7 @@ public class BasePageTask {
      */
     private long SimpleCache = -1L;
     private int CountEntry;
-    private boolean BaseCacheTask;
+    private boolean registered;
     private boolean CacheRegistry;
     private double MainActivity;
     private double BookPageClear;
@@ -271,7 +271,7 @@ public class BasePageTask {
         }
         // Counters are cleared only after registration succeeds; every early return leaves the
         // previous state untouched.
-        FixedFraction = System.currentTimeMillis();
+        registeredMillis = System.currentTimeMillis();
         MainActivity = 0.0;
         baseIndex = 0L;
         CacheAccessor = 0L;
@@ -279,7 +279,7 @@ public class BasePageTask {
         CacheManager = 0.0;
         BackgroundTexture = 0L;
         pausedMillis = 0;
-        BaseCacheTask = true;
+        registered = true;
         CacheRegistry = false;
     }
 
@@ -288,7 +288,7 @@ public class BasePageTask {
      */
     private void unregister() {
         app.APP.cacheRegistry.activeTasks.remove(this);
-        BaseCacheTask = false;
+        registered = false;
     }
 
     public static void processAll() {
