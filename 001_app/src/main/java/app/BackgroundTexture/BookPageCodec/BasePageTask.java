@@ -284,7 +284,7 @@ public class BasePageTask {
     }
 
     /**
-     * Unregisters this task and clears its active flag; private, so only flushAll reaches it here.
+     * Unregisters this task and clears its registered flag; flushAll and the cancel timeout reach it.
      */
     private void unregister() {
         app.APP.cacheRegistry.activeTasks.remove(this);
