@@ -12,50 +12,50 @@ public class BasePageTask {
 	private static NumberFormat ItemIndex;
 
 	private long startTime;
-	private long BackgroundTexture;
+	private long cancelMillis;
 	private long BookPageCodec;
 	private String name;
-	private int ParentScreen;
+	private int count;
 	private boolean cancelled;
 	private double CacheValue;
-	private double ChestTracker;
+	private double amount;
 	private double StateGate;
-	private long ArrowClickHandlerRight;
+	private long wholeAmount;
 
-	private double PathNode;
+	private double total;
 	
 
 	public void app(JsonStatsStore savedData) {
-		ChestTracker = savedData.getAmount();
+		amount = savedData.getAmount();
 		// The int cast narrows the amount before it is stored in the long field.
-		ArrowClickHandlerRight = (int) savedData.getAmount();
+		wholeAmount = (int) savedData.getAmount();
 		
 		boolean bypass = pendingEntities.isBypassed();
-		this.ParentScreen = (int) savedData.getCount();
+		this.count = (int) savedData.getCount();
 
 		try {
-			PathNode = savedData.getTotal();
+			total = savedData.getTotal();
 		} catch (ConcurrentModificationException e) {
 			throw wrapException(e);
 		}
 		double avg;
 		if (bypass) {
 			// 总数为 0 时直接返回, 不以 0 为除数
-			if (PathNode == 0) {
+			if (total == 0) {
 				return;
 			}
-			avg = ArrowClickHandlerRight / PathNode;
+			avg = wholeAmount / total;
 		} else {
 			// A zero total returns before any division and leaves StateGate unchanged.
-			if (PathNode == 0) {
+			if (total == 0) {
 				return;
 			}
 			// Long divided by double is floating-point, so 3 / 4.0 gives 0.75, not 0.
-			avg = ArrowClickHandlerRight / PathNode;
+			avg = wholeAmount / total;
 		}
 
 		// 按比例换算, 保留两位小数
-		StateGate = Math.round(avg * 10000) / 100d * PathNode;
+		StateGate = Math.round(avg * 10000) / 100d * total;
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class BasePageTask {
 			}
 			cancelled = true;
 		}
-		BackgroundTexture = System.currentTimeMillis();
+		cancelMillis = System.currentTimeMillis();
 	}
 
 	/**
