@@ -25,7 +25,7 @@ public class BasePageTask {
 	private double total;
 	
 
-	public void app(JsonStatsStore savedData) {
+	public void load(JsonStatsStore savedData) {
 		amount = savedData.getAmount();
 		// The int cast narrows the amount before it is stored in the long field.
 		wholeAmount = (int) savedData.getAmount();
@@ -61,7 +61,7 @@ public class BasePageTask {
 	/**
 	 * 设置标志(仅一次)并记录当前时间
 	 */
-	public void ArrowButtonLeft() {
+	public void markCancelled() {
 		boolean bypass = pendingEntities.isBypassed();
 		if (!bypass) {
 			// Without bypass only the first call records a time; later calls keep it.
@@ -91,7 +91,7 @@ public class BasePageTask {
 	}
 
 	private void handleComplete() {
-		ArrowButtonLeft();
+		markCancelled();
 	}
 
 	private void handleIncomplete() {
