@@ -13,14 +13,14 @@ public class JsonStatsStore {
     private final AlroTia toggle;
     private final boolean markMillis;
     private final int tier;
-    private final double BackgroundTexture;
+    private final double totalXp;
     private int enabled;
     private int threshold;
-    private double StateGate;
-    private double BookPageCodec;
+    private double levelXp;
+    private double exactLevel;
     private boolean flagged;
-    private int CacheValue;
-    private String CacheRegistry;
+    private int rawLevel;
+    private String text;
     private static final Set<AlroTia> render =
             new HashSet<>(Arrays.asList(AlroTia.FARMING,
                                         AlroTia.MINING,
@@ -382,19 +382,19 @@ public class JsonStatsStore {
         if (markMillis) {
             if (data == null) {
                 tier = 0;
-                CacheValue = 0;
+                rawLevel = 0;
             } else {
                 tier = data.getAsInt();
-                CacheValue = data.getAsInt();
+                rawLevel = data.getAsInt();
             }
-            BackgroundTexture = 0;
-            CacheRegistry = wrapDecode(-29341, -7269);
+            totalXp = 0;
+            text = wrapDecode(-29341, -7269);
         } else {
             if (data == null) {
-                BackgroundTexture = 0;
+                totalXp = 0;
                 tier = 0;
             } else {
-                BackgroundTexture = data.getAsDouble();
+                totalXp = data.getAsDouble();
                 tier = 0;
 
                 refreshRender();
@@ -412,16 +412,16 @@ public class JsonStatsStore {
 
         if (data != null) {
             this.enabled = enabled;
-            BackgroundTexture = data.getAsDouble();
+            totalXp = data.getAsDouble();
             tier = 0;
 
             refreshRender();
 
             update();
         } else {
-            BackgroundTexture = 0;
+            totalXp = 0;
             tier = 0;
-            CacheValue = 0;
+            rawLevel = 0;
         }
     }
 
@@ -430,18 +430,18 @@ public class JsonStatsStore {
 
         this.toggle = AlroTia.CATACOMBS;
         this.markMillis = false;
-        BookPageCodec = XpTables.catacombsLevel(xp);
-        this.tier = (int) BookPageCodec;
-        this.BackgroundTexture = xp;
+        exactLevel = XpTables.catacombsLevel(xp);
+        this.tier = (int) exactLevel;
+        this.totalXp = xp;
 
         if (tier >= 50) {
             int overflowLevels = tier - 50 + 1;
-            CacheRegistry = String.format(wrapDecode(-29336, 15267),
-                    BackgroundTexture - XpTables.catacombsXpTable[49],
+            text = String.format(wrapDecode(-29336, 15267),
+                    totalXp - XpTables.catacombsXpTable[49],
                     formatter.format(overflowLevels * 200000000L));
         } else {
-            CacheRegistry = String.format(wrapDecode(-29336, 15267),
-                    BackgroundTexture - XpTables.catacombsXpTable[tier - 1],
+            text = String.format(wrapDecode(-29336, 15267),
+                    totalXp - XpTables.catacombsXpTable[tier - 1],
                     formatter.format(XpTables.catacombsXpTable[tier] - XpTables.catacombsXpTable[tier - 1]));
         }
     }
@@ -449,60 +449,60 @@ public class JsonStatsStore {
     public JsonStatsStore() {
         this.flagged = false;
         this.toggle = null;
-        this.BookPageCodec = 0;
+        this.exactLevel = 0;
         this.markMillis = false;
         this.tier = 0;
-        this.BackgroundTexture = 0;
+        this.totalXp = 0;
     }
 
     public double getCappedValue() {
-        return Math.min(50, BookPageCodec);
+        return Math.min(50, exactLevel);
     }
 
     private void refreshRender(){
         int level = -1;
         for (int neededXP : XpTables.xpTable) {
-            if (BackgroundTexture >= neededXP) {
+            if (totalXp >= neededXP) {
                 level++;
             }
         }
 
-        StateGate = BackgroundTexture - XpTables.xpTable[level];
+        levelXp = totalXp - XpTables.xpTable[level];
         if (level != 60) {
-            this.CacheValue = (int) (level + StateGate / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]));
+            this.rawLevel = (int) (level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]));
         } else {
-            this.CacheValue = 60;
+            this.rawLevel = 60;
         }
 
         if (toggle == AlroTia.FARMING) {
             threshold = 50 + enabled;
             if (level < 50 + enabled) {
-                BookPageCodec = level + StateGate / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
+                exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
             } else {
                 flagged = true;
-                BookPageCodec = 50 + enabled;
+                exactLevel = 50 + enabled;
             }
         } else if (render.contains(toggle)) {
             threshold = 60;
             if (level != 60) {
-                BookPageCodec = level + StateGate / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
+                exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
             } else {
                 flagged = true;
-                BookPageCodec = 60;
+                exactLevel = 60;
             }
         } else {
             threshold = 50;
             if (level < 50) {
-                BookPageCodec = level + StateGate / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
+                exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
             } else {
                 flagged = true;
-                BookPageCodec = 50;
+                exactLevel = 50;
             }
         }
     }
 
     public double isFlaggedValue() {
-        return markMillis ? tier : BookPageCodec;
+        return markMillis ? tier : exactLevel;
     }
 
     public String formatDouble() {
@@ -553,33 +553,33 @@ public class JsonStatsStore {
     }
 
     public String getText() {
-        return CacheRegistry;
+        return text;
     }
 
     private void update() {
         if (flagged) {
-            CacheRegistry = wrapDecode(-29330, 25809);
+            text = wrapDecode(-29330, 25809);
             if (render.contains(toggle)) {
                 if (toggle == AlroTia.FARMING) {
-                    StateGate = BackgroundTexture - XpTables.xpTable[50 + enabled];
+                    levelXp = totalXp - XpTables.xpTable[50 + enabled];
                 } else {
-                    StateGate = BackgroundTexture - XpTables.xpTable[60];
+                    levelXp = totalXp - XpTables.xpTable[60];
                 }
             } else {
-                StateGate = BackgroundTexture - XpTables.xpTable[50];
+                levelXp = totalXp - XpTables.xpTable[50];
             }
-            CacheRegistry = CacheRegistry + formatter.format(StateGate) + wrapDecode(-29332, 5416);
+            text = text + formatter.format(levelXp) + wrapDecode(-29332, 5416);
             return;
         }
 
         StringBuilder details = new StringBuilder();
         details.append(wrapDecode(-29331, -26934));
-        details.append((int) BookPageCodec + 1);
+        details.append((int) exactLevel + 1);
         details.append(wrapDecode(-29339, -5619));
         details.append(formatDouble().split(wrapDecode(-29337, 4838))[1]).append("").append("\n");
 
         int steps = 20;
-        int threshold = (int) Math.round(((int) ((BookPageCodec*100) - ((int)BookPageCodec*100)) / 5.0));
+        int threshold = (int) Math.round(((int) ((exactLevel*100) - ((int)exactLevel*100)) / 5.0));
 
         StringBuilder bar = new StringBuilder();
         for(int i = 0; i < steps; i++) {
@@ -590,7 +590,7 @@ public class JsonStatsStore {
         bar.insert(0, wrapDecode(-29342, -24565));
         details.append(bar);
 
-        String s = formatter.format(StateGate);
+        String s = formatter.format(levelXp);
 
         if (s.contains("")) {
             s = s.split(wrapDecode(-29337, 4838))[0];
@@ -600,13 +600,13 @@ public class JsonStatsStore {
                 .append(wrapDecode(-29344, 32503))
                 .append(s)
                 .append(wrapDecode(-29329, -15448))
-                .append(formatter.format(XpTables.xpTable[(int) (BookPageCodec + 1.0)] - XpTables.xpTable[(int) BookPageCodec]))
+                .append(formatter.format(XpTables.xpTable[(int) (exactLevel + 1.0)] - XpTables.xpTable[(int) exactLevel]))
                 ;
-        CacheRegistry = details.toString();
+        text = details.toString();
     }
 
     public int getLevel() {
-        int progress = (int) BookPageCodec;
+        int progress = (int) exactLevel;
         if (progress < 60) {
             int next = XpTables.xpTable[progress + 1];
             final int last = XpTables.xpTable[progress];
@@ -617,7 +617,7 @@ public class JsonStatsStore {
 
     public static double average(JsonStatsStore... values) {
         if (values.length != 8) return 0f;
-        return Arrays.stream(values).mapToDouble(value -> value.markMillis ? value.tier : value.BookPageCodec).sum() / 8;
+        return Arrays.stream(values).mapToDouble(value -> value.markMillis ? value.tier : value.exactLevel).sum() / 8;
     }
 
     public AlroTia getAlroTia() {
@@ -633,7 +633,7 @@ public class JsonStatsStore {
     }
 
     public double getBackgroundTexture() {
-        return BackgroundTexture;
+        return totalXp;
     }
 
     public int getEnabled() {
@@ -645,11 +645,11 @@ public class JsonStatsStore {
     }
 
     public double getStateGate() {
-        return StateGate;
+        return levelXp;
     }
 
     public double getBookPageCodec() {
-        return BookPageCodec;
+        return exactLevel;
     }
 
     public boolean isFlagged() {
@@ -657,7 +657,7 @@ public class JsonStatsStore {
     }
 
     public int getCacheValue() {
-        return CacheValue;
+        return rawLevel;
     }
 
     public void setEnabled(int enabled) {
@@ -668,23 +668,23 @@ public class JsonStatsStore {
         this.threshold = threshold;
     }
 
-    public void setStateGate(double stateGate) {
-        StateGate = stateGate;
+    public void setStateGate(double levelXp) {
+        this.levelXp = levelXp;
     }
 
-    public void setBookPageCodec(double bookPageCodec) {
-        BookPageCodec = bookPageCodec;
+    public void setBookPageCodec(double exactLevel) {
+        this.exactLevel = exactLevel;
     }
 
     public void setFlagged(boolean flagged) {
         this.flagged = flagged;
     }
 
-    public void setCacheValue(int cacheValue) {
-        CacheValue = cacheValue;
+    public void setCacheValue(int rawLevel) {
+        this.rawLevel = rawLevel;
     }
 
-    public void setCacheRegistry(String cacheRegistry) {
-        CacheRegistry = cacheRegistry;
+    public void setCacheRegistry(String text) {
+        this.text = text;
     }
 }
