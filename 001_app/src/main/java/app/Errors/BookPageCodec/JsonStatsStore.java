@@ -21,7 +21,7 @@ public class JsonStatsStore {
     private boolean flagged;
     private int rawLevel;
     private String text;
-    private static final Set<AlroTia> render =
+    private static final Set<AlroTia> LEVEL_60_SKILLS =
             new HashSet<>(Arrays.asList(AlroTia.FARMING,
                                         AlroTia.MINING,
                                         AlroTia.ENCHANTING,
@@ -397,7 +397,7 @@ public class JsonStatsStore {
                 totalXp = data.getAsDouble();
                 tier = 0;
 
-                refreshRender();
+                computeLevel();
 
                 update();
             }
@@ -415,7 +415,7 @@ public class JsonStatsStore {
             totalXp = data.getAsDouble();
             tier = 0;
 
-            refreshRender();
+            computeLevel();
 
             update();
         } else {
@@ -459,7 +459,7 @@ public class JsonStatsStore {
         return Math.min(50, exactLevel);
     }
 
-    private void refreshRender(){
+    private void computeLevel(){
         int level = -1;
         for (int neededXP : XpTables.xpTable) {
             if (totalXp >= neededXP) {
@@ -482,7 +482,7 @@ public class JsonStatsStore {
                 flagged = true;
                 exactLevel = 50 + enabled;
             }
-        } else if (render.contains(toggle)) {
+        } else if (LEVEL_60_SKILLS.contains(toggle)) {
             threshold = 60;
             if (level != 60) {
                 exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
@@ -559,7 +559,7 @@ public class JsonStatsStore {
     private void update() {
         if (flagged) {
             text = wrapDecode(-29330, 25809);
-            if (render.contains(toggle)) {
+            if (LEVEL_60_SKILLS.contains(toggle)) {
                 if (toggle == AlroTia.FARMING) {
                     levelXp = totalXp - XpTables.xpTable[50 + enabled];
                 } else {
