@@ -579,14 +579,14 @@ public class JsonStatsStore {
         details.append(formatDouble().split(wrapDecode(-29337, 4838))[1]).append("").append("\n");
 
         int steps = 20;
-        int threshold = (int) Math.round(((int) ((exactLevel*100) - ((int)exactLevel*100)) / 5.0));
+        int markerPos = (int) Math.round(((int) ((exactLevel*100) - ((int)exactLevel*100)) / 5.0));
 
         StringBuilder bar = new StringBuilder();
         for(int i = 0; i < steps; i++) {
             bar.append("");
         }
 
-        bar.insert(threshold, wrapDecode(-29340, 7299));
+        bar.insert(markerPos, wrapDecode(-29340, 7299));
         bar.insert(0, wrapDecode(-29342, -24565));
         details.append(bar);
 
