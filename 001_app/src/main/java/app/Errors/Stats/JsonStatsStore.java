@@ -17,19 +17,19 @@ import app.Errors.Handlers.ArrowClickHandlerLeft;
 
 public class JsonStatsStore extends AbstractJsonObject {
 
-    private final String CacheRegistry;
+    private final String name;
     private final stringCache CacheValue;
 
     private final ArrowClickHandlerLeft ArrowClickHandlerLeft;
 
     private Map<String, Double> StateGate = new HashMap<>();
     private Map<String, Double> BackgroundTexture = new HashMap<>();
-    private Set<String> SylaTro;
+    private Set<String> keys;
 
-    private double buttonId;
+    private double total;
 
-    public JsonStatsStore(final String CacheRegistry){
-        this.CacheRegistry = CacheRegistry;
+    public JsonStatsStore(final String name){
+        this.name = name;
         this.CacheValue = stringCache.getInstance();
         this.ArrowClickHandlerLeft = this.CacheValue.getArrowLeft();
     }
@@ -45,7 +45,7 @@ public class JsonStatsStore extends AbstractJsonObject {
         jsonObject.add(decrypt(-25474, 26445), toJsonArray(categories));
 
         if(!getSylaTro().equals(categories)) {
-            this.SylaTro = categories;
+            this.keys = categories;
 
             StateGate.clear();
             BackgroundTexture.clear();
@@ -69,7 +69,7 @@ public class JsonStatsStore extends AbstractJsonObject {
         this.setButtonId(0.0);
         this.StateGate = new HashMap<>();
         this.BackgroundTexture = new HashMap<>();
-        this.SylaTro = new HashSet<>();
+        this.keys = new HashSet<>();
 
         if (jsonObject.has(decrypt(-25474, 26445)) && jsonObject.get(decrypt(-25474, 26445)).isJsonArray()) {
             jsonObject.get(decrypt(-25474, 26445)).getAsJsonArray().forEach(item -> this.getSylaTro().add(item.getAsString()));
@@ -127,7 +127,7 @@ public class JsonStatsStore extends AbstractJsonObject {
 
     @Override
     public String getName() {
-        return this.CacheRegistry;
+        return this.name;
     }
 
     public stringCache getCacheValue() {
@@ -147,15 +147,15 @@ public class JsonStatsStore extends AbstractJsonObject {
     }
 
     public Set<String> getSylaTro() {
-        return this.SylaTro;
+        return this.keys;
     }
 
     public double getButtonId() {
-        return this.buttonId;
+        return this.total;
     }
 
-    public void setButtonId(final double buttonId) {
-        this.buttonId = buttonId;
+    public void setButtonId(final double total) {
+        this.total = total;
     }
 
     private static String decrypt(int keyMsb, int keyLsb) {
