@@ -74,9 +74,9 @@ public class StatsReport{
 
 	public static int[] render = new int[3];
 
-	private static final ArrayList<Long> ApplyColorTask = new ArrayList<Long>();
+	private static final ArrayList<Long> longLog = new ArrayList<Long>();
 	private static final ArrayList<Integer> intLog = new ArrayList<Integer>();
-	private static final ArrayList<String> ArrowClickHandlerLeft = new ArrayList<String>();
+	private static final ArrayList<String> recentEntries = new ArrayList<String>();
 	private static final String[] labels = { decrypt(28933, -4551), decrypt(28933, -4551), decrypt(28933, -4551) }; public static int[] ArrowButtonRight = new int[7]; public static int[] pendingEntities = new int[4]; public static int[] CacheRegistry = new int[7];
 
 
@@ -89,10 +89,10 @@ public class StatsReport{
 		if(str.contains(decrypt(29006, 3594))){
 			resetSlot(0);
 		}
-		if(ArrowClickHandlerLeft.size() >= 4){
-			ArrowClickHandlerLeft.remove(3);
+		if(recentEntries.size() >= 4){
+			recentEntries.remove(3);
 		}
-		ArrowClickHandlerLeft.add(0, str);
+		recentEntries.add(0, str);
 	}
 
 	// An index of -1 advances every slot that is not at its default value
@@ -118,7 +118,7 @@ public class StatsReport{
 	}
 
 	public static ArrayList<String> getStringList(){
-		return ArrowClickHandlerLeft;
+		return recentEntries;
 	}
 
 	public static String[] getLabels(){
@@ -133,7 +133,7 @@ public class StatsReport{
 	}
 
 	public static void addLong(long num){
-		ApplyColorTask.add(num);
+		longLog.add(num);
 		BlockPathFinder += num;
 	}
 
@@ -194,22 +194,22 @@ public class StatsReport{
 			writer.println(decrypt(29012, 20437) + ArrowButtonRight[5]);
 			writer.println(decrypt(29049, 7717) + ArrowButtonRight[6]);
 			try{
-				writer.println(decrypt(29004, 31380) + ArrowClickHandlerLeft.get(0));
+				writer.println(decrypt(29004, 31380) + recentEntries.get(0));
 			}catch(Exception e){
 				writer.println(decrypt(29004, 31380));
 			}
 			try{
-				writer.println(decrypt(29025, 31322) + ArrowClickHandlerLeft.get(1));
+				writer.println(decrypt(29025, 31322) + recentEntries.get(1));
 			}catch(Exception e){
 				writer.println(decrypt(29025, 31322));
 			}
 			try{
-				writer.println(decrypt(29024, -3552) + ArrowClickHandlerLeft.get(2));
+				writer.println(decrypt(29024, -3552) + recentEntries.get(2));
 			}catch(Exception e){
 				writer.println(decrypt(29024, -3552));
 			}
 			try{
-				writer.println(decrypt(28998, 27028) + ArrowClickHandlerLeft.get(3));
+				writer.println(decrypt(28998, 27028) + recentEntries.get(3));
 			}catch(Exception e){
 				writer.println(decrypt(28998, 27028));
 			}
