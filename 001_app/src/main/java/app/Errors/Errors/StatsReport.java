@@ -65,19 +65,19 @@ public class StatsReport{
 
 	public static int[] pair = new int[2];
 	public static int foundEntities = 0;
-	public static int stringCache = 0;
-	public static long BlockPathFinder = 0l;
+	public static int intTotal = 0;
+	public static long longTotal = 0l;
 	public static long BackgroundTexture = 0l;
 	public static long BaseCommand = 0l;
-	public static int AlroTia = 0;
+	public static int countTotal = 0;
 	public static Properties properties;
 
-	public static int[] render = new int[3];
+	public static int[] resets = new int[3];
 
 	private static final ArrayList<Long> longLog = new ArrayList<Long>();
 	private static final ArrayList<Integer> intLog = new ArrayList<Integer>();
 	private static final ArrayList<String> recentEntries = new ArrayList<String>();
-	private static final String[] labels = { decrypt(28933, -4551), decrypt(28933, -4551), decrypt(28933, -4551) }; public static int[] ArrowButtonRight = new int[7]; public static int[] pendingEntities = new int[4]; public static int[] CacheRegistry = new int[7];
+	private static final String[] labels = { decrypt(28933, -4551), decrypt(28933, -4551), decrypt(28933, -4551) }; public static int[] hits = new int[7]; public static int[] pendingEntities = new int[4]; public static int[] CacheRegistry = new int[7];
 
 
 
@@ -114,7 +114,7 @@ public class StatsReport{
 
 	public static void resetSlot(int i){
 		labels[i] = "";
-		render[i]++;
+		resets[i]++;
 	}
 
 	public static ArrayList<String> getStringList(){
@@ -126,7 +126,7 @@ public class StatsReport{
 	}
 
 	public static void recordHit(int index){
-		ArrowButtonRight[index]++;
+		hits[index]++;
 		foundEntities++;
 		SaveTracker.lastSaved = System.currentTimeMillis();
 		writeReport();
@@ -134,16 +134,16 @@ public class StatsReport{
 
 	public static void addLong(long num){
 		longLog.add(num);
-		BlockPathFinder += num;
+		longTotal += num;
 	}
 
 	public static void addInt(int num){
 		intLog.add(num);
-		stringCache += num;
+		intTotal += num;
 	}
 
 	public static void addToCount(int num){
-		AlroTia += num;
+		countTotal += num;
 	}
 
 	public static void bumpPending(int index){
@@ -181,18 +181,18 @@ public class StatsReport{
 		}
 		try{
 			writer.println(decrypt(29016, -80) + foundEntities);
-			writer.println(decrypt(29015, 5360) + stringCache);
-			writer.println(decrypt(29046, -23349) + BlockPathFinder);
+			writer.println(decrypt(29015, 5360) + intTotal);
+			writer.println(decrypt(29046, -23349) + longTotal);
 			writer.println(decrypt(28936, -3478) + computeElapsed());
-			writer.println(decrypt(29002, -16310) + AlroTia);
+			writer.println(decrypt(29002, -16310) + countTotal);
 			writer.println(decrypt(28938, -13906) + computeTotal());
-			writer.println(decrypt(28940, 15031) + ArrowButtonRight[0]);
-			writer.println(decrypt(28995, 25306) + ArrowButtonRight[1]);
-			writer.println(decrypt(29054, 18286) + ArrowButtonRight[2]);
-			writer.println(decrypt(29007, -29430) + ArrowButtonRight[3]);
-			writer.println(decrypt(29043, 8531) + ArrowButtonRight[4]);
-			writer.println(decrypt(29012, 20437) + ArrowButtonRight[5]);
-			writer.println(decrypt(29049, 7717) + ArrowButtonRight[6]);
+			writer.println(decrypt(28940, 15031) + hits[0]);
+			writer.println(decrypt(28995, 25306) + hits[1]);
+			writer.println(decrypt(29054, 18286) + hits[2]);
+			writer.println(decrypt(29007, -29430) + hits[3]);
+			writer.println(decrypt(29043, 8531) + hits[4]);
+			writer.println(decrypt(29012, 20437) + hits[5]);
+			writer.println(decrypt(29049, 7717) + hits[6]);
 			try{
 				writer.println(decrypt(29004, 31380) + recentEntries.get(0));
 			}catch(Exception e){
@@ -216,8 +216,8 @@ public class StatsReport{
 			writer.println(decrypt(29047, 26261) + labels[0]);
 			writer.println(decrypt(29017, -398) + labels[1]);
 			writer.println(decrypt(29038, 29808) + labels[2]);
-			writer.println(decrypt(29001, 27128) + render[1]);
-			writer.println(decrypt(28999, 22740) + render[2]);
+			writer.println(decrypt(29001, 27128) + resets[1]);
+			writer.println(decrypt(28999, 22740) + resets[2]);
 			writer.println(decrypt(29044, -15493) + pendingEntities[0]);
 			writer.println(decrypt(29032, -16932) + pendingEntities[1]);
 			writer.println(decrypt(28932, 5393) + pendingEntities[2]);
@@ -252,23 +252,23 @@ public class StatsReport{
 		int toggle;
 		try{
 			foundEntities = Integer.parseInt(property(decrypt(29021, -12215)));
-			stringCache = Integer.parseInt(property(decrypt(29041, 27767)));
-			BlockPathFinder = Long.parseLong(property(decrypt(29050, 11170)));
+			intTotal = Integer.parseInt(property(decrypt(29041, 27767)));
+			longTotal = Long.parseLong(property(decrypt(29050, 11170)));
 			BackgroundTexture = Long.parseLong(property(decrypt(28996, -16829)));
 			toggle = Integer.parseInt(property(decrypt(29005, 27967)));
 		}catch(Exception ex){
 			return;
 		}
 		try{
-			AlroTia = toggle;
+			countTotal = toggle;
 			BaseCommand = Long.parseLong(property(decrypt(29022, 25657)));
-			ArrowButtonRight[0] = Integer.parseInt(property(decrypt(29033, 28167)));
-			ArrowButtonRight[1] = Integer.parseInt(property(decrypt(29031, 18463)));
-			ArrowButtonRight[2] = Integer.parseInt(property(decrypt(29055, -13484)));
-			ArrowButtonRight[3] = Integer.parseInt(property(decrypt(28994, -8962)));
-			ArrowButtonRight[4] = Integer.parseInt(property(decrypt(29013, 15573)));
-			ArrowButtonRight[5] = Integer.parseInt(property(decrypt(28943, -13183)));
-			ArrowButtonRight[6] = Integer.parseInt(property(decrypt(29030, -22245)));
+			hits[0] = Integer.parseInt(property(decrypt(29033, 28167)));
+			hits[1] = Integer.parseInt(property(decrypt(29031, 18463)));
+			hits[2] = Integer.parseInt(property(decrypt(29055, -13484)));
+			hits[3] = Integer.parseInt(property(decrypt(28994, -8962)));
+			hits[4] = Integer.parseInt(property(decrypt(29013, 15573)));
+			hits[5] = Integer.parseInt(property(decrypt(28943, -13183)));
+			hits[6] = Integer.parseInt(property(decrypt(29030, -22245)));
 			addEntry(property(decrypt(29014, -183)));
 			addEntry(property(decrypt(28934, -8934)));
 			addEntry(property(decrypt(29020, 28636)));
@@ -276,8 +276,8 @@ public class StatsReport{
 			labels[0] = property(decrypt(29008, -25022));
 			labels[1] = property(decrypt(29053, 8527));
 			labels[2] = property(decrypt(29003, 22696));
-			render[1] = Integer.parseInt(property(decrypt(28937, -11837)));
-			render[2] = Integer.parseInt(property(decrypt(28939, -24385)));
+			resets[1] = Integer.parseInt(property(decrypt(28937, -11837)));
+			resets[2] = Integer.parseInt(property(decrypt(28939, -24385)));
 			pendingEntities[0] = Integer.parseInt(property(decrypt(29009, 24131)));
 			pendingEntities[1] = Integer.parseInt(property(decrypt(29011, -16792)));
 			pendingEntities[2] = Integer.parseInt(property(decrypt(29027, -18016)));
@@ -317,15 +317,15 @@ public class StatsReport{
 		labels[0] = decrypt(28933, -4551);
 		labels[1] = decrypt(28933, -4551);
 		labels[2] = decrypt(28933, -4551);
-		render = new int[3];
-		ArrowButtonRight = new int[7];
+		resets = new int[3];
+		hits = new int[7];
 		CacheRegistry = new int[7];
 		pendingEntities = new int[4];
 		pair = new int[2];
-		BlockPathFinder = 0;
+		longTotal = 0;
 		foundEntities = 0;
-		stringCache = 0;
-		AlroTia = 0;
+		intTotal = 0;
+		countTotal = 0;
 		BaseCommand = 0;
 		writeReport();
 	};
