@@ -22,12 +22,12 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 public class ArrowButtonLeft extends ApplyColorTask {
 
-    private BlockPos ItemIndex;
-    private Set<BlockPos> ArrowButtonRight = new HashSet<>();
-    private Set<BlockPos> BaseCommand = new HashSet<>();
-    private double PageCacheRefresher = 0;
-    private double containsCount = 0;
-    private double chatPattern = 0;
+    private BlockPos target;
+    private Set<BlockPos> foundBlocks = new HashSet<>();
+    private Set<BlockPos> candidates = new HashSet<>();
+    private double lastX = 0;
+    private double lastY = 0;
+    private double lastZ = 0;
 
     // Module Information
     @Override
@@ -58,34 +58,34 @@ public class ArrowButtonLeft extends ApplyColorTask {
 
     @SubscribeEvent
     public void onRenderOverlay(RenderGameOverlayEvent.Post event) {
-        if (scoreBonus || ArrowButtonRight.isEmpty()) return;
-        if (foundEntities.field_71439_g.func_180425_c().func_177954_c(ItemIndex.func_177958_n(), ItemIndex.func_177956_o(), ItemIndex.func_177952_p()) > 1600) {
-            ArrowButtonRight.clear();
-            BaseCommand.clear();
+        if (scoreBonus || foundBlocks.isEmpty()) return;
+        if (foundEntities.field_71439_g.func_180425_c().func_177954_c(target.func_177958_n(), target.func_177956_o(), target.func_177952_p()) > 1600) {
+            foundBlocks.clear();
+            candidates.clear();
             return;
         }
 
         // landing on y 69.5 after having been higher starts a new trace
-        if (containsCount > 69.5 && foundEntities.field_71439_g.field_70163_u == 69.5) {
-            if (Math.abs(foundEntities.field_71439_g.field_70165_t - PageCacheRefresher) > 2 || Math.abs(foundEntities.field_71439_g.field_70161_v - chatPattern) > 2) {
+        if (lastY > 69.5 && foundEntities.field_71439_g.field_70163_u == 69.5) {
+            if (Math.abs(foundEntities.field_71439_g.field_70165_t - lastX) > 2 || Math.abs(foundEntities.field_71439_g.field_70161_v - lastZ) > 2) {
                 traceAhead(foundEntities.field_71439_g);
-            } else if (Math.abs(foundEntities.field_71439_g.field_70161_v - chatPattern) > 0.5) {
-                if (Math.abs(foundEntities.field_71439_g.field_70165_t - PageCacheRefresher) > 0.5) {
+            } else if (Math.abs(foundEntities.field_71439_g.field_70161_v - lastZ) > 0.5) {
+                if (Math.abs(foundEntities.field_71439_g.field_70165_t - lastX) > 0.5) {
                     traceAhead(foundEntities.field_71439_g);
                 }
             }
         }
 
-        PageCacheRefresher = foundEntities.field_71439_g.field_70165_t;
-        containsCount = foundEntities.field_71439_g.field_70163_u;
-        chatPattern = foundEntities.field_71439_g.field_70161_v;
+        lastX = foundEntities.field_71439_g.field_70165_t;
+        lastY = foundEntities.field_71439_g.field_70163_u;
+        lastZ = foundEntities.field_71439_g.field_70161_v;
     }
 
     private void traceAhead(final EntityPlayer entityPlayer) {
-        if (BaseCommand.size() == 1) return;
+        if (candidates.size() == 1) return;
         Vec3 vec3 = new Vec3(entityPlayer.field_70165_t, 69, entityPlayer.field_70161_v);
         double d2 = entityPlayer.field_70177_z * 3.141592653589793 / 180;
-        boolean boolean1 = BaseCommand.isEmpty();
+        boolean boolean1 = candidates.isEmpty();
         Set<BlockPos> set1 = new HashSet<>(), set2 = new HashSet<>();
         // walk 80 half-block steps along the view direction
         for (int n = 0; n < 80; ++n) {
@@ -96,15 +96,15 @@ public class ArrowButtonLeft extends ApplyColorTask {
                 boolean boolean2 = set2.contains(blockPos);
                 if (boolean2) continue;
                 set2.add(blockPos);
-                boolean2 = boolean1 || BaseCommand.contains(_target);
+                boolean2 = boolean1 || candidates.contains(_target);
                 if (boolean2) {
                     set1.add(_target);
                 }
             }
         }
 
-        BaseCommand = new HashSet<>(set1);
-        if (BaseCommand.size() == 1) pendingEntities.send(ChatFormat.getInstance().getPrefix() + decrypt(-7110, -9548));
+        candidates = new HashSet<>(set1);
+        if (candidates.size() == 1) pendingEntities.send(ChatFormat.getInstance().getPrefix() + decrypt(-7110, -9548));
     }
 
     private BlockPos findTargetBlock(BlockPos blockPos) {
@@ -124,11 +124,11 @@ public class ArrowButtonLeft extends ApplyColorTask {
     private void updateTarget() {
         BlockPos blockPos = new BlockPos(foundEntities.field_71439_g);
         if (blockPos.func_177956_o() != 69 && blockPos.func_177956_o() != 70) return;
-        if (ArrowButtonRight.contains(blockPos)) return;
+        if (foundBlocks.contains(blockPos)) return;
         Block block1 = foundEntities.field_71441_e.func_180495_p(blockPos).func_177230_c();
         if (block1 == Blocks.field_150378_br) {
             setTarget(blockPos);
-            ArrowButtonRight.add(blockPos);
+            foundBlocks.add(blockPos);
             return;
         }
         if (block1 == Blocks.field_150333_U) addCandidates(blockPos);
@@ -136,7 +136,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
         Block block2 = foundEntities.field_71441_e.func_180495_p(blockPos).func_177230_c();
         if (block2 == Blocks.field_150378_br) {
             setTarget(blockPos);
-            ArrowButtonRight.add(blockPos);
+            foundBlocks.add(blockPos);
         }
     }
 
@@ -144,22 +144,22 @@ public class ArrowButtonLeft extends ApplyColorTask {
     @SubscribeEvent
     public void onEntityJoin(EntityJoinWorldEvent event) {
         if (event.entity != foundEntities.field_71439_g) return;
-        ArrowButtonRight.clear();
-        ItemIndex = null;
-        BaseCommand.clear();
+        foundBlocks.clear();
+        target = null;
+        candidates.clear();
     }
 
     // Rendering Logic
     @Override
     @SubscribeEvent
     public void onRenderWorldLast(RenderWorldLastEvent event) {
-        if (!ArrowButtonRight.isEmpty() && !scoreBonus) {
-            for (BlockPos blockPos2 : ArrowButtonRight) {
+        if (!foundBlocks.isEmpty() && !scoreBonus) {
+            for (BlockPos blockPos2 : foundBlocks) {
                 RenderUtils.drawBlockOutline(blockPos2, Color.red);
             }
         }
-        if (BaseCommand.size() != 1 || scoreBonus) return;
-        RenderUtils.drawBlockBox(BaseCommand.stream().findFirst().get(), new Color(0, 255, 0, 192));
+        if (candidates.size() != 1 || scoreBonus) return;
+        RenderUtils.drawBlockBox(candidates.stream().findFirst().get(), new Color(0, 255, 0, 192));
     }
 
     private void addCandidates(BlockPos blockPos) {
@@ -169,7 +169,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
             Block block = foundEntities.field_71441_e.func_180495_p(blockPos4).func_177230_c();
             if (block == Blocks.field_150378_br) {
                 setTarget(blockPos4);
-                ArrowButtonRight.add(blockPos4);
+                foundBlocks.add(blockPos4);
                 return;
             }
         }
@@ -177,27 +177,27 @@ public class ArrowButtonLeft extends ApplyColorTask {
 
     private void setTarget(BlockPos blockPos) {
         // only the first found block becomes the target
-        if (!ArrowButtonRight.isEmpty()) return;
-        ItemIndex = blockPos;
+        if (!foundBlocks.isEmpty()) return;
+        target = blockPos;
     }
 
     private void scanChests() {
-        if (ItemIndex == null) return;
+        if (target == null) return;
         for (final TileEntity tileEntity : this.foundEntities.field_71441_e.field_147482_g) {
             if (!(tileEntity instanceof TileEntityChest)) continue;
             TileEntityChest tileEntityChest = (TileEntityChest) tileEntity;
-            if (tileEntityChest.func_174877_v().func_177956_o() != 70 || tileEntityChest.func_174877_v().func_177954_c(this.ItemIndex.func_177958_n(), this.ItemIndex.func_177956_o(), this.ItemIndex.func_177952_p()) > 80)
+            if (tileEntityChest.func_174877_v().func_177956_o() != 70 || tileEntityChest.func_174877_v().func_177954_c(this.target.func_177958_n(), this.target.func_177956_o(), this.target.func_177952_p()) > 80)
                 continue;
             if (tileEntityChest.field_145987_o != 0) {
-                ArrowButtonRight.clear();
+                foundBlocks.clear();
                 onChestOpened();
                 scoreBonus = true;
             }
         }
     }
 
-    public void setArrowButtonRight(Set<BlockPos> arrowButtonRight) {
-        ArrowButtonRight = arrowButtonRight;
+    public void setArrowButtonRight(Set<BlockPos> foundBlocks) {
+        this.foundBlocks = foundBlocks;
     }
 
     private static final String[] ArrowClickHandlerLeft;
