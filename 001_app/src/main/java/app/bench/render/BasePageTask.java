@@ -28,16 +28,16 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 // 定位附近的蠹虫和箱子，按距离选出序号并在世界内渲染线段
 public class BasePageTask extends ApplyColorTask {
     // 当前高亮的线段序号，-1 表示不渲染
-    private int ItemIndex = -1;
+    private int segmentIndex = -1;
 
     private float yaw;
     private EntitySilverfish silverfish;
-    private BlockPos chatPattern;
-    private Vec3 containsCount;
+    private BlockPos silverfishPos;
+    private Vec3 lineOrigin;
     private TileEntityChest chest;
     // 距离乘积 → 线段序号
-    private static final Map<Integer, Integer> joinTimer = new IndexLookupMap();
-    private static final LinkedHashMap<Vec3, Vec3> BlockPathFinder = new LineSegmentMap();
+    private static final Map<Integer, Integer> segmentByDistance = new IndexLookupMap();
+    private static final LinkedHashMap<Vec3, Vec3> segments = new LineSegmentMap();
     @SubscribeEvent
     @Override
     public void onClientTick(TickEvent.ClientTickEvent event) {
@@ -55,8 +55,8 @@ public class BasePageTask extends ApplyColorTask {
                 if (items.isEmpty()) return;
                 if (items.get(0).func_92059_d().func_77973_b() == Item.func_150898_a(Blocks.field_150335_W)) {
                     silverfish = fish;
-                    containsCount = new Vec3(fish.field_70165_t, fish.field_70163_u + 0.2, fish.field_70161_v);
-                    chatPattern = new BlockPos(fish.func_180425_c());
+                    lineOrigin = new Vec3(fish.field_70165_t, fish.field_70163_u + 0.2, fish.field_70161_v);
+                    silverfishPos = new BlockPos(fish.func_180425_c());
                     yaw = facingToYaw(silverfish.func_174811_aO());
                 }
             }
@@ -87,14 +87,14 @@ public class BasePageTask extends ApplyColorTask {
         // 箱子打开时不渲染，否则按箱子与蠹虫的距离乘积取序号
         int lidAngle = chest.field_145987_o;
         if (lidAngle != 0) {
-            this.ItemIndex = -1;
+            this.segmentIndex = -1;
             return;
         }
         int key = (int)(
                 chest.func_174877_v().func_177951_i(silverfish.func_180425_c())
-                        * chatPattern.func_177951_i(silverfish.func_180425_c())
+                        * silverfishPos.func_177951_i(silverfish.func_180425_c())
         );
-        this.ItemIndex = joinTimer.getOrDefault(key,ItemIndex);
+        this.segmentIndex = segmentByDistance.getOrDefault(key,segmentIndex);
     }
 
     @Override
@@ -106,19 +106,19 @@ public class BasePageTask extends ApplyColorTask {
 
     @SubscribeEvent
     @Override
-    public void onRenderWorldLast(RenderWorldLastEvent event) {if (ItemIndex == -1) return;//序号为 -1 时跳过渲染
+    public void onRenderWorldLast(RenderWorldLastEvent event) {if (segmentIndex == -1) return;//序号为 -1 时跳过渲染
         int highlight = 0;
         int i = highlight;//线段序号
-        for (Map.Entry<Vec3, Vec3> entry : BlockPathFinder.entrySet()) {
+        for (Map.Entry<Vec3, Vec3> entry : segments.entrySet()) {
             {
                 {
-                    if (i >= ItemIndex) {//序号小于当前序号的线段不渲染
+                    if (i >= segmentIndex) {//序号小于当前序号的线段不渲染
                         Vec3 a = entry.getKey();
                         Vec3 b = entry.getValue();
-                        Vec3 front = a.func_178785_b(yaw).func_178787_e(containsCount);
-                        Vec3 back = b.func_178785_b(yaw).func_178787_e(containsCount);
+                        Vec3 front = a.func_178785_b(yaw).func_178787_e(lineOrigin);
+                        Vec3 back = b.func_178785_b(yaw).func_178787_e(lineOrigin);
                         Color color = Color.red;
-                        if (i == ItemIndex) {
+                        if (i == segmentIndex) {
                             color = Color.green;
                         }
                         RenderUtils.drawLine(front, back, color);
@@ -140,8 +140,8 @@ public class BasePageTask extends ApplyColorTask {
         if (e.entity == foundEntities.field_71439_g) {
             chest =null;             // 清空箱子
             silverfish=null;             // 清空蠹虫
-            chatPattern=null;             // 清空蠹虫位置
-            ItemIndex = -1; // 重置序号
+            silverfishPos=null;             // 清空蠹虫位置
+            segmentIndex = -1; // 重置序号
         }
     }
 
