@@ -7,11 +7,11 @@ import net.minecraft.item.ItemStack;
 
 class BookPageCodec extends ItemButton {
 
-	BookPageCodec(ParentScreen page, int entityID, int buttonID, int x, int y, ItemStack[] data, int listPosition) {
-		super(entityID, buttonID, x, y, data);
+	BookPageCodec(ParentScreen parent, int buttonId, int x, int y, int index, ItemStack[] stacks, int listX) {
+		super(buttonId, x, y, index, stacks);
 		
-		this.pendingEntities = page;
-		this.SylaTro = listPosition;
+		this.parent = parent;
+		this.listX = listX;
 	}
 	
 	@Override
@@ -22,9 +22,9 @@ class BookPageCodec extends ItemButton {
         int yPosition = 0;
         boolean useListPosition;
         if (page != 0) {
-        	yPosition = this.pendingEntities.field_146295_m - 30;
+        	yPosition = this.parent.field_146295_m - 30;
         	useListPosition = false;
-        } else if (ParentScreen.getEntries(this.pendingEntities).isEmpty()
+        } else if (ParentScreen.getEntries(this.parent).isEmpty()
         		&& !(LayoutSettings.alignBottom && LayoutSettings.alignBottomWhenEmpty)) {
         	// On page 0 with no entries, the list position is used unless both bottom-alignment
         	// settings are on.
@@ -33,15 +33,15 @@ class BookPageCodec extends ItemButton {
         	// bottom placement
         	field_146128_h = 80;
         	// Example: screen height 240 gives y 210, 30 pixels above the bottom edge.
-        	yPosition = this.pendingEntities.field_146295_m - 30;
+        	yPosition = this.parent.field_146295_m - 30;
         	useListPosition = false;
         }
         
         while (true) {
         	if (useListPosition) {
-        		field_146128_h = SylaTro;
+        		field_146128_h = listX;
         		// Vertical centre plus 22; screen height 240 gives y 142.
-        		yPosition = this.pendingEntities.field_146295_m / 2 + 30 - 8;
+        		yPosition = this.parent.field_146295_m / 2 + 30 - 8;
         		if (page != 0) {
         			useListPosition = false;
         			continue;
@@ -57,6 +57,6 @@ class BookPageCodec extends ItemButton {
         super.func_146112_a(mc, p_146112_2_, p_146112_3_);
     }
 	
-	final int SylaTro;
-	final ParentScreen pendingEntities;
+	final int listX;
+	final ParentScreen parent;
 }

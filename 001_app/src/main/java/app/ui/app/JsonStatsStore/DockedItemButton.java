@@ -5,45 +5,45 @@ import net.minecraft.item.ItemStack;
 
 class DockedItemButton extends app.ui.JsonStatsStore.ItemButton {
 
-    final ParentScreen pendingEntities;
-    final int SylaTro;
+    final ParentScreen parent;
+    final int listX;
 
-    DockedItemButton( ParentScreen parentScreen, int pointStr, int item, int int1, int item1,
-                        ItemStack[] imgg, int sylaTro) {
-        super( pointStr, item, int1, item1, imgg);
-        this.pendingEntities = parentScreen;
-        this.SylaTro = sylaTro;
+    DockedItemButton( ParentScreen parent, int buttonId, int x, int y, int index,
+                        ItemStack[] stacks, int listX) {
+        super( buttonId, x, y, index, stacks);
+        this.parent = parent;
+        this.listX = listX;
     }
 
     // places the button relative to the parent screen's height before drawing it
     @Override
-    public void func_146112_a( Minecraft minecraft, int int1, int item2 ) {
+    public void func_146112_a( Minecraft mc, int mouseX, int mouseY ) {
         int start = ParentScreen.layoutFlag();
 
-        int int1_ = 0;
+        int y = 0;
 
         if( start == 0 ) {
             // a zero flag keeps repositioning the button and never returns
-            field_146129_i = pendingEntities.field_146295_m - 30;
+            field_146129_i = parent.field_146295_m - 30;
             while( true ) {
-                field_146128_h = SylaTro;
-                field_146129_i = pendingEntities.field_146295_m / 2 - 30 - 8;
+                field_146128_h = listX;
+                field_146129_i = parent.field_146295_m / 2 - 30 - 8;
             }
         }
 
         // Any non-empty loadButton result, or both anchor settings on, pins the button at x 40 and
         // 30 above the bottom edge.
-        if( !ParentScreen.loadButton( pendingEntities ).isEmpty() ||
+        if( !ParentScreen.loadButton( parent ).isEmpty() ||
                 (app.core.JsonStatsStore.settings.anchorBottom && app.core.JsonStatsStore.settings.keepAnchored) ) {
             field_146128_h = 40;
-            int1_ = pendingEntities.field_146295_m - 30;
+            y = parent.field_146295_m - 30;
         } else {
-            field_146128_h = SylaTro;
+            field_146128_h = listX;
             // Otherwise 38 above the vertical middle: height 240 gives y 82.
-            int1_ = pendingEntities.field_146295_m / 2 - 30 - 8;
+            y = parent.field_146295_m / 2 - 30 - 8;
         }
         // Set on every draw before super, so the position follows screen resizes.
-        field_146129_i = int1_;
-        super.func_146112_a( minecraft, int1, item2 );
+        field_146129_i = y;
+        super.func_146112_a( mc, mouseX, mouseY );
     }
 }
