@@ -2,21 +2,21 @@ package app.ui.app.JsonStatsStore;
 
 class ApplyColorTask extends app.AlroTia.ui.BaseTask 
 {
-    final app.ui.JsonStatsStore.CacheValue[] buttonId;
-    final mod.data.entries.Entry AlroTia;
-    final app.JsonStatsStore.ItemType SylaTro;
-    final String SylaTroName;
-    final EditorScreen ParentScreen;
-    final ColorPanel ItemIndex;
+    final app.ui.JsonStatsStore.CacheValue[] options;
+    final mod.data.entries.Entry entry;
+    final app.JsonStatsStore.ItemType itemType;
+    final String name;
+    final EditorScreen screen;
+    final ColorPanel outer;
     
     ApplyColorTask(ColorPanel outer, app.ui.JsonStatsStore.CacheValue[] options, mod.data.entries.Entry entry, app.JsonStatsStore.ItemType itemType, String name, EditorScreen screen)
     {
-        this.ItemIndex = outer;
-        this.buttonId = options;
-        this.AlroTia = entry;
-        this.SylaTro = itemType;
-        this.SylaTroName = name;
-        this.ParentScreen = screen;
+        this.outer = outer;
+        this.options = options;
+        this.entry = entry;
+        this.itemType = itemType;
+        this.name = name;
+        this.screen = screen;
     }
     
     @Override
@@ -24,47 +24,47 @@ class ApplyColorTask extends app.AlroTia.ui.BaseTask
     {
         boolean removed = false;
         int value = 0;
-        if (buttonId[0].isEnabled()) {
-            if (AlroTia != null) {
-                app.AlroTia.JsonStatsStore.Registry.entries.remove(AlroTia);
+        if (options[0].isEnabled()) {
+            if (entry != null) {
+                app.AlroTia.JsonStatsStore.Registry.entries.remove(entry);
                 removed = true;
             }
         }
-        else if (SylaTro.getOption().isEnabled()) {
+        else if (itemType.getOption().isEnabled()) {
             value = -1;
-            if (AlroTia != null) {
-                AlroTia.setValue(decode(1745, 32474));
+            if (entry != null) {
+                entry.setValue(decode(1745, 32474));
             }
             else {
-                app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(SylaTroName, decode(1745, 32474)));
+                app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(name, decode(1745, 32474)));
             }
         }
-        else if (buttonId[1].isEnabled()) {
+        else if (options[1].isEnabled()) {
             value = -2;
-            if (AlroTia != null) {
-                AlroTia.setValue(decode(1744, -19866));
+            if (entry != null) {
+                entry.setValue(decode(1744, -19866));
             }
             else {
-                app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(SylaTroName, decode(1744, -19866)));
+                app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(name, decode(1744, -19866)));
             }
         }
         else {
-            value = SylaTro.getValue();
-            if (AlroTia == null) {
-                app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(SylaTroName, "" + value));
+            value = itemType.getValue();
+            if (entry == null) {
+                app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(name, "" + value));
             }
             else if (value == -1 || value == -2) {
                 // the special values are not stored as entries
                 removed = true;
-                app.AlroTia.JsonStatsStore.Registry.entries.remove(AlroTia);
+                app.AlroTia.JsonStatsStore.Registry.entries.remove(entry);
             }
             else {
-                AlroTia.setValue("" + value);
+                entry.setValue("" + value);
             }
         }
         Session.getInstance().focused = null;
-        ParentScreen.button.value = value;
-        ParentScreen.button.enabled = !removed;
+        screen.button.value = value;
+        screen.button.enabled = !removed;
     }
     
     private static final String[] decodedStrings;
