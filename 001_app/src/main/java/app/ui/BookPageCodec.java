@@ -17,8 +17,8 @@ import org.lwjgl.input.Mouse;
 
 class BookPageCodec extends GuiScreen {
    private final GuiScreen previousScreen;
-   private float pendingEntities = 1.0F;
-   private int enabled = 10;
+   private float scale = 1.0F;
+   private int maxScroll = 10;
    private int scrollAccumulator = 0;
    private static final String TITLE = "".intern();
 
@@ -38,13 +38,13 @@ class BookPageCodec extends GuiScreen {
       this.field_146297_k.func_110434_K().func_110577_a(BackgroundTexture.getTextureIds());
       this.field_146289_q = this.field_146297_k.field_71466_p;
       ScaledResolution resolution = new ScaledResolution(this.field_146297_k);
-      this.pendingEntities = 2.0F / (float)resolution.func_78325_e();
-      this.field_146294_l = (int)((float)resolution.func_78326_a() / this.pendingEntities);
-      this.field_146295_m = (int)((float)resolution.func_78328_b() / this.pendingEntities);
-      this.clampEnabled();
+      this.scale = 2.0F / (float)resolution.func_78325_e();
+      this.field_146294_l = (int)((float)resolution.func_78326_a() / this.scale);
+      this.field_146295_m = (int)((float)resolution.func_78328_b() / this.scale);
+      this.updateMaxScroll();
    }
 
-   private void clampEnabled() {
+   private void updateMaxScroll() {
       int height = 110;
 
       BookPage page;
@@ -53,9 +53,9 @@ class BookPageCodec extends GuiScreen {
          height += 35;
       }
 
-      this.enabled = (height - this.field_146295_m) / 10;
-      if (this.enabled <= 0) {
-         this.enabled = 0;
+      this.maxScroll = (height - this.field_146295_m) / 10;
+      if (this.maxScroll <= 0) {
+         this.maxScroll = 0;
       }
 
    }
@@ -79,10 +79,10 @@ class BookPageCodec extends GuiScreen {
       int topBg = (new Color(0, 0, 0, 128)).getRGB();
       int bottomBg = (new Color(0, 0, 0, 160)).getRGB();
       this.func_73733_a(0, 0, this.field_146294_l, this.field_146295_m, topBg, bottomBg);
-      mouseX = (int)((float)mouseX / this.pendingEntities);
-      mouseY = (int)((float)mouseY / this.pendingEntities);
+      mouseX = (int)((float)mouseX / this.scale);
+      mouseY = (int)((float)mouseY / this.scale);
       GlStateManager.func_179094_E();
-      GlStateManager.func_179152_a(this.pendingEntities, this.pendingEntities, 1.0F);
+      GlStateManager.func_179152_a(this.scale, this.scale, 1.0F);
       this.drawPages(mouseX, mouseY, partialTicks);
       super.func_73863_a(mouseX, mouseY, partialTicks);
 
@@ -94,12 +94,12 @@ class BookPageCodec extends GuiScreen {
 
          if (this.scrollAccumulator < 0) {
             this.scrollAccumulator = 0;
-         } else if (this.scrollAccumulator > this.enabled) {
-            this.scrollAccumulator = this.enabled;
+         } else if (this.scrollAccumulator > this.maxScroll) {
+            this.scrollAccumulator = this.maxScroll;
          }
       }
 
-      GlStateManager.func_179152_a(1.0F / this.pendingEntities, 1.0F / this.pendingEntities, 1.0F);
+      GlStateManager.func_179152_a(1.0F / this.scale, 1.0F / this.scale, 1.0F);
       GlStateManager.func_179121_F();
    }
 
