@@ -6,11 +6,11 @@ import net.minecraft.item.ItemStack;
 
 class SylaTroSlot extends app.ui.JsonStatsStore.ItemButton {
 
-	final BackgroundTexture SylaTro;
+	final BackgroundTexture screen;
 
 	SylaTroSlot(final BackgroundTexture outer, int id, int x, int y, int index, ItemStack[] stacks) {
 		super(id, x, y, index, stacks);
-		SylaTro = outer;
+		screen = outer;
 	}
 	
 	@Override
@@ -28,7 +28,7 @@ class SylaTroSlot extends app.ui.JsonStatsStore.ItemButton {
 		func_73734_a(super.field_146128_h - 1, field_146129_i - 1, super.field_146128_h + field_146120_f + 1, field_146129_i + field_146121_g + 1, 0xFF084452);
 		func_73734_a(super.field_146128_h, field_146129_i, super.field_146128_h + field_146120_f, field_146129_i + field_146121_g, 0xFFA7C9D1);
 		minecraft.field_71466_p.func_78276_b(TEXT,
-				super.field_146128_h + 30 - BackgroundTexture.getFontRenderer(SylaTro).func_78256_a(TEXT) / 2, field_146129_i + 12 - 4, 0x0D31A8);
+				super.field_146128_h + 30 - BackgroundTexture.getFontRenderer(screen).func_78256_a(TEXT) / 2, field_146129_i + 12 - 4, 0x0D31A8);
 	}
 	
 	private final static String TEXT;
