@@ -16,15 +16,15 @@ import java.util.Set;
 import net.minecraft.item.ItemStack;
 
 public class BaseCommand {
-    private static final int enabled = 8;
+    private static final int SKIPPED_SLOT = 8;
 
-    public static Multimap<String, StateGate> JsonStatsStore = ArrayListMultimap.create();
-    private static List<ItemStack> pendingEntities;
-    private mod.gui.base.HudElement BookPageCodec;
+    public static Multimap<String, StateGate> stats = ArrayListMultimap.create();
+    private static List<ItemStack> lastSnapshot;
+    private mod.gui.base.HudElement element;
     private boolean backgroundTexture;
 
-    public BaseCommand(mod.gui.base.HudElement BookPageCodec) {
-        this.BookPageCodec = BookPageCodec;
+    public BaseCommand(mod.gui.base.HudElement element) {
+        this.element = element;
     }
 
     private static List<ItemStack> copyStacks(ItemStack[] pressParams1) {
@@ -38,7 +38,7 @@ public class BaseCommand {
     }
 
     public static void clearStats() {
-        JsonStatsStore = ArrayListMultimap.create();
+        stats = ArrayListMultimap.create();
     }
 
     public static void recordStacks(ItemStack[] stacks) {
@@ -51,13 +51,13 @@ public class BaseCommand {
         // On the first call, or after clearPendingEntities, there is nothing to compare against,
         // so only the snapshot is stored. The loop reads the earlier snapshot at every index of
         // the new one, so it must be at least as long.
-        if (BaseCommand.pendingEntities != null) {
+        if (BaseCommand.lastSnapshot != null) {
             for (int i = 0; i < pendingEntities.size(); i++) {
                 // index 8 is left out of the comparison
-                if (i == enabled)
+                if (i == SKIPPED_SLOT)
                     continue;
 
-                ItemStack itemIn = BaseCommand.pendingEntities.get(i);
+                ItemStack itemIn = BaseCommand.lastSnapshot.get(i);
                 ItemStack snippet = pendingEntities.get(i);
 
                 // Counts are summed per key across slots, so moving a stack between slots gives no
@@ -81,9 +81,9 @@ public class BaseCommand {
             });
 
             for (StateGate recordPage2 : PageEntries1) {
-                Collection<StateGate> values2 = JsonStatsStore.get(recordPage2.getName());
+                Collection<StateGate> values2 = stats.get(recordPage2.getName());
                 if (values2.size() <= 0) {
-                    JsonStatsStore.put(recordPage2.getName(), recordPage2);
+                    stats.put(recordPage2.getName(), recordPage2);
                     continue;
                 }
 
@@ -101,23 +101,23 @@ public class BaseCommand {
                 }
 
                 if (!merged) {
-                    JsonStatsStore.put(recordPage2.getName(), recordPage2);
+                    stats.put(recordPage2.getName(), recordPage2);
                 }
             }
         }
 
-        BaseCommand.pendingEntities = pendingEntities;
+        BaseCommand.lastSnapshot = pendingEntities;
     }
 
     public static void clearPendingEntities() {
-        pendingEntities = null;
+        lastSnapshot = null;
     }
 
     /**
      * This is a live view of the current map. After clearStats it still shows the old map.
      */
     public Collection<StateGate> getValues() {
-        return JsonStatsStore.values();
+        return stats.values();
     }
 
 }
