@@ -27,14 +27,14 @@ public class BaseCommand {
         this.element = element;
     }
 
-    private static List<ItemStack> copyStacks(ItemStack[] pressParams1) {
-        List<ItemStack> methods2 = new ArrayList<>(pressParams1.length);
-        for (ItemStack methods3 : pressParams1)
-            if (methods3 == null)
-                methods2.add(null);
+    private static List<ItemStack> copyStacks(ItemStack[] stacks) {
+        List<ItemStack> copies = new ArrayList<>(stacks.length);
+        for (ItemStack stack : stacks)
+            if (stack == null)
+                copies.add(null);
             else
-                methods2.add(ItemStack.func_77944_b(methods3));
-        return methods2;
+                copies.add(ItemStack.func_77944_b(stack));
+        return copies;
     }
 
     public static void clearStats() {
@@ -42,71 +42,71 @@ public class BaseCommand {
     }
 
     public static void recordStacks(ItemStack[] stacks) {
-        List<StateGate> PageEntries1 = new LinkedList<>();
+        List<StateGate> changes = new LinkedList<>();
         // Both snapshots keep one entry per slot, nulls included, so the same index refers to the
         // same slot in each.
-        List<ItemStack> pendingEntities = copyStacks(stacks);
-        Map<String, Integer> packets = new HashMap<>();
-        Map<String, Integer> oy = new HashMap<>();
+        List<ItemStack> snapshot = copyStacks(stacks);
+        Map<String, Integer> earlierCounts = new HashMap<>();
+        Map<String, Integer> currentCounts = new HashMap<>();
         // On the first call, or after clearPendingEntities, there is nothing to compare against,
         // so only the snapshot is stored. The loop reads the earlier snapshot at every index of
         // the new one, so it must be at least as long.
         if (BaseCommand.lastSnapshot != null) {
-            for (int i = 0; i < pendingEntities.size(); i++) {
+            for (int i = 0; i < snapshot.size(); i++) {
                 // index 8 is left out of the comparison
                 if (i == SKIPPED_SLOT)
                     continue;
 
-                ItemStack itemIn = BaseCommand.lastSnapshot.get(i);
-                ItemStack snippet = pendingEntities.get(i);
+                ItemStack earlier = BaseCommand.lastSnapshot.get(i);
+                ItemStack current = snapshot.get(i);
 
                 // Counts are summed per key across slots, so moving a stack between slots gives no
                 // change.
-                if (itemIn != null)
-                    packets.put(itemIn.func_82833_r(), packets.getOrDefault(itemIn.func_82833_r(), 0) + itemIn.field_77994_a);
+                if (earlier != null)
+                    earlierCounts.put(earlier.func_82833_r(), earlierCounts.getOrDefault(earlier.func_82833_r(), 0) + earlier.field_77994_a);
 
-                if (snippet != null)
-                    oy.put(snippet.func_82833_r(), oy.getOrDefault(snippet.func_82833_r(), 0) + snippet.field_77994_a);
+                if (current != null)
+                    currentCounts.put(current.func_82833_r(), currentCounts.getOrDefault(current.func_82833_r(), 0) + current.field_77994_a);
             }
 
-            Set<String> p1bot1 = new HashSet<>(packets.keySet());
-            p1bot1.addAll(oy.keySet());
-            p1bot1.forEach(key -> {
-                int service = packets.getOrDefault(key, 0);
-                int endpointId = oy.getOrDefault(key, 0);
+            Set<String> keys = new HashSet<>(earlierCounts.keySet());
+            keys.addAll(currentCounts.keySet());
+            keys.forEach(key -> {
+                int earlierCount = earlierCounts.getOrDefault(key, 0);
+                int currentCount = currentCounts.getOrDefault(key, 0);
                 // Example: earlier 10 + 5 = 15, now 12, giving -3.
-                int message = endpointId - service;
-                if (message != 0)
-                    PageEntries1.add(new StateGate(key, message));
+                int delta = currentCount - earlierCount;
+                if (delta != 0)
+                    changes.add(new StateGate(key, delta));
             });
 
-            for (StateGate recordPage2 : PageEntries1) {
-                Collection<StateGate> values2 = stats.get(recordPage2.getName());
-                if (values2.size() <= 0) {
-                    stats.put(recordPage2.getName(), recordPage2);
+            for (StateGate change : changes) {
+                Collection<StateGate> existing = stats.get(change.getName());
+                if (existing.size() <= 0) {
+                    stats.put(change.getName(), change);
                     continue;
                 }
 
                 boolean merged = false;
-                Iterator<StateGate> param1 = values2.iterator();
-                while (param1.hasNext()) {
-                    StateGate currentTag1 = param1.next();
-                    int amount = recordPage2.getCount();
-                    int existingAmount = currentTag1.getCount();
+                Iterator<StateGate> iterator = existing.iterator();
+                while (iterator.hasNext()) {
+                    StateGate existingChange = iterator.next();
+                    int amount = change.getCount();
+                    int existingAmount = existingChange.getCount();
                     // an existing entry with the same sign adds the new amount to its count
                     if ((amount > 0 && existingAmount > 0) || (amount < 0 && existingAmount < 0)) {
-                        currentTag1.increase(amount);
+                        existingChange.increase(amount);
                         merged = true;
                     }
                 }
 
                 if (!merged) {
-                    stats.put(recordPage2.getName(), recordPage2);
+                    stats.put(change.getName(), change);
                 }
             }
         }
 
-        BaseCommand.lastSnapshot = pendingEntities;
+        BaseCommand.lastSnapshot = snapshot;
     }
 
     public static void clearPendingEntities() {
