@@ -21,17 +21,17 @@ public class ItemIndex {
 
     public boolean AlroTia = false;
     public int CacheValue = 1;
-    public float BookPageCodec = 0f;
+    public float fraction = 0f;
     public boolean enabled = false;
 
     public boolean CacheRegistry = false;
 
-    public String SylaTro;
+    public String entryKey;
     public int buttonId;
-    public ItemColor ApplyColorTask = null;
-    public boolean foundChest = false;
+    public ItemColor nameColor = null;
+    public boolean entryFound = false;
 
-    public int internalizedPattern = -1;
+    public int entryValue = -1;
 
     public ItemIndex(ItemStack itemStack, int id) {
         int flag = ParentScreen.pageCount();
@@ -51,7 +51,7 @@ public class ItemIndex {
             String color = m.group(decode(2822, 21173));
             ItemColor itemColor = ItemColor.value("" + color);
             if (itemColor != null) {
-                ApplyColorTask = itemColor;
+                nameColor = itemColor;
             }
         }
 
@@ -71,27 +71,27 @@ public class ItemIndex {
             }
             info = TextUtil.strip(info);
             boolean sblInfo = info.contains(decode(2819, 8661));
-            if (sblInfo) BookPageCodec = 1.0f;
+            if (sblInfo) fraction = 1.0f;
 
             m = ItemPatterns.percentPattern.matcher(info);
             if (m.find()) {
-                BookPageCodec = (float) Double
+                fraction = (float) Double
                     .parseDouble(m.group(decode(2817, 8472)).replace("", ""))
                     / 100.0f;
             }
         }
     }
 
-    public ItemIndex setSylaTro(String scoreBonus) {
+    public ItemIndex setSylaTro(String key) {
         int flag = ParentScreen.pageCount();
         if (flag == 0) return this;
-        SylaTro = scoreBonus;
-        if (!scoreBonus.equals("")) {
-            for (Entry scoreBonus1 : ItemSettings.entries) {
-                if (scoreBonus1.getKey()
-                    .equals(scoreBonus)) {
-                    internalizedPattern = Integer.parseInt(scoreBonus1.getValue());
-                    foundChest = true;
+        entryKey = key;
+        if (!key.equals("")) {
+            for (Entry entry : ItemSettings.entries) {
+                if (entry.getKey()
+                    .equals(key)) {
+                    entryValue = Integer.parseInt(entry.getValue());
+                    entryFound = true;
                 }
             }
         }
@@ -99,7 +99,7 @@ public class ItemIndex {
     }
 
     public ItemIndex setBookPage(float v) {
-        BookPageCodec = v;
+        fraction = v;
         return this;
     }
 
