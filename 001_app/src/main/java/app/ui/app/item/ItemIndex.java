@@ -17,7 +17,7 @@ import net.minecraft.nbt.NBTTagCompound;
 public class ItemIndex {
 
     public ItemStack stack;
-    public String BackgroundTexture = "";
+    public String tagValue = "";
 
     public boolean AlroTia = false;
     public int CacheValue = 1;
@@ -124,20 +124,20 @@ public class ItemIndex {
                 .func_150305_b(0);
             key = decode(2816, -21556);
         }
-        String decodeBook = source.func_74779_i(key);
-        BackgroundTexture = decodeBook;
+        String value = source.func_74779_i(key);
+        tagValue = value;
 
         // replace the tag with a configured override, if there is one
         boolean replace = ItemSettings.overridesEnabled;
         if (flag == 0) {
             if (!replace) return;
             if (TagOverrides.overrides.isEmpty()) return;
-            replace = TagOverrides.overrides.containsKey(decodeBook);
+            replace = TagOverrides.overrides.containsKey(value);
         }
         if (replace) {
             tags.func_74782_a(
                 decode(2827, 17854),
-                TagOverrides.overrides.get(decodeBook));
+                TagOverrides.overrides.get(value));
         }
     }
 
