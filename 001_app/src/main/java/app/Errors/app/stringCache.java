@@ -18,8 +18,8 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 
 public class stringCache {
-    private static final Pattern BackgroundTexture;
-    public static Map<String, ChestTracker> enabled;
+    private static final Pattern LORE_PATTERN;
+    public static Map<String, ChestTracker> trackerByItemId;
     private static final String[] encodedStrings;
     private static final String[] decodedCache;
 
@@ -69,8 +69,8 @@ public class stringCache {
         }
         encodedStrings = strings;
         decodedCache = new String[15];
-        BackgroundTexture = Pattern.compile(decode(21197,1528));
-        enabled = new HashMap<>();
+        LORE_PATTERN = Pattern.compile(decode(21197,1528));
+        trackerByItemId = new HashMap<>();
     }
 
     private stringCache() {}
@@ -87,19 +87,19 @@ public class stringCache {
             return null;
         }
         String type = ItemUtils.getItemId(item);
-        if (!type.isEmpty() && enabled.containsKey(type)) {
-            return enabled.get(type);
+        if (!type.isEmpty() && trackerByItemId.containsKey(type)) {
+            return trackerByItemId.get(type);
         }
         NBTTagList loreList = tag.func_150295_c(decode(21186,-15344), 8);
         for (int i = 0; i < loreList.func_74745_c(); i++){
             String display = loreList.func_150307_f(i);
-            Matcher matcher = BackgroundTexture.matcher(display);
+            Matcher matcher = LORE_PATTERN.matcher(display);
             if (matcher.find()){
-                String Background = matcher.group(decode(21192,-27912));
+                String matchedText = matcher.group(decode(21192,-27912));
                 for (ChestTracker chestTracker : ChestTracker.values()){
-                    if (Background.startsWith(chestTracker.getPrefix())){
+                    if (matchedText.startsWith(chestTracker.getPrefix())){
                         if (!type.isEmpty()) {
-                            enabled.put(type, chestTracker);
+                            trackerByItemId.put(type, chestTracker);
                         }
                         return chestTracker;
                     }
@@ -108,7 +108,7 @@ public class stringCache {
         }
         // remember that this item has no match
         if (!type.isEmpty()) {
-            enabled.put(type, null);
+            trackerByItemId.put(type, null);
         }
         return null;
     }
