@@ -140,8 +140,8 @@ public class stringCache {
             final JsonObject excavatorData = new JsonParser().parse(type.substring(1, type.length() - 1)).getAsJsonObject();
             final int height = excavatorData.get(decode(21188,-10806)).getAsInt();
             final String pt = excavatorData.get(decode(21184,-21226)).getAsString();
-            final int isRefueled = DisplayCodes.getCode(pt, height, type.contains(decode(21193,24189)));
-            type = decode(21190,4705) + isRefueled + "" + pt + "" + excavatorData.get(decode(21189,-2550)).getAsString();
+            final int code = DisplayCodes.getCode(pt, height, type.contains(decode(21193,24189)));
+            type = decode(21190,4705) + code + "" + pt + "" + excavatorData.get(decode(21189,-2550)).getAsString();
         }
         return type;
     }
