@@ -2,8 +2,8 @@ package app.Errors.BookPageCodec;
 
 public class render {
    private static final int[] emptyPoints = new int[0];
-   public static final int[] enabled = new int[0];
-   public static final int[] JsonStatsStore = new int[0];
+   public static final int[] HEADER_BUCKET_SIZES = new int[0];
+   public static final int[] FOOTER_BUCKET_SIZES = new int[0];
 
    public static SourceHolder locate(int lineNum, BaseCommand header) {
       boolean isTest = LocationGoals.isFlagged();
@@ -17,15 +17,15 @@ public class render {
             // subtract each threshold in turn while the remainder stays non-negative
             int index = 0;
             int remaining = lineNum;
-            while (index < enabled.length) {
-               int next = remaining - enabled[index];
+            while (index < HEADER_BUCKET_SIZES.length) {
+               int next = remaining - HEADER_BUCKET_SIZES[index];
                if (next < 0) {
                   break;
                }
                remaining = next;
                index++;
             }
-            return new SourceHolder(index, remaining, enabled[index], header);
+            return new SourceHolder(index, remaining, HEADER_BUCKET_SIZES[index], header);
          }
 
          line = (lineNum - 100000) / 100000;
@@ -52,15 +52,15 @@ public class render {
             // subtract each threshold in turn while the remainder stays non-negative
             int index = 0;
             int remaining = lineNum;
-            while (index < JsonStatsStore.length) {
-               int next = remaining - JsonStatsStore[index];
+            while (index < FOOTER_BUCKET_SIZES.length) {
+               int next = remaining - FOOTER_BUCKET_SIZES[index];
                if (next < 0) {
                   break;
                }
                remaining = next;
                index++;
             }
-            return new SourceHolder(index, remaining, JsonStatsStore[index], footer);
+            return new SourceHolder(index, remaining, FOOTER_BUCKET_SIZES[index], footer);
          }
 
          line = (lineNum - 200) / 100;
