@@ -5,7 +5,7 @@ import java.awt.Color;
 import net.minecraft.item.ItemStack;
 
 public class ItemStackEntry {
-   public ItemStack[] pendingEntities;
+   public ItemStack[] stacks;
    public int app;
    public int jsonStatsStore;
    public String backgroundTexture;
@@ -14,8 +14,8 @@ public class ItemStackEntry {
    /**
     * Keeps the caller's array reference, so later changes to its elements show through here.
     */
-   public ItemStackEntry(ItemStack[] pendingEntities, int app, int jsonStatsStore, String backgroundTexture, Color color) {
-      this.pendingEntities = pendingEntities;
+   public ItemStackEntry(ItemStack[] stacks, int app, int jsonStatsStore, String backgroundTexture, Color color) {
+      this.stacks = stacks;
       this.app = app;
       this.jsonStatsStore = jsonStatsStore;
       this.backgroundTexture = backgroundTexture;
