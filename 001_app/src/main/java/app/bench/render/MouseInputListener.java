@@ -5,25 +5,25 @@ import java.awt.event.MouseListener;
 
 class MouseInputListener implements MouseListener {
 
-    final BackgroundTexture enabled;
+    final BackgroundTexture window;
 
 
-    MouseInputListener(BackgroundTexture enabled) {
+    MouseInputListener(BackgroundTexture window) {
 
-        this.enabled = enabled;
+        this.window = window;
     }
 
     @Override
     public void mouseClicked(MouseEvent e) {
         // The flag flips only when colorOrdinals is non-null; otherwise the current value is
         // written back, so the click changes nothing.
-        int[] k = CacheValue.colorOrdinals;
-        render i = BackgroundTexture.getRender();
-        boolean pages = render.getEnabled(BackgroundTexture.getRender());
+        int[] ordinals = CacheValue.colorOrdinals;
+        render panel = BackgroundTexture.getRender();
+        boolean flag = render.getEnabled(BackgroundTexture.getRender());
         // A click toggles the flag of the shared render component
-        if (k != null)
-            pages = !pages;
-        render.setEnabled(i, pages);
+        if (ordinals != null)
+            flag = !flag;
+        render.setEnabled(panel, flag);
     }
 
     /**
