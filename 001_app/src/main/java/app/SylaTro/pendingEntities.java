@@ -8,7 +8,7 @@ import net.minecraft.util.IChatComponent;
  */
 public class pendingEntities extends net.minecraftforge.fml.common.eventhandler.Event {
 
-  public final byte texture;
+  public final byte type;
   public IChatComponent component;
 
   static {
@@ -23,7 +23,7 @@ public class pendingEntities extends net.minecraftforge.fml.common.eventhandler.
   public pendingEntities (byte _c, IChatComponent _t)
   {
 
-    texture = _c;
+    type = _c;
     component = _t;
   }
 
