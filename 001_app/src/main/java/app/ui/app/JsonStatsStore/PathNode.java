@@ -7,11 +7,11 @@ public class PathNode extends SourceHolder {
     /**
      * Buttons per row; the layout wraps to a new row after this many instances.
      */
-    protected static int buttonId = 7;
+    protected static int perRow = 7;
     /**
      * Row count used to centre the rows vertically around centerY.
      */
-    protected static int SylaTro = 1;
+    protected static int rowCount = 1;
     protected static int instanceCount = 0;
 
     public boolean enabled = false;
@@ -34,9 +34,9 @@ public class PathNode extends SourceHolder {
         while (true) {
             // With flag zero this gives row = index / 7 and column = index % 7, so instance 9
             // lands in row 1, column 2.
-            if (column >= buttonId) {
+            if (column >= perRow) {
                 row++;
-                rowItems = column - buttonId;
+                rowItems = column - perRow;
                 if (flag != 0) {
                     break;
                 }
@@ -47,17 +47,17 @@ public class PathNode extends SourceHolder {
             break;
         }
 
-        // Rows before the last hold buttonId items. The last row holds instanceCount with buttonId
+        // Rows before the last hold perRow items. The last row holds instanceCount with perRow
         // taken off until it fits, so 10 instances leave 3.
         int current = row;
-        int limit = SylaTro - 1;
+        int limit = rowCount - 1;
         int state;
         if (flag != 0) {
             state = 2;
         } else if (current >= limit) {
             state = 1;
         } else {
-            current = buttonId;
+            current = perRow;
             state = 0;
         }
 
@@ -75,7 +75,7 @@ public class PathNode extends SourceHolder {
                 case 1:
                     current = rowItems;
                     if (flag == 0) {
-                        limit = buttonId;
+                        limit = perRow;
                         state = 2;
                         continue;
                     }
@@ -86,7 +86,7 @@ public class PathNode extends SourceHolder {
                     if (current <= limit) {
                         break;
                     }
-                    yOffset = rowItems - buttonId;
+                    yOffset = rowItems - perRow;
                     if (flag != 0) {
                         break rows;
                     }
@@ -97,9 +97,9 @@ public class PathNode extends SourceHolder {
                     state = 1;
                     continue;
             }
-            // With SylaTro at 1, row 0 sits 25 * scale above centerY and each later row is 50 *
+            // With rowCount at 1, row 0 sits 25 * scale above centerY and each later row is 50 *
             // scale lower.
-            yOffset = (int) ((row - SylaTro / 2.0) * 50.0 * ParentScreen.scale);
+            yOffset = (int) ((row - rowCount / 2.0) * 50.0 * ParentScreen.scale);
             break;
         }
 
