@@ -4,17 +4,17 @@ import app.ui.JsonStatsStore.ArrowButton;
 import net.minecraft.client.Minecraft;
 
 class ArrowButtonLeft extends ArrowButton {
-	ArrowButtonLeft(ParentScreen parent, int entityID, int x, int y, String buttonText, boolean runOnPageChangeHandlers) {
-		super(entityID, x, y, buttonText, runOnPageChangeHandlers);
+	ArrowButtonLeft(ParentScreen parent, int id, int x, int y, String text, boolean visible) {
+		super(id, x, y, text, visible);
 		
 		this.parentScreen = parent;
 	}
 	
 	@Override
-	public void func_146112_a(Minecraft Minecraft, int entityID, int amount) {
+	public void func_146112_a(Minecraft mc, int mouseX, int mouseY) {
 		final int pageCount = ParentScreen.getPageCount();
 		
-		super.func_146112_a(Minecraft, entityID, amount);
+		super.func_146112_a(mc, mouseX, mouseY);
 		// only while hovered; with a non-zero count the button must also be visible
 		boolean showHandler = this.field_146123_n;
 		// With zero pages visibility is not checked, so a hovered but hidden button still reaches
@@ -30,7 +30,7 @@ class ArrowButtonLeft extends ArrowButton {
 			// check.
 			ArrowClickHandlerLeft clickHandler = new ArrowClickHandlerLeft(this);
 			
-			ParentScreen.handleLeftArrowHover(parentScreen, clickHandler, entityID, amount);
+			ParentScreen.handleLeftArrowHover(parentScreen, clickHandler, mouseX, mouseY);
 		}
 	}
 	

@@ -4,15 +4,15 @@ import app.ui.JsonStatsStore.ArrowButton;
 import net.minecraft.client.Minecraft;
 
 class ArrowButtonRight extends ArrowButton {
-	ArrowButtonRight(ParentScreen parent, int entityID, int x, int y, String buttonText, boolean runOnPageChangeHandlers) {
-		super(entityID, x, y, buttonText, runOnPageChangeHandlers);
+	ArrowButtonRight(ParentScreen parent, int id, int x, int y, String text, boolean visible) {
+		super(id, x, y, text, visible);
 		
 		this.parentScreen = parent;
 	}
 	
 	@Override
-	public void func_146112_a(Minecraft Minecraft, int entityID, int amount) {
-		super.func_146112_a(Minecraft, entityID, amount);
+	public void func_146112_a(Minecraft mc, int mouseX, int mouseY) {
+		super.func_146112_a(mc, mouseX, mouseY);
 		
 		// Unlike the left arrow, the page count is read after the base draw has run.
 		final int pageCount = ParentScreen.getPageCount();
@@ -30,7 +30,7 @@ class ArrowButtonRight extends ArrowButton {
 		if (showHandler) {
 			ArrowClickHandlerRight clickHandler = new ArrowClickHandlerRight(this);
 			
-			ParentScreen.handleRightArrowHover(parentScreen, clickHandler, entityID, amount);
+			ParentScreen.handleRightArrowHover(parentScreen, clickHandler, mouseX, mouseY);
 		}
 	}
 	
