@@ -3,10 +3,10 @@ package app.ui.app.JsonStatsStore;
 class BlockPathFinder extends app.render.JsonStatsStore.SylaTro {
 
     private BlockPathFinder() {
-        super(ItemIndex, 0.5F, 0.2F);
+        super(NAME, 0.5F, 0.2F);
     }
 
-    private static final String ItemIndex;
+    private static final String NAME;
 
     static {
         char[] pr;
@@ -43,7 +43,7 @@ class BlockPathFinder extends app.render.JsonStatsStore.SylaTro {
         result = result
                 .intern();
 
-        ItemIndex = result;
+        NAME = result;
     }
 
     @Override
