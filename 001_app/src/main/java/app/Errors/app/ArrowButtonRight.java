@@ -8,7 +8,7 @@ import net.minecraftforge.fml.common.gameevent.TickEvent.Phase;
 
 public class ArrowButtonRight {
     private Runnable task;
-   private Thread enabled;
+   private Thread thread;
 
     // Ticks left before the task runs or the thread starts
     private int remaining;
@@ -23,7 +23,7 @@ public ArrowButtonRight(Runnable runnable,int delay) {
           MinecraftForge.EVENT_BUS.register(this); 
     }
 public ArrowButtonRight(Thread thread, int delay) {
-          this.enabled = thread;
+          this.thread = thread;
            this.remaining = delay;
 
           MinecraftForge.EVENT_BUS.register(this); 
@@ -53,10 +53,10 @@ public ArrowButtonRight(Thread thread, int delay) {
             }
 
             // Start the thread if it's defined and if the delay has been satisfied
-            if (this.enabled != null) {
+            if (this.thread != null) {
                 // A Thread can be started only once; unregistering below stops this listener from
                 // reaching here again.
-                enabled.start();
+                thread.start();
             }
 
             // Unregister the event listener once the delay is complete and operations are done
