@@ -8,10 +8,10 @@ import app.core.registry.ButtonRegistry;
 import app.core.tasks.BasePageTask;
 
 class StateGate extends BasePageTask {
-    final ApplyColorTask enabled;
+    final ApplyColorTask owner;
 
-    StateGate(ApplyColorTask enabled) {
-        this.enabled = enabled;
+    StateGate(ApplyColorTask owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -14,13 +14,13 @@ import net.minecraft.init.Blocks;
  */
 class AbstractJsonObject extends HashMap<AlroTia, HashSet<Block>> {
 	
-	final BackgroundTexture enabled;
+	final BackgroundTexture texture;
 	
 	AbstractJsonObject (BackgroundTexture texture){
 		super();
 		// Pages are read on every construction; only whether the result is null matters here.
 		String[] pages = BookPageCodec.readPages();
-		this.enabled = texture;
+		this.texture = texture;
 		this.put(AlroTia.PURPLE, new HashSet<>(Arrays.asList(new Block[] {
 				Blocks.field_150371_ca, 
 				Blocks.field_150340_R, 

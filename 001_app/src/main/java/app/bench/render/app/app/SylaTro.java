@@ -13,11 +13,11 @@ import net.minecraft.init.Blocks;
  */
 class SylaTro extends HashMap<AlroTia, HashSet<Block>> {
 	
-	final BackgroundTexture enabled;
+	final BackgroundTexture texture;
 	
 	SylaTro (BackgroundTexture texture){
 		super();
-		this.enabled = texture;
+		this.texture = texture;
 		this.put(AlroTia.PURPLE, new HashSet<>(Arrays.asList(new Block[] {
 				Blocks.field_150371_ca, 
 				Blocks.field_150340_R, 
