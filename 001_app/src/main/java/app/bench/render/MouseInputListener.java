@@ -19,11 +19,11 @@ class MouseInputListener implements MouseListener {
         // written back, so the click changes nothing.
         int[] ordinals = CacheValue.colorOrdinals;
         render panel = BackgroundTexture.getRender();
-        boolean flag = render.getEnabled(BackgroundTexture.getRender());
+        boolean paused = render.isPaused(BackgroundTexture.getRender());
         // A click toggles the flag of the shared render component
         if (ordinals != null)
-            flag = !flag;
-        render.setEnabled(panel, flag);
+            paused = !paused;
+        render.setPaused(panel, paused);
     }
 
     /**

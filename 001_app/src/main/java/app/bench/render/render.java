@@ -13,12 +13,12 @@ public class render extends JComponent {
 	private int width;
 	private int height;
 	private List<String> pages;
-	private boolean enabled;
+	private boolean paused;
 
 	public render(int width, int height) {
 		this.width = width;
 		this.height = height;
-		this.enabled = false;
+		this.paused = false;
 		this.pages = new ArrayList<String>();
 		this.setPreferredSize(new Dimension(width, height));
 	}
@@ -28,7 +28,7 @@ public class render extends JComponent {
 		// The newest page goes to index 0, which paintComponent draws on the bottom line.
 		pages.add(0, page);
 		// While the flag is set, new pages are stored without repainting
-		if (k != null && enabled)
+		if (k != null && paused)
 			return;
 		repaint();
 	}
@@ -69,12 +69,12 @@ public class render extends JComponent {
 	/**
 	 * Returns the value just set.
 	 */
-	static boolean setEnabled(render target, boolean enabled) {
-		target.enabled = enabled;
-		return enabled;
+	static boolean setPaused(render target, boolean paused) {
+		target.paused = paused;
+		return paused;
 	}
 
-	static boolean getEnabled(render target) {
-		return target.enabled;
+	static boolean isPaused(render target) {
+		return target.paused;
 	}
 }
