@@ -9,9 +9,9 @@ import java.util.Properties;
 import app.util.cache.stringCache;
 
 public abstract class AbstractJsonObject {
-    JsonObject enabled;
-private static boolean BookPageCodec;;
-    boolean handler = false;
+    JsonObject baseline;
+private static boolean enabled;;
+    boolean loaded = false;
 
     // Switches the flag on when the class is loaded.
     static {  if (isDisabled())
@@ -32,26 +32,26 @@ private static boolean BookPageCodec;;
     public JsonObject fetch () {  JsonObject cachedRegistryData = createObject();
  // Once load() has taken a baseline, results are summed with it, e.g. created {a:3} plus baseline
  // {a:5} gives {a:8}.
- return  isEnabled() && !this.handler ? cachedRegistryData : merge(cachedRegistryData,this.enabled);
+ return  isEnabled() && !this.loaded ? cachedRegistryData : merge(cachedRegistryData,this.baseline);
  }
 
     public void load () {  boolean active = isEnabled();
- if(  active && !handler)  {
- // The baseline is fetched before handler is set, so it is the raw createObject() result, not a
+ if(  active && !loaded)  {
+ // The baseline is fetched before loaded is set, so it is the raw createObject() result, not a
  // merge.
- this.enabled = fetch(); this.handler = true;
+ this.baseline = fetch(); this.loaded = true;
  } init();
  // While disabled this never returns.
- while (!active) { this.handler = true; init(); }
+ while (!active) { this.loaded = true; init(); }
  }
 
     public void flush () {  if(  isEnabled()  )  {
- // Enabled but never loaded: return without applying, leaving handler false.
- if (!this.handler)
+ // Enabled but never loaded: return without applying, leaving loaded false.
+ if (!this.loaded)
  return;
  apply(fetch());
  }
- this.handler = false;
+ this.loaded = false;
  }
 
      String readProperty (
@@ -114,9 +114,9 @@ private static boolean BookPageCodec;;
 
     public static void setEnabled (
         boolean value
-    ) {  BookPageCodec = value; }
+    ) {  enabled = value; }
 
-    public static boolean isEnabled () {  return BookPageCodec; }
+    public static boolean isEnabled () {  return enabled; }
 
     public static boolean isDisabled () {  return !isEnabled(); }
 
