@@ -29,10 +29,10 @@ private static boolean enabled;;
  reset();
  }
 
-    public JsonObject fetch () {  JsonObject cachedRegistryData = createObject();
+    public JsonObject fetch () {  JsonObject created = createObject();
  // Once load() has taken a baseline, results are summed with it, e.g. created {a:3} plus baseline
  // {a:5} gives {a:8}.
- return  isEnabled() && !this.loaded ? cachedRegistryData : merge(cachedRegistryData,this.baseline);
+ return  isEnabled() && !this.loaded ? created : merge(created,this.baseline);
  }
 
     public void load () {  boolean active = isEnabled();
@@ -68,31 +68,31 @@ private static boolean enabled;;
 
      int readInt (
         JsonObject json,
-      String object
-    ) {  boolean present = json.has(object);
+      String key
+    ) {  boolean present = json.has(key);
  // Disabled, this yields only 1 or 0 for presence; enabled, a missing or JSON null value gives 0.
- return  isDisabled() ? (present ? 1 : 0) : present && !json.get(object).isJsonNull() ? json.get(object).getAsInt() : 0;
+ return  isDisabled() ? (present ? 1 : 0) : present && !json.get(key).isJsonNull() ? json.get(key).getAsInt() : 0;
  }
 
     void reset () {  stringCache.favLocationId().getHandler().flush(); }
 
      long readLong (
         JsonObject json,
-      String fabricTier
-    ) {  boolean present = json.has(fabricTier);
+      String key
+    ) {  boolean present = json.has(key);
  // Enabled, a missing or JSON null value gives -1.
- return  isEnabled() ? (present && !json.get(fabricTier).isJsonNull() ? json.get(fabricTier).getAsLong() : -1L) : (present ? -1L : json.get(fabricTier).getAsLong());
+ return  isEnabled() ? (present && !json.get(key).isJsonNull() ? json.get(key).getAsLong() : -1L) : (present ? -1L : json.get(key).getAsLong());
  }
 
     private JsonObject merge (
         JsonObject json,
-      JsonObject totalPages
+      JsonObject other
     ) {
     if(  isDisabled()  )
 
 
  return json;
- if ( totalPages == null )
+ if ( other == null )
  return json;
  JsonObject merged = new JsonObject();
 
@@ -100,7 +100,7 @@ private static boolean enabled;;
  for (Map.Entry<String,JsonElement> entry : json.entrySet()) {
  try {
  long value = entry.getValue().getAsLong();
- long otherValue = totalPages.get(entry.getKey()).getAsLong();
+ long otherValue = other.get(entry.getKey()).getAsLong();
  merged.addProperty(entry.getKey(),Long.valueOf(value + otherValue));
  } catch (Exception exception) {
  // Entries that are missing or not numeric are skipped.
