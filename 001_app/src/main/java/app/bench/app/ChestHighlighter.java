@@ -136,7 +136,7 @@ public class ChestHighlighter extends ApplyColorTask {
         this.joinTimer = -10;
     }
 
-    private void drawPath(SylaTro unique, int chestState) {
+    private void drawPath(SylaTro path, int chestState) {
         Vec3 entry = null;
         if(chestState == 1) {
             entry = new Vec3(
@@ -155,14 +155,14 @@ public class ChestHighlighter extends ApplyColorTask {
 
         Vec3 chest = entry.func_72441_c(0.5, 0.05, 0.5);
         float rotation = this.rotationOf(this.targetFacing);
-        boolean matchesTarget = unique.isMirrored();
+        boolean mirrored = path.isMirrored();
 
         // Segments alternate between a sideways step and a step back towards the chest
         Vec3 previous = new Vec3(0, 0, 0);
-        for(int i = 0; i < unique.getPages().length; i++) {
+        for(int i = 0; i < path.getLegs().length; i++) {
             Vec3 before = previous;
-            int distance = unique.getPages()[i];
-            if(matchesTarget) {
+            int distance = path.getLegs()[i];
+            if(mirrored) {
                 if((i % 2) == 0) {
                     previous = previous.func_178787_e(new Vec3(0, 0, -distance));
                 } else {

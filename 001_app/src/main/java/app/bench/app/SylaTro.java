@@ -5,18 +5,18 @@ package app.bench.app;
  */
 class SylaTro {
     private final boolean mirrored;
-    private final int[] pages;
+    private final int[] legs;
 
-    SylaTro(boolean mirrored, int[] pages) {
+    SylaTro(boolean mirrored, int[] legs) {
         this.mirrored = mirrored;
-        this.pages = pages;
+        this.legs = legs;
     }
 
     boolean isMirrored() {
         return mirrored;
     }
 
-    int[] getPages() {
-        return pages;
+    int[] getLegs() {
+        return legs;
     }
 }
