@@ -12,43 +12,43 @@ import net.minecraft.util.ResourceLocation;
 public class TexturedButton extends GuiButton {
 	protected static ResourceLocation activeTexture;
 	protected static ResourceLocation defaultTexture;
-	public int StateGate;
-	public int BackgroundTexture;
-	public int Activity;
-	public int CacheRegistry;
+	public int width;
+	public int height;
+	public int x;
+	public int y;
 	public String pendingEntities;
 	public int buttonId;
-	public boolean CacheValue;
-	public boolean PageCacheRefresher;
-	protected boolean ArrowClickHandlerLeft;
+	public boolean buttonEnabled;
+	public boolean buttonVisible;
+	protected boolean hovered;
 	public int JsonStatsStore;
-	protected HoverState SylaTro;
+	protected HoverState hoverState;
 	protected float enabled;
 
-	public TexturedButton(final int buttonid, final int xpos, final int ypos, final int width, final int height, final HoverState bending) {
+	public TexturedButton(final int buttonid, final int xpos, final int ypos, final int width, final int height, final HoverState hoverState) {
 		super(buttonid, xpos, ypos, width, height, "");
-		this.Activity = xpos;
-		this.CacheRegistry = ypos;
-		this.StateGate = width;
-		this.BackgroundTexture = height;
+		this.x = xpos;
+		this.y = ypos;
+		this.width = width;
+		this.height = height;
 		this.buttonId = buttonid;
-		this.CacheValue = true;
-		this.PageCacheRefresher = true;
-		this.SylaTro = bending;
+		this.buttonEnabled = true;
+		this.buttonVisible = true;
+		this.hoverState = hoverState;
 	}
 
 	@Override
 	public void func_146112_a(final Minecraft mc, int mouseX, int mouseY) {
 		final Facing[] facing = stringCache.facingOf();
-		if (this.PageCacheRefresher) {
+		if (this.buttonVisible) {
 			final FontRenderer fontrenderer = mc.field_71466_p;
 			GlStateManager.func_179131_c(1.0f, 1.0f, 1.0f, 0.9f);
 			final float scale = 2.0f / AbstractJsonObject.ApplyColorTask.func_78325_e();
 			mouseX = (int) (mouseX / scale);
 			mouseY = (int) (mouseY / scale);
 			// without the array the hover test reduces to the left edge comparison
-			this.ArrowClickHandlerLeft = facing != null ? (mouseX >= this.Activity && mouseX < this.Activity + this.StateGate && mouseY >= this.CacheRegistry && mouseY < this.CacheRegistry + this.BackgroundTexture) : mouseX < this.Activity;
-			this.func_146114_a(this.ArrowClickHandlerLeft);
+			this.hovered = facing != null ? (mouseX >= this.x && mouseX < this.x + this.width && mouseY >= this.y && mouseY < this.y + this.height) : mouseX < this.x;
+			this.func_146114_a(this.hovered);
 			TextureManager textureManager = null;
 			ResourceLocation texture = null;
 			GlStateManager.func_179147_l();
@@ -63,12 +63,12 @@ public class TexturedButton extends GuiButton {
 				}
 			}
 			textureManager = mc.func_110434_K();
-			texture = this.SylaTro.isActive() ? TexturedButton.activeTexture : TexturedButton.defaultTexture;
+			texture = this.hoverState.isActive() ? TexturedButton.activeTexture : TexturedButton.defaultTexture;
 			textureManager.func_110577_a(texture);
 			GlStateManager.func_179094_E();
-			GlStateManager.func_179109_b((float) this.Activity, (float) this.CacheRegistry, 0.0f);
-			if (this.ArrowClickHandlerLeft) {
-				GlStateManager.func_179137_b(-this.StateGate / 8.0, -this.BackgroundTexture / 8.0, 0.0);
+			GlStateManager.func_179109_b((float) this.x, (float) this.y, 0.0f);
+			if (this.hovered) {
+				GlStateManager.func_179137_b(-this.width / 8.0, -this.height / 8.0, 0.0);
 				GlStateManager.func_179139_a(1.2, 1.2, 1.0);
 			}
 			GlStateManager.func_179139_a(0.25, 0.25, 1.0);
@@ -86,9 +86,9 @@ public class TexturedButton extends GuiButton {
 		final int scaledY = (int) (mouseY / scale);
 		if (facing == null) {
 			// without the array only the enabled flag is compared with the left edge
-			return (this.CacheValue ? 1 : 0) < this.Activity;
+			return (this.buttonEnabled ? 1 : 0) < this.x;
 		}
-		return this.CacheValue && this.PageCacheRefresher && scaledX >= this.Activity && scaledY >= this.CacheRegistry && scaledX < this.Activity + this.StateGate && scaledY < this.CacheRegistry + this.BackgroundTexture;
+		return this.buttonEnabled && this.buttonVisible && scaledX >= this.x && scaledY >= this.y && scaledX < this.x + this.width && scaledY < this.y + this.height;
 	}
 
 	/**
