@@ -36,7 +36,7 @@ public class MythosTracker {
     public int getMinotaurs() { return minotaurs; }
     public int getMinosChampions() { return minosChampions; }
     /** Minos inquisitors dug up. */
-    public int constants() { return minosInquisitors; }
+    public int getMinosInquisitors() { return minosInquisitors; }
     public int getAncientClaws() { return ancientClaws; }
     public int getEnchantedIron() { return enchantedIron; }
     public int getEnchantedGold() { return enchantedGold; }

@@ -11,13 +11,13 @@ import mod.gui.base.HudElement;
  */
 class pendingEntities extends HudElement
 {
-    private static MythosTracker ItemIndex;
+    private static MythosTracker tracker;
     
     public pendingEntities() {
         super("Mythos Tracker", 0.289f, 0.344f);
         // Static field, so every instance reads the tracker fetched by the most recent
         // construction.
-        ItemIndex = SaveData.getInstance().getProfile().getMythosTracker();
+        tracker = SaveData.getInstance().getProfile().getMythosTracker();
     }
     
     @Override
@@ -51,28 +51,28 @@ class pendingEntities extends HudElement
     public void render() {
         this.markMillis = 0;
         if (Config.showMythosMobs) {
-            this.drawLine(4762527, "Minos Kills:", this.formatNumber((long)ItemIndex.getKills()));
-            this.drawLine(16237352, "Coins Gained:", this.formatNumber((long)ItemIndex.getCoins()));
-            this.drawLine(12306373, "Feathers Found:", this.formatNumber((long)ItemIndex.getFeathers()));
-            this.drawLine(10283126, "Souvenirs:", this.formatNumber((long)ItemIndex.getSouvenirs()));
-            this.drawLine(12403716, "Crowns of Greed:", this.formatNumber((long)ItemIndex.getCrowns()));
-            this.drawLine(3373219, "Minos Hunters:", this.formatNumber((long)ItemIndex.getMinosHunters()));
-            this.drawLine(6909312, "Siamese Lynxes:", this.formatNumber((long)ItemIndex.getSiameseLynxes()));
-            this.drawLine(8952555, "Gaia Constructs:", this.formatNumber((long)ItemIndex.getGaiaConstructs()));
-            this.drawLine(13213470, "Minotaurs:", this.formatNumber((long)ItemIndex.getMinotaurs()));
-            this.drawLine(16408415, "Minos Champ:", this.formatNumber((long)ItemIndex.getMinosChampions()));
-            this.drawLine(14359066, "Minos Inquis:", this.formatNumber((long)ItemIndex.constants()));
+            this.drawLine(4762527, "Minos Kills:", this.formatNumber(tracker.getKills()));
+            this.drawLine(16237352, "Coins Gained:", this.formatNumber(tracker.getCoins()));
+            this.drawLine(12306373, "Feathers Found:", this.formatNumber(tracker.getFeathers()));
+            this.drawLine(10283126, "Souvenirs:", this.formatNumber(tracker.getSouvenirs()));
+            this.drawLine(12403716, "Crowns of Greed:", this.formatNumber(tracker.getCrowns()));
+            this.drawLine(3373219, "Minos Hunters:", this.formatNumber(tracker.getMinosHunters()));
+            this.drawLine(6909312, "Siamese Lynxes:", this.formatNumber(tracker.getSiameseLynxes()));
+            this.drawLine(8952555, "Gaia Constructs:", this.formatNumber(tracker.getGaiaConstructs()));
+            this.drawLine(13213470, "Minotaurs:", this.formatNumber(tracker.getMinotaurs()));
+            this.drawLine(16408415, "Minos Champ:", this.formatNumber(tracker.getMinosChampions()));
+            this.drawLine(14359066, "Minos Inquis:", this.formatNumber(tracker.getMinosInquisitors()));
         }
         if (Config.showMythosDrops) {
-            this.drawLine(6185059, "Ancient Claws:", this.formatNumber((long)ItemIndex.getAncientClaws()));
-            this.drawLine(12105912, "Enchanted Iron:", this.formatNumber((long)ItemIndex.getEnchantedIron()));
-            this.drawLine(16448605, "Enchanted Gold:", this.formatNumber((long)ItemIndex.getEnchantedGold()));
-            this.drawLine(11939829, "Antique Remedies:", this.formatNumber((long)ItemIndex.getAntiqueRemedies()));
-            this.drawLine(14387712, "Tiger Plushies:", this.formatNumber((long)ItemIndex.getTigerPlushies()));
-            this.drawLine(1831497, "Turtle Shelmets:", this.formatNumber((long)ItemIndex.getTurtleShelmets()));
-            this.drawLine(9685248, "Daedalus Sticks:", this.formatNumber((long)ItemIndex.getDaedalusSticks()));
-            this.drawLine(16071669, "Minos Relics:", this.formatNumber((long)ItemIndex.getMinosRelics()));
-            this.drawLine(13172864, "Chimeras:", this.formatNumber((long)ItemIndex.getChimeras()));
+            this.drawLine(6185059, "Ancient Claws:", this.formatNumber(tracker.getAncientClaws()));
+            this.drawLine(12105912, "Enchanted Iron:", this.formatNumber(tracker.getEnchantedIron()));
+            this.drawLine(16448605, "Enchanted Gold:", this.formatNumber(tracker.getEnchantedGold()));
+            this.drawLine(11939829, "Antique Remedies:", this.formatNumber(tracker.getAntiqueRemedies()));
+            this.drawLine(14387712, "Tiger Plushies:", this.formatNumber(tracker.getTigerPlushies()));
+            this.drawLine(1831497, "Turtle Shelmets:", this.formatNumber(tracker.getTurtleShelmets()));
+            this.drawLine(9685248, "Daedalus Sticks:", this.formatNumber(tracker.getDaedalusSticks()));
+            this.drawLine(16071669, "Minos Relics:", this.formatNumber(tracker.getMinosRelics()));
+            this.drawLine(13172864, "Chimeras:", this.formatNumber(tracker.getChimeras()));
         }
     }
     
