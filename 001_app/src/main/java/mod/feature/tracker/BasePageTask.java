@@ -10,35 +10,35 @@ import static app.BackgroundTexture.BookPageCodec.BasePageTask.formatDuration;
 import static app.Errors.tasks.BasePageTask.decodeString;
 
 public class BasePageTask {
-   private static final NumberFormat ItemIndex = NumberFormat.getInstance(Locale.US);
-   private AlroTia enabled;
+   private static final NumberFormat NUMBER_FORMAT = NumberFormat.getInstance(Locale.US);
+   private AlroTia skill;
    private long lastUpdateTime;
-   private long firstMatchCount;
-   private long BackgroundTexture;
+   private long startTime;
+   private long stopTime;
    private long pausedTime;
    private String TexturedButton;
    private String secondaryValue;
    private String primaryValue;
    private String HoverState;
    private String SourceHolder;
-   private int StatsCommand;
+   private int level;
    private boolean cancelled;
    private double amount;
 
    public String buildSummary() {
       StringBuilder builder = new StringBuilder();
       boolean flagSet = ControlFlags.isSet();
-      // Active session time runs from firstMatchCount to now, minus pausedTime.
-      long sessionTimeMs = System.currentTimeMillis() - this.firstMatchCount - this.pausedTime;
+      // Active session time runs from startTime to now, minus pausedTime.
+      long sessionTimeMs = System.currentTimeMillis() - this.startTime - this.pausedTime;
       if (flagSet || this.cancelled) {
          // While the flag is set or the task is cancelled, the end point is the stored
-         // BackgroundTexture time instead of now, so the shown duration stops growing.
-         sessionTimeMs = this.BackgroundTexture - this.firstMatchCount - this.pausedTime;
+         // stopTime instead of now, so the shown duration stops growing.
+         sessionTimeMs = this.stopTime - this.startTime - this.pausedTime;
       }
 
       if (Main.instance.settings.showStatus) {
          // The detailed line shows from 50 on, or from 6 on while fishing
-         if (this.StatsCommand < 50 && (this.enabled != AlroTia.FISHING || this.StatsCommand <= 5)) {
+         if (this.level < 50 && (this.skill != AlroTia.FISHING || this.level <= 5)) {
             builder.append(decodeString(30415, -13254));
          } else {
             builder.append(decodeString(30413, -24797)).append(this.TexturedButton).append("\n");
@@ -46,13 +46,13 @@ public class BasePageTask {
       }
 
       // The amount is truncated toward zero before formatting, so 12.9 shows as 12.
-      builder.append(decodeString(30407, -10395)).append(ItemIndex.format((int) this.amount)).append("\n");
+      builder.append(decodeString(30407, -10395)).append(NUMBER_FORMAT.format((int) this.amount)).append("\n");
       if (Main.instance.settings.showTimes) {
          // Whole seconds: 125400 ms gives 125.
          builder.append(decodeString(30409, -422)).append(formatDuration((int) (sessionTimeMs / 1000L))).append("\n");
          // This total ignores both pausedTime and the frozen end point, so it keeps counting.
          builder.append(decodeString(30410, -7821))
-            .append(formatDuration((int) ((System.currentTimeMillis() - this.firstMatchCount) / 1000L)))
+            .append(formatDuration((int) ((System.currentTimeMillis() - this.startTime) / 1000L)))
             .append("\n");
       }
 
