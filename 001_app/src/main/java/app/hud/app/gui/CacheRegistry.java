@@ -9,24 +9,24 @@ import net.minecraft.item.ItemStack;
 
 class CacheRegistry extends mod.gui.base.HudElement
 {
-	private static final ItemStack BlockPathFinder = mod.util.core.ItemUtils.createSkull ( "Soul Stack", "RAW_SOULFLOW", mod.util.core.ItemUtils.generateSkullId ( ),
+	private static final ItemStack SOUL_STACK = mod.util.core.ItemUtils.createSkull ( "Soul Stack", "RAW_SOULFLOW", mod.util.core.ItemUtils.generateSkullId ( ),
 					"813ff0fbc8171a3062b6bd5cacf7aa2efdfe8de399462b2e030c9dc9c60" );
-	private static final ItemStack BasePageTask = mod.util.core.ItemUtils.createSkull ( "Espresso Stack", "POCKET_ESPRESSO_MACHINE", mod.util.core.ItemUtils.generateSkullId ( ),
+	private static final ItemStack ESPRESSO_STACK = mod.util.core.ItemUtils.createSkull ( "Espresso Stack", "POCKET_ESPRESSO_MACHINE", mod.util.core.ItemUtils.generateSkullId ( ),
 					"666070ce03a545ee4d263bcf27f36338d249d7cb7a2376f92c1673ae134e04b6" );
-	private static final ItemStack ItemIndex = mod.util.core.ItemUtils.createSkull ( "Chalice Stack", "HANDY_BLOOD_CHALICE", mod.util.core.ItemUtils.generateSkullId ( ),
+	private static final ItemStack CHALICE_STACK = mod.util.core.ItemUtils.createSkull ( "Chalice Stack", "HANDY_BLOOD_CHALICE", mod.util.core.ItemUtils.generateSkullId ( ),
 					"431cd7ed4e4bf07c3dfd9ba498708e730e69d807335affabc12d87ff542f6a88" );
-	private static final ItemStack ArrowButtonLeft = mod.util.core.ItemUtils.createSkull ( "Soulflow Stack", "SOULFLOW_SUPERCELL", mod.util.core.ItemUtils.generateSkullId ( ),
+	private static final ItemStack SOULFLOW_STACK = mod.util.core.ItemUtils.createSkull ( "Soulflow Stack", "SOULFLOW_SUPERCELL", mod.util.core.ItemUtils.generateSkullId ( ),
 					"468c1fa4a21ba4f27dcb30ab3bfab0dc22a1e4fcf9ed12c1d7a70feb07f8d7ae" );
 	// Soulflow item ids
-	private static Set<String> HoverState = new HashSet<String> ( Arrays.asList ( new String[]
+	private static Set<String> soulflowIds = new HashSet<String> ( Arrays.asList ( new String[]
 													{
 																					"SOULFLOW_SUPERCELL",
 																					"SOULFLOW_BATTERY", "SOULFLOW_PILE"
 													} ) );
-	private static String ChestTracker = "0";
-	private static boolean ArrowButtonRight = false;
-	private static boolean BaseCommand = false;
-	private static boolean ArrowClickHandlerRight = false;
+	private static String countText = "0";
+	private static boolean espressoActive = false;
+	private static boolean chaliceActive = false;
+	private static boolean soulflowActive = false;
 	
 	public CacheRegistry ( )
 	{
@@ -45,13 +45,13 @@ class CacheRegistry extends mod.gui.base.HudElement
 		if ( !app.client.gui.hud.enabled )
 			return height;
 		
-		if ( ArrowButtonRight )
+		if ( espressoActive )
 			height += 20;
 		
-		if ( BaseCommand )
+		if ( chaliceActive )
 			height += 20;
 		
-		if ( ArrowClickHandlerRight )
+		if ( soulflowActive )
 			height += 20;
 		
 		return height;
@@ -74,12 +74,12 @@ class CacheRegistry extends mod.gui.base.HudElement
 	public void render ( )
 	{
 		this.markMillis = 0;
-		this.drawItem ( BlockPathFinder );
+		this.drawItem ( SOUL_STACK );
 		
 		// Shift right 15 to draw the count beside the icon; the matching -15 below restores the
 		// origin so the rows that follow start at x 0.
 		GlStateManager.func_179109_b ( 15, 0, 0 );
-		func_73731_b ( mc.field_71466_p, "§3⸎" + ChestTracker, 0, 4, 0xf0f0 );
+		func_73731_b ( mc.field_71466_p, "§3⸎" + countText, 0, 4, 0xf0f0 );
 		GlStateManager.func_179109_b ( -15, 0, 0 );
 		
 		// Each row is 20 high and is drawn by translating down by the running height and back, so
@@ -89,11 +89,11 @@ class CacheRegistry extends mod.gui.base.HudElement
 		if ( !app.client.gui.hud.enabled )
 			return;
 		
-		if ( BaseCommand )
+		if ( chaliceActive )
 		{
 			GlStateManager.func_179109_b ( 0, height, 0 );
 			
-			this.drawItem ( ItemIndex );
+			this.drawItem ( CHALICE_STACK );
 			func_73731_b ( mc.field_71466_p, "§c" + " Active", 15, 4, 0xf0f0 );
 			
 			GlStateManager.func_179109_b ( 0, -height, 0 );
@@ -101,11 +101,11 @@ class CacheRegistry extends mod.gui.base.HudElement
 			height += 20;
 		}
 		
-		if ( ArrowButtonRight )
+		if ( espressoActive )
 		{
 			GlStateManager.func_179109_b ( 0, height, 0 );
 			
-			this.drawItem ( BasePageTask );
+			this.drawItem ( ESPRESSO_STACK );
 			func_73731_b ( mc.field_71466_p, "§c" + " Active", 15, 4, 0xf0f0 );
 			
 			GlStateManager.func_179109_b ( 0, -height, 0 );
@@ -113,11 +113,11 @@ class CacheRegistry extends mod.gui.base.HudElement
 			height += 20;
 		}
 		
-		if ( ArrowClickHandlerRight )
+		if ( soulflowActive )
 		{
 			GlStateManager.func_179109_b ( 0, height, 0 );
 			
-			this.drawItem ( ArrowButtonLeft );
+			this.drawItem ( SOULFLOW_STACK );
 			func_73731_b ( mc.field_71466_p, "§c" + " Active", 15, 4, 0xf0f0 );
 			
 			GlStateManager.func_179109_b ( 0, -height, 0 );
@@ -133,14 +133,14 @@ class CacheRegistry extends mod.gui.base.HudElement
 	/**
 	 * Returns the set itself, not a copy, so every caller sees changes made through it.
 	 */
-	static Set getHoverState ( )
+	static Set getSoulflowIds ( )
 	{
-		return HoverState;
+		return soulflowIds;
 	}
 	
 	static String getText ( )
 	{
-		return ChestTracker;
+		return countText;
 	}
 	
 	/**
@@ -148,21 +148,21 @@ class CacheRegistry extends mod.gui.base.HudElement
 	 */
 	static String setText ( String text )
 	{
-		return ChestTracker = text;
+		return countText = text;
 	}
 	
-	static boolean setArrowClickHandlerRight ( boolean command )
+	static boolean setSoulflowActive ( boolean active )
 	{
-		return ArrowClickHandlerRight = command;
+		return soulflowActive = active;
 	}
 	
-	static boolean setArrowButtonRight ( boolean command )
+	static boolean setEspressoActive ( boolean active )
 	{
-		return ArrowButtonRight = command;
+		return espressoActive = active;
 	}
 	
-	static boolean setBaseCommand ( boolean command )
+	static boolean setChaliceActive ( boolean active )
 	{
-		return BaseCommand = command;
+		return chaliceActive = active;
 	}
 }
