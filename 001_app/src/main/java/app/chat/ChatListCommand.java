@@ -226,7 +226,7 @@ class ChatListCommand extends BaseCommand {
             String data = args[1];
             Entry imported = new Entry("", data);
             BackgroundTexture gui = new BackgroundTexture(null, ChatMod.config.entries, imported, decodeString(-2800, 17200), decodeString(-2797, 14281))
-                    .facingOf(new GuiCallback(this));
+                    .withSaveCallback(new GuiCallback(this));
             new ArrowButtonRight(() -> Minecraft.func_71410_x().func_147108_a(gui), 1);
             return;
         }

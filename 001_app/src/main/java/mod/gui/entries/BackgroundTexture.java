@@ -12,34 +12,34 @@ import org.lwjgl.input.Keyboard;
 
 public class BackgroundTexture extends GuiScreen {
 
-	private final GuiScreen pendingEntities;
+	private final GuiScreen previousScreen;
 
-	private final List<Entry> SylaTro;
+	private final List<Entry> entries;
 
-	private final Entry BookPageCodec;
+	private final Entry entry;
 
 
-	private SaveCallback CacheRegistry;
+	private SaveCallback saveCallback;
 
 	private GuiTextField keyField;
 
-	private GuiTextField AlroTia;
+	private GuiTextField valueField;
 
 
-	private final String JsonStatsStore;
+	private final String title;
 
-	private final String CacheValue;
+	private final String subtitle;
 
 	private boolean enabled = false;
 
 	public BackgroundTexture(GuiScreen previous,
-			List<Entry> locked, Entry advancement,
+			List<Entry> entries, Entry entry,
 			String title, String subtitle) {
-		pendingEntities = previous;
-		this.SylaTro = locked;
-		this.BookPageCodec = advancement != null ? advancement : new Entry("", "");
-		this.JsonStatsStore = title;
-		this.CacheValue = subtitle;
+		previousScreen = previous;
+		this.entries = entries;
+		this.entry = entry != null ? entry : new Entry("", "");
+		this.title = title;
+		this.subtitle = subtitle;
 	}
 
 	@Override
@@ -53,67 +53,67 @@ public class BackgroundTexture extends GuiScreen {
 		this.keyField = new GuiTextField(1, this.field_146297_k.field_71466_p,
 				this.field_146294_l / 2 - 100, this.field_146295_m / 6 + 20, 200, 20);
 		this.keyField.func_146203_f(256);
-		this.keyField.func_146180_a(this.BookPageCodec.getKey());
+		this.keyField.func_146180_a(this.entry.getKey());
 
-		this.AlroTia = new GuiTextField(2, this.field_146297_k.field_71466_p, this.field_146294_l / 2 - 100,
+		this.valueField = new GuiTextField(2, this.field_146297_k.field_71466_p, this.field_146294_l / 2 - 100,
 				this.field_146295_m / 6 + 70, 200, 20);
-		this.AlroTia.func_146203_f(256);
-		this.AlroTia.func_146180_a(this.BookPageCodec.getValue());
+		this.valueField.func_146203_f(256);
+		this.valueField.func_146180_a(this.entry.getValue());
 		this.field_146292_n.forEach(button -> {
 			if (button.field_146127_k == 200
 					&& (this.keyField.func_146179_b().equals("")
-							|| this.AlroTia.func_146179_b().equals("")))
+							|| this.valueField.func_146179_b().equals("")))
 				button.field_146124_l = false;
 		});
 	}
 
-	public BackgroundTexture facingOf(SaveCallback registry) {
-		this.CacheRegistry = registry;
+	public BackgroundTexture withSaveCallback(SaveCallback callback) {
+		this.saveCallback = callback;
 		return this;
 	}
 
 	@Override
 	public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
 		super.func_73863_a(mouseX, mouseY, partialTicks);
-		func_73731_b(this.field_146289_q, this.JsonStatsStore, this.field_146294_l / 2 - 100,
+		func_73731_b(this.field_146289_q, this.title, this.field_146294_l / 2 - 100,
 				this.field_146295_m / 6, Color.white.getRGB());
-		func_73731_b(this.field_146289_q, this.CacheValue, this.field_146294_l / 2 - 100,
+		func_73731_b(this.field_146289_q, this.subtitle, this.field_146294_l / 2 - 100,
 				this.field_146295_m / 6 + 50, Color.white.getRGB());
 		this.keyField.func_146194_f();
-		this.AlroTia.func_146194_f();
+		this.valueField.func_146194_f();
 	}
 
 	@Override
 	protected void func_73869_a(char character, int keyCode) {
 		if (keyCode == 1) {
 			// Escape first drops the focus of the text fields, then leaves the screen
-			if (this.keyField.func_146206_l() || this.AlroTia.func_146206_l()) {
+			if (this.keyField.func_146206_l() || this.valueField.func_146206_l()) {
 				this.keyField.func_146195_b(false);
-				this.AlroTia.func_146195_b(false);
+				this.valueField.func_146195_b(false);
 				return;
 			}
 
-			this.field_146297_k.func_147108_a(this.pendingEntities);
+			this.field_146297_k.func_147108_a(this.previousScreen);
 			return;
 		} else if (keyCode == 15) {
 			if (this.keyField.func_146206_l()) {
 				this.keyField.func_146195_b(false);
-				this.AlroTia.func_146195_b(true);
-			} else if (Keyboard.isKeyDown(42) && this.AlroTia.func_146206_l()) {
-				this.AlroTia.func_146195_b(false);
+				this.valueField.func_146195_b(true);
+			} else if (Keyboard.isKeyDown(42) && this.valueField.func_146206_l()) {
+				this.valueField.func_146195_b(false);
 				this.keyField.func_146195_b(true);
 			}
 		}
 
 		if (this.keyField.func_146206_l())
 			this.keyField.func_146201_a(character, keyCode);
-		else if (this.AlroTia.func_146206_l())
-			this.AlroTia.func_146201_a(character, keyCode);
+		else if (this.valueField.func_146206_l())
+			this.valueField.func_146201_a(character, keyCode);
 
 		this.field_146292_n.forEach(button -> {
 			if (button.field_146127_k == 200)
 				button.field_146124_l = !(this.keyField.func_146179_b().equals("")
-						|| this.AlroTia.func_146179_b().equals(""));
+						|| this.valueField.func_146179_b().equals(""));
 		});
 	}
 
@@ -126,11 +126,11 @@ public class BackgroundTexture extends GuiScreen {
 					&& mouseY >= this.keyField.field_146210_g
 					&& mouseX < this.keyField.field_146209_f + this.keyField.field_146218_h
 					&& mouseY < this.keyField.field_146210_g + this.keyField.field_146219_i);
-			this.AlroTia.func_146195_b(!this.AlroTia.func_146206_l()
-					&& mouseX >= this.AlroTia.field_146209_f
-					&& mouseY >= this.AlroTia.field_146210_g
-					&& mouseX < this.AlroTia.field_146209_f + this.AlroTia.field_146218_h
-					&& mouseY < this.AlroTia.field_146210_g + this.AlroTia.field_146219_i);
+			this.valueField.func_146195_b(!this.valueField.func_146206_l()
+					&& mouseX >= this.valueField.field_146209_f
+					&& mouseY >= this.valueField.field_146210_g
+					&& mouseX < this.valueField.field_146209_f + this.valueField.field_146218_h
+					&& mouseY < this.valueField.field_146210_g + this.valueField.field_146219_i);
 		}
 		super.func_73864_a(mouseX, mouseY, mouseButton);
 	}
@@ -139,18 +139,18 @@ public class BackgroundTexture extends GuiScreen {
 	protected void func_146284_a(GuiButton button) {
 		if (button.field_146127_k == 200) {
 			// Store the text field contents in the entry and add it if it is new
-			if (!this.SylaTro.contains(this.BookPageCodec))
-				this.SylaTro.add(this.BookPageCodec);
-			this.BookPageCodec.setKey(this.keyField.func_146179_b());
-			this.BookPageCodec.setValue(this.AlroTia.func_146179_b());
+			if (!this.entries.contains(this.entry))
+				this.entries.add(this.entry);
+			this.entry.setKey(this.keyField.func_146179_b());
+			this.entry.setValue(this.valueField.func_146179_b());
 
-			if (this.CacheRegistry != null) {
-				this.CacheRegistry.onSaved();
+			if (this.saveCallback != null) {
+				this.saveCallback.onSaved();
 			}
 
-			this.field_146297_k.func_147108_a(this.pendingEntities);
+			this.field_146297_k.func_147108_a(this.previousScreen);
 		} else if (button.field_146127_k == 100) {
-			this.field_146297_k.func_147108_a(this.pendingEntities);
+			this.field_146297_k.func_147108_a(this.previousScreen);
 		}
 	}
 
