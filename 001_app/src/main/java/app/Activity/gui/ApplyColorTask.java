@@ -11,7 +11,7 @@ class ApplyColorTask extends ArrowClickHandlerLeft {
         this.page = page;
     }
 
-    static String facingOf(ApplyColorTask button) {
+    static String pageOf(ApplyColorTask button) {
         return button.page;
     }
 }

@@ -14,19 +14,19 @@ public abstract class stringCache extends GuiScreen {
     protected final String heading;
     protected final GuiScreen parent;
     /** Title handed on to the editor the screen opens. */
-    protected final String SylaTro;
+    protected final String editorTitle;
     /** Second text handed on to the editor. */
-    protected final String BackgroundTexture;
+    protected final String editorText;
     protected final List<?> items;
     /** The selected item button, or null. */
-    protected GuiButton render;
+    protected GuiButton selectedButton;
     protected final Scroll chatPattern = new Scroll();
 
     public stringCache(String heading, GuiScreen parent, String title, String text, List<?> items) {
         this.heading = heading;
         this.parent = parent;
-        this.SylaTro = title;
-        this.BackgroundTexture = text;
+        this.editorTitle = title;
+        this.editorText = text;
         this.items = items;
     }
 

@@ -12,7 +12,7 @@ import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 
 public class ItemIndex extends stringCache {
-   protected final List<Entry> ArrowButtonLeft;
+   protected final List<Entry> entries;
    private String BasePageTask = "";
 
    public ItemIndex(
@@ -23,7 +23,7 @@ public class ItemIndex extends stringCache {
       List<Entry> entries
    ) {
       super(desc, pScreen, title, done, entries);
-      this.ArrowButtonLeft = entries;
+      this.entries = entries;
    }
 
    @Override
@@ -37,7 +37,7 @@ public class ItemIndex extends stringCache {
 
       // Entry buttons get ids from 101 upward, which actionPerformed uses to tell them apart from
       // ids 1 to 3; the first entry sits at y = 55, the next at y = 80.
-      for (Entry entry : this.ArrowButtonLeft) {
+      for (Entry entry : this.entries) {
          int y = 25 * id + 30;
          this.field_146292_n.add(new EntryButton(100 + id++, this.field_146294_l / 2 - 100, y, 200, 20, entry));
       }
@@ -76,38 +76,38 @@ public class ItemIndex extends stringCache {
       if (pButton.field_146127_k > 100) {
          EntryButton b = (EntryButton)pButton;
          // a first click selects the entry, a second click on the selected entry opens it
-         if (b.enabled) {
-            this.openPage(b.pendingEntities);
+         if (b.selected) {
+            this.openPage(b.entry);
          } else {
             this.field_146292_n.forEach(b2 -> {
                if (b2 instanceof ArrowClickHandlerLeft) {
-                  ((ArrowClickHandlerLeft)b2).enabled = false;
+                  ((ArrowClickHandlerLeft)b2).selected = false;
                }
             });
-            b.enabled = true;
-            this.render = b;
+            b.selected = true;
+            this.selectedButton = b;
          }
       } else if (pButton.field_146127_k == 1) {
          this.openPage(null);
       } else if (pButton.field_146127_k == 2) {
-         if (this.render == null) {
+         if (this.selectedButton == null) {
             return;
          }
 
-         this.openPage(((EntryButton)this.render).pendingEntities);
+         this.openPage(((EntryButton)this.selectedButton).entry);
       } else if (pButton.field_146127_k == 3) {
-         if (this.render == null) {
+         if (this.selectedButton == null) {
             return;
          }
 
          // This removes the entry from the list passed to the constructor, so the caller sees the
          // removal too.
-         this.ArrowButtonLeft.remove(((EntryButton)this.render).pendingEntities);
+         this.entries.remove(((EntryButton)this.selectedButton).entry);
          // Buttons are rebuilt so that ids and positions follow the shortened list, and the
          // selection is cleared because its button is gone.
          this.field_146292_n.clear();
          this.func_73866_w_();
-         this.render = null;
+         this.selectedButton = null;
       }
    }
 
@@ -115,7 +115,7 @@ public class ItemIndex extends stringCache {
       Minecraft.func_71410_x()
          .func_147108_a(
             new BackgroundTexture(
-               this, this.ArrowButtonLeft, entry, this.SylaTro, this.BackgroundTexture
+               this, this.entries, entry, this.editorTitle, this.editorText
             )
          );
    }
