@@ -8,18 +8,18 @@ import net.minecraft.client.gui.GuiScreen;
 
 class ArrowClickHandlerLeft
 extends stringCache {
-    final ChestTracker ChestTracker;
+    final ChestTracker chestTracker;
 
     ArrowClickHandlerLeft(ChestTracker chestTracker, String string, GuiScreen guiScreen, String string2, String string3, List list) {
         super(string, guiScreen, string2, string3, list);
-        this.ChestTracker = chestTracker;
+        this.chestTracker = chestTracker;
     }
 
     @Override
     public void func_73866_w_() {
         int flag = Flags.mode();
         super.func_73866_w_();
-        for (GuiButton guiButton : (List<GuiButton>) (List) this.field_146292_n) {
+        for (GuiButton guiButton : this.field_146292_n) {
             // The flag decides which button ids stay enabled
             boolean disable;
             if (flag != 0) {
