@@ -234,10 +234,10 @@ public class Main {
 
         @SubscribeEvent
         public void onPacket(app.client.gui.ItemIndex event) {
-            if (event.app instanceof S3DPacketDisplayScoreboard) {
-                ScoreboardUtils.onDisplayScoreboard((S3DPacketDisplayScoreboard) event.app);
-            } else if (event.app instanceof S3EPacketTeams) {
-                ScoreboardUtils.onTeams((S3EPacketTeams) event.app);
+            if (event.packet instanceof S3DPacketDisplayScoreboard) {
+                ScoreboardUtils.onDisplayScoreboard((S3DPacketDisplayScoreboard) event.packet);
+            } else if (event.packet instanceof S3EPacketTeams) {
+                ScoreboardUtils.onTeams((S3EPacketTeams) event.packet);
             }
         }
     }

@@ -195,14 +195,14 @@ public class StartTest {
             // the probe cancels the part's sound event: the sound is not played
             int played = mc.func_147118_V().manager().played().size();
             mc.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation("random.click")));
-            assertEquals("random.click", probe.first(BackgroundTexture.class).JsonStatsStore);
+            assertEquals("random.click", probe.first(BackgroundTexture.class).soundName);
             assertEquals(played, mc.func_147118_V().manager().played().size());
 
             S38PacketPlayerListItem list = new S38PacketPlayerListItem(S38PacketPlayerListItem.Action.ADD_PLAYER,
                     new S38PacketPlayerListItem.AddPlayerData(new GameProfile(UUID.randomUUID(), "Notch"), null));
             mc.func_147114_u().func_147256_a(list);
-            assertSame(list, probe.first(app.client.gui.ItemIndex.class).app);
-            assertEquals(List.of("Notch"), probe.first(BookPageCodec.class).enabled);
+            assertSame(list, probe.first(app.client.gui.ItemIndex.class).packet);
+            assertEquals(List.of("Notch"), probe.first(BookPageCodec.class).names);
 
             IChatComponent line = new ChatComponentText("hello");
             MinecraftForge.EVENT_BUS.post(new ClientChatReceivedEvent((byte) 0, line));

@@ -13,30 +13,30 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 @Cancelable
 public class BackgroundTexture extends Event {
 
-    public final ISound BookPageCodec;
-    public final SoundCategory enabled;
-    public final String JsonStatsStore;
+    public final ISound sound;
+    public final SoundCategory category;
+    public final String soundName;
 
     public BackgroundTexture(final SoundManager soundManager, final ISound iSound) {
         // A local is used so the final field is assigned exactly once, after the try block.
-        SoundCategory enabled;
+        SoundCategory category;
         String app = pendingEntities.app();
         SoundEventAccessorComposite soundcomposite = soundManager.field_148622_c.func_147680_a(iSound.func_147650_b());
         try{
-            this.BookPageCodec = iSound;
+            this.sound = iSound;
             // The category is left null when no sound composite is found and app is null.
             if(app != null || soundcomposite != null){
-                enabled = soundcomposite.func_148728_d();
+                category = soundcomposite.func_148728_d();
             }else{
-                enabled = null;
+                category = null;
             }
         }catch(final RuntimeException runtime1){
             // The helper returns its argument unchanged, so the original exception propagates.
             throw JsonStatsStore(runtime1);
         }
-        this.enabled = enabled;
+        this.category = category;
         // Taken from the path of the sound's resource location.
-        this.JsonStatsStore = iSound.func_147650_b().func_110623_a();
+        this.soundName = iSound.func_147650_b().func_110623_a();
     }
 
     private static RuntimeException JsonStatsStore(final RuntimeException runtime) {

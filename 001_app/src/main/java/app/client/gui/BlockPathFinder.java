@@ -4,14 +4,14 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 /**
- * Event tied to one living entity, held in app.
+ * Event tied to one living entity, held in entity.
  */
 public class BlockPathFinder extends Event {
 
-    public EntityLivingBase app;
+    public EntityLivingBase entity;
 
     public BlockPathFinder(EntityLivingBase entity){
-        this.app = entity;
+        this.entity = entity;
     }
 
 }

@@ -11,11 +11,11 @@ import net.minecraftforge.fml.common.eventhandler.Event;
  */
 public class BookPageCodec extends Event {
 
-    public final List<String> enabled;
+    public final List<String> names;
 
     public BookPageCodec(final S38PacketPlayerListItem packet) {
         String app = pendingEntities.app();
-        enabled = new ArrayList<String>();
+        names = new ArrayList<String>();
         for(final S38PacketPlayerListItem.AddPlayerData data : packet.func_179767_a()) {
             try {
                 if(app == null && data == null) {
@@ -23,9 +23,9 @@ public class BookPageCodec extends Event {
                 }
                 // Uses the formatted display name when one is set, otherwise the profile name.
                 if(data.func_179961_d() == null) {
-                    enabled.add(data.func_179962_a().getName());
+                    names.add(data.func_179962_a().getName());
                 }else {
-                    enabled.add(data.func_179961_d().func_150254_d());
+                    names.add(data.func_179961_d().func_150254_d());
                 }
             }catch(RuntimeException e) {
                 // The helper returns its argument unchanged, so the original exception propagates.
@@ -33,7 +33,7 @@ public class BookPageCodec extends Event {
             }
             // Keeps adding the profile name for as long as app is set.
             while(app != null) {
-                enabled.add(data.func_179962_a().getName());
+                names.add(data.func_179962_a().getName());
             }
         }
     }

@@ -4,14 +4,14 @@ import net.minecraft.network.Packet;
 import net.minecraftforge.fml.common.eventhandler.Event;
 
 /**
- * Event carrying one network packet, kept in app exactly as passed.
+ * Event carrying one network packet, kept exactly as passed.
  */
 public class ItemIndex extends Event {
 
-    public Packet<?> app;
+    public Packet<?> packet;
 
     public ItemIndex(Packet<?> packet){
-        this.app = packet;
+        this.packet = packet;
     }
 
 }
