@@ -47,10 +47,10 @@ public class ScoreboardUtils {
             239, 121, 117, 254, 104, 28, 80, 81, 169, 69, 33, 202, 152, 176, 179, 47};
 
     private static final Pattern cleanupPattern;
-    private static final Pattern enabled;
-    private static List<String> render;
-    private static Set<String> JsonStatsStore;
-    private static List<String> BookPageCodec;
+    private static final Pattern playerCountPattern;
+    private static List<String> scoreboardLines;
+    private static Set<String> listedPlayers;
+    private static List<String> renderNames;
     private static final String[] Errors;
     private static final String[] pendingEntities;
 
@@ -90,16 +90,16 @@ public class ScoreboardUtils {
         Errors = strings;
         pendingEntities = new String[10];
         cleanupPattern = Pattern.compile(decode(-15882, 22359));
-        enabled = Pattern.compile(decode(-15878, 17310));
-        render = new ArrayList<>();
-        JsonStatsStore = new HashSet<>();
-        BookPageCodec = new ArrayList<>();
+        playerCountPattern = Pattern.compile(decode(-15878, 17310));
+        scoreboardLines = new ArrayList<>();
+        listedPlayers = new HashSet<>();
+        renderNames = new ArrayList<>();
     }
 
     private ScoreboardUtils() {}
 
-    public static List<String> getRender() {
-        return ScoreboardUtils.render;
+    public static List<String> getScoreboardLines() {
+        return ScoreboardUtils.scoreboardLines;
     }
 
     public static void updateScoreboardLines() {
@@ -142,7 +142,7 @@ public class ScoreboardUtils {
         } else {
             ScoreboardState.sidebarMatched = false;
         }
-        ScoreboardUtils.render = lines;
+        ScoreboardUtils.scoreboardLines = lines;
         ScoreboardState.keywordFound = foundKeyword;
         if (!foundMarker) {
             ScoreboardState.markerText = "";
@@ -192,16 +192,16 @@ public class ScoreboardUtils {
         if (mc == null || mc.func_71356_B() || mc.field_71441_e == null || mc.field_71441_e.func_96441_U() == null) {
             return;
         }
-        if (BookPageCodec.isEmpty()) {
+        if (renderNames.isEmpty()) {
             return;
         }
         Collection<NetworkPlayerInfo> playerInfos = Minecraft.func_71410_x().func_147114_u().func_175106_d();
         List sortedTabPlayers = GuiPlayerTabOverlay.field_175252_a.sortedCopy(playerInfos);
         GuiPlayerTabOverlay tabGui = Minecraft.func_71410_x().field_71456_v.func_175181_h();
         HashSet<String> newStore = new HashSet<>();
-        for (String renderLine : BookPageCodec) {
+        for (String renderLine : renderNames) {
             String cleanLine = TextUtil.strip(renderLine);
-            Matcher matcher = enabled.matcher(cleanLine);
+            Matcher matcher = playerCountPattern.matcher(cleanLine);
             if (!matcher.find()) continue;
             int n = Integer.parseInt(matcher.group(decode(-15879, 1403)));
             for (int row = 1; row <= n; ++row) {
@@ -210,7 +210,7 @@ public class ScoreboardUtils {
                 newStore.add(namePlayer);
             }
         }
-        ScoreboardUtils.JsonStatsStore = newStore;
+        ScoreboardUtils.listedPlayers = newStore;
     }
 
     public static void loadRenderNames() {
@@ -228,7 +228,7 @@ public class ScoreboardUtils {
                 String namePlayer = tabGui.func_175243_a(playerInfo).trim();
                 newRenderNames.add(namePlayer);
             }
-            ScoreboardUtils.BookPageCodec = newRenderNames;
+            ScoreboardUtils.renderNames = newRenderNames;
         } catch (Exception exception) {
             // the tab list may not be available yet
         }
@@ -247,14 +247,14 @@ public class ScoreboardUtils {
             return false;
         }
         try {
-            return ScoreboardUtils.JsonStatsStore.contains(playerName);
+            return ScoreboardUtils.listedPlayers.contains(playerName);
         } catch (Exception exception) {
             return false;
         }
     }
 
     public static List<String> getRenderList() {
-        return ScoreboardUtils.BookPageCodec;
+        return ScoreboardUtils.renderNames;
     }
 
     // decodes and caches one entry of the unpacked string table
