@@ -151,10 +151,9 @@ public class ScoreboardUtils {
 
     // strips formatting and keeps only printable ASCII characters
     public static String filterChars(String input) {
-        char[] chars;
-        input = StringUtils.func_76338_a((String)input);
+        input = StringUtils.func_76338_a(input);
         StringBuilder builder = new StringBuilder();
-        char[] cArray = chars = input.toCharArray();
+        char[] cArray = input.toCharArray();
         int n = cArray.length;
         int n2 = 0;
         while (n2 < n) {
