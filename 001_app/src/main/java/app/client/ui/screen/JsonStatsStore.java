@@ -16,7 +16,7 @@ import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
 
 /**
- * Base screen that draws its content scaled by BackgroundTexture. Subclasses supply drawContent,
+ * Base screen that draws its content scaled by the scale field. Subclasses supply drawContent,
  * drawOverlay, handleKey and initialize.
  */
 public abstract class JsonStatsStore extends GuiScreen
@@ -24,8 +24,8 @@ public abstract class JsonStatsStore extends GuiScreen
 
     protected final AbstractJsonObject handler;
     protected long lastClickTime = -1L;
-    public float BackgroundTexture = 1;
-    public float enabled = 1;
+    public float scale = 1;
+    public float desktopScale = 1;
 
 
     private static BaseCommand[] pendingEntities;
@@ -52,7 +52,7 @@ public abstract class JsonStatsStore extends GuiScreen
         field_146289_q = field_146297_k.field_71466_p;
 
         // Ratio of the desktop height to a 1080p reference height
-        enabled = Display.getDesktopDisplayMode().getHeight() / 1080f;
+        desktopScale = Display.getDesktopDisplayMode().getHeight() / 1080f;
 
         if (pending != null) {
             int table = BaseCommand.stringTable();
@@ -78,14 +78,14 @@ public abstract class JsonStatsStore extends GuiScreen
                 return;
             }
             // Map mouse coordinates into the scaled GUI space
-            mouseX = (int) (mouseX / BackgroundTexture);
-            mouseY = (int) (mouseY / BackgroundTexture);
+            mouseX = (int) (mouseX / scale);
+            mouseY = (int) (mouseY / scale);
 
             GlStateManager.func_179094_E();
-            GlStateManager.func_179152_a(BackgroundTexture,
-                    BackgroundTexture, 1f);
+            GlStateManager.func_179152_a(scale,
+                    scale, 1f);
 
-            // drawContent and super get the divided coordinates, so with BackgroundTexture 2 a
+            // drawContent and super get the divided coordinates, so with scale 2 a
             // mouse at x 300 arrives as 150.
             drawContent(mouseX,
                     mouseY, partialTicks);
@@ -98,7 +98,7 @@ public abstract class JsonStatsStore extends GuiScreen
 
         // Scaling by the reciprocal cancels the earlier scale, for example 2 then 0.5, before the
         // matrix is popped.
-        GlStateManager.func_179152_a(1.0f / BackgroundTexture , 1.0f / BackgroundTexture , 1.0f);
+        GlStateManager.func_179152_a(1.0f / scale , 1.0f / scale , 1.0f);
         GlStateManager.func_179121_F();
     }
 
@@ -110,9 +110,9 @@ public abstract class JsonStatsStore extends GuiScreen
     {
         BaseCommand[] pendingEntities = getPendingEntities();
         // Clicks are divided the same way as drawing so hit tests line up with the scaled layout.
-        int newMouseX = (int) (mouseX / BackgroundTexture);
+        int newMouseX = (int) (mouseX / scale);
 
-        int newMouseY = (int) (mouseY / BackgroundTexture);
+        int newMouseY = (int) (mouseY / scale);
 
         super.func_146286_b(newMouseX, newMouseY, mouseButton);
 
@@ -163,7 +163,7 @@ public abstract class JsonStatsStore extends GuiScreen
             lastClickTime = currentTime;
 
             // Goes through the container's own click handling only when CacheValue.active is set
-            // and the screen is a GuiContainer. Otherwise the click is sent with handler.windowId.
+            // and the screen is a GuiContainer. Otherwise the click is sent with handler.id, the window id.
             containerClick = CacheValue.active && handler.screen instanceof GuiContainer;
         }
 
