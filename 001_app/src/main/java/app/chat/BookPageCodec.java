@@ -19,14 +19,14 @@ import net.minecraft.util.BlockPos;
 
 public class BookPageCodec extends CommandBase {
     private final String commandName;
-    private final BaseCommand CacheValue;
-    private final ArrayList<String> cancelled = new ArrayList<>();
-    protected String buttonId;
+    private final BaseCommand command;
+    private final ArrayList<String> aliases = new ArrayList<>();
+    protected String usage;
     private final boolean scoreBonus;
-    protected String JsonStatsStore;
-    private boolean ArrowClickHandlerLeft;
+    protected String label;
+    private boolean cancelled;
     public static boolean flag;
-    public static boolean BackgroundTexture = false;
+    public static boolean blocked = false;
     private static int StateGate;
     private static final String[] AlroTia;
     private static final String[] enabled = new String[14];
@@ -45,15 +45,15 @@ public class BookPageCodec extends CommandBase {
 
     public BookPageCodec(String name, String usage, BaseCommand command, boolean scoreBonus) {
        this.commandName = name;
-       this.CacheValue = command;
-       this.buttonId = usage;
+       this.command = command;
+       this.usage = usage;
        this.scoreBonus = scoreBonus;
-       this.JsonStatsStore = decode(5231, 7633);
-       this.ArrowClickHandlerLeft = false;
+       this.label = decode(5231, 7633);
+       this.cancelled = false;
     }
 
     public List<String> func_71514_a() {
-       return this.cancelled;
+       return this.aliases;
     }
 
     public String func_71517_b() {
@@ -61,7 +61,7 @@ public class BookPageCodec extends CommandBase {
     }
 
     public String func_71518_a(ICommandSender sender) {
-       return decode(5216, -24375) + this.buttonId;
+       return decode(5216, -24375) + this.usage;
     }
 
     public List<String> func_180525_a(ICommandSender sender, String[] args, BlockPos lookingAt) {
@@ -74,7 +74,7 @@ public class BookPageCodec extends CommandBase {
            return;
         }
 
-        if (BackgroundTexture) {
+        if (blocked) {
            return;
         }
 
@@ -105,7 +105,7 @@ public class BookPageCodec extends CommandBase {
         final String[] threadArgs = commandArgs;
         (new Thread(() -> {
            try {
-              this.CacheValue.execute(sender, threadArgs);
+              this.command.execute(sender, threadArgs);
            } catch (UsageException e) {
               app.Errors.BookPageCodec.pendingEntities.sendText(decode(5218, 14007) + this.func_71518_a(sender));
            } catch (CommandFailedException e) {
@@ -126,25 +126,25 @@ public class BookPageCodec extends CommandBase {
     }
 
     protected void addLine(String alias) {
-       this.cancelled.add(alias);
-       if (this.buttonId.contains(" ")) {
-          String[] parts = this.buttonId.split(" ", 2);
+       this.aliases.add(alias);
+       if (this.usage.contains(" ")) {
+          String[] parts = this.usage.split(" ", 2);
           StringBuilder names = new StringBuilder(this.commandName);
-          for (String name : this.cancelled) {
+          for (String name : this.aliases) {
              names.append("").append(name);
           }
-          this.buttonId = String.format(decode(5227, -18657), names.toString(), parts[1]);
+          this.usage = String.format(decode(5227, -18657), names.toString(), parts[1]);
        } else {
           StringBuilder names = new StringBuilder(this.commandName);
-          for (String name : this.cancelled) {
+          for (String name : this.aliases) {
              names.append("").append(name);
           }
-          this.buttonId = String.format(decode(5225, -30604), names.toString());
+          this.usage = String.format(decode(5225, -30604), names.toString());
        }
     }
 
     protected void appendUsage() {
-       this.buttonId = this.buttonId + decode(5221, 16253);
+       this.usage = this.usage + decode(5221, 16253);
     }
 
     private List<String> findPlayers(String s) {
@@ -162,16 +162,16 @@ public class BookPageCodec extends CommandBase {
     }
 
     public void cancel() {
-       this.ArrowClickHandlerLeft = true;
+       this.cancelled = true;
     }
 
     public BookPageCodec withLabel(String label) {
-       this.JsonStatsStore = label;
+       this.label = label;
        return this;
     }
 
-    public boolean isArrowClickHandlerLeft() {
-       return this.ArrowClickHandlerLeft;
+    public boolean isCancelled() {
+       return this.cancelled;
     }
 
     public static void setState(int gate) {
