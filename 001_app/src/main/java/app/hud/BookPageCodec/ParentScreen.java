@@ -14,20 +14,20 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 public class ParentScreen {
-    public static JsonStatsStore handler = null;
+    public static JsonStatsStore mayor = null;
     public static long enabled = -1;
-    public static long BackgroundTexture = -1;
+    public static long constructionTime = -1;
     private static long lastWorldJoinTime = -1;
 
     public ParentScreen() {
         Bootstrap.init();
-        BackgroundTexture = System.currentTimeMillis();
+        constructionTime = System.currentTimeMillis();
     }
 
     public static void readPerks(JsonObject data) {
-        // Any handler other than PAUL forces hasEzpz to false; for PAUL, every perk needs a "name"
+        // Any mayor other than PAUL forces hasEzpz to false; for PAUL, every perk needs a "name"
         // field.
-        if (handler == JsonStatsStore.PAUL) {
+        if (mayor == JsonStatsStore.PAUL) {
             JsonArray perks = data.get("perks").getAsJsonArray();
             boolean found = false;
 
@@ -55,7 +55,7 @@ public class ParentScreen {
             lastWorldJoinTime = System.currentTimeMillis();
 
             // Skip rapid rejoins and the first five minutes after construction
-            if (difference > 2500 && lastWorldJoinTime - BackgroundTexture > 300000) {
+            if (difference > 2500 && lastWorldJoinTime - constructionTime > 300000) {
                 Bootstrap.init();
             }
         }
