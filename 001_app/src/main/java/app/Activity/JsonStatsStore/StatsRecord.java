@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StatsRecord {
-    public final String JsonStatsStore;
+    public final String name;
     /**
      * Starts empty, but it is public and non-final, so callers may replace it.
      */
     public List<String> app = new ArrayList<>();
 
     public StatsRecord(final String name) {
-        this.JsonStatsStore = name;
+        this.name = name;
     }
 }
