@@ -12,14 +12,14 @@ import app.client.gui.ColoredScreen;
 import app.ui.JsonStatsStore.ArrowButton;
 
 public class SylaTro extends ColoredScreen {
-    private int stringCache;
+    private int color;
     private ClickHandler jsonStatsStore;
     private ArrowButton pageCacheRefresher;
     private static final String ApplyColorTask = "";
 
     public SylaTro() {
         super(null);
-        this.stringCache = Color.YELLOW.getRGB();
+        this.color = Color.YELLOW.getRGB();
     }
 
     @Override
@@ -33,13 +33,13 @@ public class SylaTro extends ColoredScreen {
     }
 
     @Override
-    public int getStringCache() {
-        return this.stringCache;
+    public int getColor() {
+        return this.color;
     }
 
     @Override
-    public void setStringCache(int stringCache) {
-        this.stringCache = stringCache;
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public void setJsonStatsStore(ClickHandler jsonStatsStore) {

@@ -12,13 +12,13 @@ public abstract class ColoredScreen extends GuiScreen {
         this.parent = parent;
     }
 
-    public abstract int getStringCache();
+    public abstract int getColor();
 
-    public abstract void setStringCache(int color);
+    public abstract void setColor(int color);
 
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
-        func_73734_a(0, 0, this.field_146294_l, this.field_146295_m, (getStringCache() & 0xFFFFFF) | 0x40000000);
+        func_73734_a(0, 0, this.field_146294_l, this.field_146295_m, (getColor() & 0xFFFFFF) | 0x40000000);
         super.func_73863_a(mouseX, mouseY, partialTicks);
     }
 
