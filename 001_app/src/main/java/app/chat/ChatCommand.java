@@ -6,7 +6,7 @@ import net.minecraftforge.common.MinecraftForge;
 
 class ChatCommand
 extends BaseCommand {
-    final pendingEntities purseCoinPattern;
+    final pendingEntities owner;
     private static final String ButtonType;
 
     static {
@@ -45,7 +45,7 @@ extends BaseCommand {
     }
 
     ChatCommand(pendingEntities pendingEntities) {
-        this.purseCoinPattern = pendingEntities;
+        this.owner = pendingEntities;
     }
 
     @Override
@@ -57,10 +57,10 @@ extends BaseCommand {
             app.Errors.BookPageCodec.pendingEntities.sendText(ButtonType);
             return;
         }
-        BlockPathFinder object = pendingEntities.createFinder(this.purseCoinPattern);
-        if (object.isReady()) return;
-        object = pendingEntities.createFinder(this.purseCoinPattern);
-        object.start();
-        MinecraftForge.EVENT_BUS.register(pendingEntities.createFinder(this.purseCoinPattern));
+        BlockPathFinder finder = pendingEntities.createFinder(this.owner);
+        if (finder.isReady()) return;
+        finder = pendingEntities.createFinder(this.owner);
+        finder.start();
+        MinecraftForge.EVENT_BUS.register(pendingEntities.createFinder(this.owner));
     }
 }
