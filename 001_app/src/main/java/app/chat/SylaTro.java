@@ -13,8 +13,8 @@ import app.ui.JsonStatsStore.ArrowButton;
 
 public class SylaTro extends ColoredScreen {
     private int color;
-    private ClickHandler jsonStatsStore;
-    private ArrowButton pageCacheRefresher;
+    private ClickHandler closeHandler;
+    private ArrowButton button;
     private static final String ApplyColorTask = "";
 
     public SylaTro() {
@@ -28,8 +28,8 @@ public class SylaTro extends ColoredScreen {
         int buttonId = 1000;
         int buttonY = (int) (0.875D * (double) this.field_146295_m + 20);
         int buttonX = (this.field_146294_l - 16 - this.field_146289_q.func_78256_a(ApplyColorTask)) / 2;
-        this.pageCacheRefresher = new ArrowButton(buttonId, buttonX, buttonY, ApplyColorTask, false);
-        this.field_146292_n.add(this.pageCacheRefresher);
+        this.button = new ArrowButton(buttonId, buttonX, buttonY, ApplyColorTask, false);
+        this.field_146292_n.add(this.button);
     }
 
     @Override
@@ -42,16 +42,16 @@ public class SylaTro extends ColoredScreen {
         this.color = color;
     }
 
-    public void setJsonStatsStore(ClickHandler jsonStatsStore) {
-        this.jsonStatsStore = jsonStatsStore;
+    public void setCloseHandler(ClickHandler closeHandler) {
+        this.closeHandler = closeHandler;
     }
 
     @Override
     public void func_146281_b() {
         Keyboard.enableRepeatEvents(false);
         int state = BookPageCodec.getStateGate();
-        if (state == 0 && this.jsonStatsStore != null) {
-            this.jsonStatsStore.handle();
+        if (state == 0 && this.closeHandler != null) {
+            this.closeHandler.handle();
         }
 
     }
@@ -71,12 +71,12 @@ public class SylaTro extends ColoredScreen {
         super.func_73869_a(typedChar, keyCode);
     }
 
-    public ArrowButton getPageCacheRefresher() {
-        return this.pageCacheRefresher;
+    public ArrowButton getButton() {
+        return this.button;
     }
 
-    public ClickHandler getJsonStatsStore() {
-        return this.jsonStatsStore;
+    public ClickHandler getCloseHandler() {
+        return this.closeHandler;
     }
 
 }
