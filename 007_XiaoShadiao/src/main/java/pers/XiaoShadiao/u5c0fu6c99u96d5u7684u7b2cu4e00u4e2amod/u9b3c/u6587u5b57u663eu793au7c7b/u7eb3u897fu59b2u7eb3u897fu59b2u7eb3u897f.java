@@ -78,9 +78,8 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
             // divide keeps precision: scaled height 240, display height 480, mouse Y 0 gives 240 -
             // 0 - 1 = 239.
             element.但在与你相遇之后这里渐渐变得热闹了 = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b() - Mouse.getY() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b() / 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71440_d - 1;
-            // A hovered element always has its no-argument method called. An element that is not
-            // hovered is handled only while that GUI screen is open, and otherwise nothing happens
-            // for it.
+            // A shown element is drawn. An element that is not shown is drawn only while the HUD
+            // editor screen is open, and otherwise nothing happens for it.
             if (element.但在与你相遇之后这里渐渐变得热闹了_3()) {
                 element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
                 if (学费而已再正常不过啦) {
