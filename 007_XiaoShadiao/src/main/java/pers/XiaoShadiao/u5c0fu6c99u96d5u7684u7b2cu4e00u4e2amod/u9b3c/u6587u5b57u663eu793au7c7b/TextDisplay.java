@@ -25,7 +25,7 @@ public class TextDisplay extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f{
 	public static boolean flag12;
 
 	@Override
-	public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
+	public void draw() {
 		String prefix = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
 		String part;
 		if (timer < 400) {
@@ -45,7 +45,7 @@ public class TextDisplay extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f{
 	}
 	
 	@Override
-	public void 但在与你相遇之后这里渐渐变得热闹了() {
+	public void update() {
 		if (timer > 0) {
 			timer--;
 		}
@@ -58,37 +58,37 @@ public class TextDisplay extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f{
 	}
 
 	@Override
-	public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+	public String getName() {
 		return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
 	}
 	
 	@Override
-	public float 没去过的地方还有很多呢() {
+	public float getLeftOffset() {
 		return -50.0F;
 	}
 	
 	@Override
-	public float 神明只送给人类填饱肚子的知识() {
+	public float getTopOffset() {
 		return -30.0F;
 	}
 	
 	@Override
-	public float 天空和大海都能装进去() {
+	public float getDefaultXRatio() {
 		return 0.52916664F;
 	}
 	
 	@Override
-	public float 还教会我了那么多新的知识() {
+	public float getDefaultYRatio() {
 		return 0.63147414F;
 	}
 	
 	@Override
-	public float 我叫纳西妲() {
+	public float getRightOffset() {
 		return 0f;
 	}
 
 	@Override
-	public boolean 但在与你相遇之后这里渐渐变得热闹了_3() {
+	public boolean isShown() {
 		if (Configu7ba1u7406.getBWAddons() == 1 && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() == pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406.u7eb3u897fu59b2u7eb3.神明只送给人类填饱肚子的知识 && timer > 0) {
 			if (flag7) {
 				throw null;
@@ -99,7 +99,7 @@ public class TextDisplay extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f{
 	}
 	
 	@Override
-	public float 你不用太在意我就让我一直观察你吧() {
+	public float getBottomOffset() {
 		return 0.0F;
 	}
 }

@@ -30,22 +30,22 @@ public class u7eb3u897fu59b2u7eb3 extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
     public static boolean 我想了想要庆祝你的生日至少也要像花神诞祭一样隆重 = false;
 
     @Override
-    public float 你不用太在意我就让我一直观察你吧() {
+    public float getBottomOffset() {
         return 6.00f;
     }
 
     @Override
-    public float 我叫纳西妲() {
+    public float getRightOffset() {
         return 55.00f;
     }
 
     @Override
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+    public String getName() {
         return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 
     @Override
-    public void 但在与你相遇之后这里渐渐变得热闹了() {
+    public void update() {
         if (level >= 0x50) {
             warningTicks++;
             if(你在侮辱生命这一概念)throw null;
@@ -104,13 +104,13 @@ public class u7eb3u897fu59b2u7eb3 extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
         }
         targetProgress = level / 100f;
 
-        if(!但在与你相遇之后这里渐渐变得热闹了_3()){
+        if(!isShown()){
             openAnimation = 0;
         }
     }
 
     @Override
-    public boolean 但在与你相遇之后这里渐渐变得热闹了_3() {
+    public boolean isShown() {
         boolean shown;
         if (
                 (!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.神也是如此吧() && !u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().还教会我了那么多新的知识_2()
@@ -126,22 +126,22 @@ public class u7eb3u897fu59b2u7eb3 extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
     }
 
     @Override
-    public float 天空和大海都能装进去() {
+    public float getDefaultXRatio() {
         return 0.50f;
     }
 
     @Override
-    public float 还教会我了那么多新的知识() {
+    public float getDefaultYRatio() {
         return 0.50f;
     }
 
     @Override
-    public float 没去过的地方还有很多呢() {
+    public float getLeftOffset() {
         return -55.00f;
     }
 
     @Override
-    public float 神明只送给人类填饱肚子的知识() {
+    public float getTopOffset() {
         return -3.00f;
     }
 
@@ -157,7 +157,7 @@ public class u7eb3u897fu59b2u7eb3 extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
     }
 
     @Override
-    public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
+    public void draw() {
         // moves the shown progress a little toward the target every frame
         if (progress > targetProgress) {
             progress -= approachStep();

@@ -62,7 +62,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
     }
 
     public static void 天空和大海都能装进去_2() {
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.forEach(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u63a5u53e3.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3::但在与你相遇之后这里渐渐变得热闹了);
+        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.forEach(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u63a5u53e3.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3::update);
     }
 
     public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Class<?> c) {
@@ -80,21 +80,21 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
             element.但在与你相遇之后这里渐渐变得热闹了 = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b() - Mouse.getY() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b() / 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71440_d - 1;
             // A shown element is drawn. An element that is not shown is drawn only while the HUD
             // editor screen is open, and otherwise nothing happens for it.
-            if (element.但在与你相遇之后这里渐渐变得热闹了_3()) {
-                element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
+            if (element.isShown()) {
+                element.draw();
                 if (学费而已再正常不过啦) {
                     throw null;
                 }
             } else if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71462_r instanceof pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f) {
                 if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71439_g != null && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71441_e != null) {
-                    element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
+                    element.draw();
                     if (学费而已再正常不过啦) {
                         throw null;
                     }
                 } else {
                     // With no player or world loaded, only the element's name is drawn in red,
                     // without shadow, at its stored position.
-                    怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.func_175065_a(element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2(), element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, element.但在与你相遇之后这里渐渐变得热闹了_2, 0xFF0000, false);
+                    怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.func_175065_a(element.getName(), element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, element.但在与你相遇之后这里渐渐变得热闹了_2, 0xFF0000, false);
                 }
             }
         });
@@ -117,7 +117,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
             double y = (double) element.但在与你相遇之后这里渐渐变得热闹了_2 / 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b();
             // Ratios are clamped to 0.01..0.99 so a saved element stays on screen. For example, x
             // 213.5 on width 427 saves as 0.5, and x 0 saves as 0.01.
-            list = list + element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("/") + Math.min(0.99D, Math.max(0.01D, x)) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("?") + Math.min(0.99D, Math.max(0.01D, y)) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("\u001f\ua78c");
+            list = list + element.getName() + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("/") + Math.min(0.99D, Math.max(0.01D, x)) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("?") + Math.min(0.99D, Math.max(0.01D, y)) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("\u001f\ua78c");
             if (哦抱歉对你来说应该是理所当然的知识吧) {
                 throw null;
             }
@@ -141,8 +141,8 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
     public static void 神明只送给人类填饱肚子的知识_2() {
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.forEach(element -> {
-            element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = element.天空和大海都能装进去() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78326_a();
-            element.但在与你相遇之后这里渐渐变得热闹了_2 = element.还教会我了那么多新的知识() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b();
+            element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = element.getDefaultXRatio() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78326_a();
+            element.但在与你相遇之后这里渐渐变得热闹了_2 = element.getDefaultYRatio() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b();
             String contents = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
             try {
                 // If the file cannot be read, the contents stay at the fallback value and the
@@ -158,7 +158,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
                 String[] split = s.split(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("/"));
                 // An entry with no separator makes split[1] throw ArrayIndexOutOfBoundsException,
                 // and a non-numeric ratio makes parseDouble throw NumberFormatException.
-                if (split[0].equals(element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2())) {
+                if (split[0].equals(element.getName())) {
                     String[] point = split[1].split(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("?"));
                     // This reverses the save step. Ratio 0.5 on a scaled width of 427.0 gives
                     // 213.5.
@@ -173,18 +173,18 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
     }
 
     @Override
-    public float 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4() {
+    public float getX() {
         return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
     }
 
     @Override
-    public float 但在与你相遇之后这里渐渐变得热闹了_2() {
+    public float getY() {
         return 但在与你相遇之后这里渐渐变得热闹了_2;
     }
 
     @Override
-    public boolean 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3() {
-        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 >= Math.min(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + 没去过的地方还有很多呢(), 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + 我叫纳西妲()) && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 <= Math.max(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + 没去过的地方还有很多呢(), 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + 我叫纳西妲()) && 但在与你相遇之后这里渐渐变得热闹了 >= Math.min(但在与你相遇之后这里渐渐变得热闹了_2 + 神明只送给人类填饱肚子的知识(), 但在与你相遇之后这里渐渐变得热闹了_2 + 你不用太在意我就让我一直观察你吧()) && 但在与你相遇之后这里渐渐变得热闹了 <= Math.max(但在与你相遇之后这里渐渐变得热闹了_2 + 神明只送给人类填饱肚子的知识(), 但在与你相遇之后这里渐渐变得热闹了_2 + 你不用太在意我就让我一直观察你吧())) {
+    public boolean isMouseOver() {
+        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 >= Math.min(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + getLeftOffset(), 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + getRightOffset()) && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 <= Math.max(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + getLeftOffset(), 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + getRightOffset()) && 但在与你相遇之后这里渐渐变得热闹了 >= Math.min(但在与你相遇之后这里渐渐变得热闹了_2 + getTopOffset(), 但在与你相遇之后这里渐渐变得热闹了_2 + getBottomOffset()) && 但在与你相遇之后这里渐渐变得热闹了 <= Math.max(但在与你相遇之后这里渐渐变得热闹了_2 + getTopOffset(), 但在与你相遇之后这里渐渐变得热闹了_2 + getBottomOffset())) {
             if (天空长出眼睛是为了见证大地的美好) {
                 throw null;
             }
@@ -198,7 +198,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
      */
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5() {
         for (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f element : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4) {
-            if (element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3()) {
+            if (element.isMouseOver()) {
                 return element;
             }
             if (快去避雨吧) {
