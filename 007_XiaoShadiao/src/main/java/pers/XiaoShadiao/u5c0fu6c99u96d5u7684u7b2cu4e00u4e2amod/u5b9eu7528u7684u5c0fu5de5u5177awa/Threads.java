@@ -8,7 +8,7 @@ import java.util.concurrent.Future;
 public class Threads {
     private static final Threads INSTANCE = new Threads();
 
-    public final Runnable task = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u6587u5b57u663eu793au7c7b.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f::神明只送给人类填饱肚子的知识_2;
+    public final Runnable task = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u6587u5b57u663eu793au7c7b.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f::loadPositions;
 
     public static Threads getInstance() {
         return INSTANCE;

@@ -61,11 +61,11 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(没去过的地方还有很多呢 = new u7eb3u897fu59b2u7eb3());
     }
 
-    public static void 天空和大海都能装进去_2() {
+    public static void updateAll() {
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.forEach(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u63a5u53e3.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3::update);
     }
 
-    public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Class<?> c) {
+    public static void drawAll(Class<?> c) {
         u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2 profiler = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2();
         profiler.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("]\ua7f0\ua4b0\ua063\ua909\u7d77\u8e53\u243a\u8b1a\u3476|\ua7e7\ua4b2\ua074\ua917"));
         // Refreshed on each pass so the mouse conversion below uses the current window scale.
@@ -102,14 +102,14 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
         profiler.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
     }
 
-    public static void 还教会我了那么多新的知识_2() {
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(null);
+    public static void drawAll() {
+        drawAll(null);
     }
 
     /**
      * This needs the resolution set by a render or load call first, because it divides by it.
      */
-    public static void 没去过的地方还有很多呢_2() {
+    public static void savePositions() {
         // Each entry stores the name and the position as ratios of the scaled screen size
         String list = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
         for (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f element : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4) {
@@ -138,7 +138,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
      * Each element first gets its default position from its own two methods, and a matching saved
      * entry replaces it.
      */
-    public static void 神明只送给人类填饱肚子的知识_2() {
+    public static void loadPositions() {
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
         怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.forEach(element -> {
             element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = element.getDefaultXRatio() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78326_a();
@@ -196,7 +196,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
     /**
      * Returns the first hovered element in set order, or null when none is hovered.
      */
-    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5() {
+    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f findHovered() {
         for (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f element : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4) {
             if (element.isMouseOver()) {
                 return element;
