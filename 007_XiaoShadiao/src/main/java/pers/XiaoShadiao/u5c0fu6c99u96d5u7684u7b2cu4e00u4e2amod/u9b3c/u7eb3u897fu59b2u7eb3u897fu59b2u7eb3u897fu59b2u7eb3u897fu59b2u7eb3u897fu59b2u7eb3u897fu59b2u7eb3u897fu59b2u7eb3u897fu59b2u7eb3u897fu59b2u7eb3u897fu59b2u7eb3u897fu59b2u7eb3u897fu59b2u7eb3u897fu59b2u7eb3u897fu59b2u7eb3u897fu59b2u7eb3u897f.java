@@ -20,8 +20,8 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     @Override
     protected void func_146273_a(int mouseX, int mouseY, int clickedMouseButton, long timeSinceLastClick) {
         if (dragged != null) {
-            dragged.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = mouseX;
-            dragged.但在与你相遇之后这里渐渐变得热闹了_2 = mouseY;
+            dragged.x = mouseX;
+            dragged.y = mouseY;
         }
     }
 

@@ -38,9 +38,9 @@ public class TextDisplay extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f{
 		}
 		String text = prefix + part + (timer / 40)
 				+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
-		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(TEXTURE, (int) 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.func_78256_a(text) - 18,
-				(int) 但在与你相遇之后这里渐渐变得热闹了_2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.field_78288_b - 1 - 8, 16.0F, 16.0F, 255.0F);
-		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.func_78276_b(text, (int) 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.func_78256_a(text), (int) 但在与你相遇之后这里渐渐变得热闹了_2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.field_78288_b - 1,
+		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(TEXTURE, (int) x - mc.field_71466_p.func_78256_a(text) - 18,
+				(int) y - mc.field_71466_p.field_78288_b - 1 - 8, 16.0F, 16.0F, 255.0F);
+		mc.field_71466_p.func_78276_b(text, (int) x - mc.field_71466_p.func_78256_a(text), (int) y - mc.field_71466_p.field_78288_b - 1,
 				0xFFFFFFFF);
 	}
 	
@@ -51,8 +51,8 @@ public class TextDisplay extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f{
 		}
 
 		// refilled while the player carries a bucket
-		if(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71439_g != null)
-			if(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71439_g.field_71071_by.func_146028_b(Items.field_151133_ar)) {
+		if(mc.field_71439_g != null)
+			if(mc.field_71439_g.field_71071_by.func_146028_b(Items.field_151133_ar)) {
 				timer = 1160;
 		}
 	}

@@ -21,17 +21,17 @@ import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5
  * shared registry and the resolution used by every conversion.
  */
 public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u63a5u53e3.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 {
-    public int 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧;
-    public int 但在与你相遇之后这里渐渐变得热闹了;
-    public float 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
-    public float 但在与你相遇之后这里渐渐变得热闹了_2;
-    public static ScaledResolution 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3;
+    public int mouseX;
+    public int mouseY;
+    public float x;
+    public float y;
+    public static ScaledResolution resolution;
     /**
      * HashSet iteration order is unspecified, so the order of drawing, of saved entries and of the
      * hit search in the lookup method can change.
      */
-    public static final Set<u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4 = new HashSet<>();
-    public static Minecraft 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5 = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
+    public static final Set<u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f> elements = new HashSet<>();
+    public static Minecraft mc = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6;
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 但在与你相遇之后这里渐渐变得热闹了_3;
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 天空和大海都能装进去;
@@ -54,30 +54,30 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
     static {
         // All five elements are created and registered here, and each is also kept in its own
         // static field.
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6 = new TextDisplay());
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(但在与你相遇之后这里渐渐变得热闹了_3 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(天空和大海都能装进去 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(还教会我了那么多新的知识 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.add(没去过的地方还有很多呢 = new u7eb3u897fu59b2u7eb3());
+        elements.add(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6 = new TextDisplay());
+        elements.add(但在与你相遇之后这里渐渐变得热闹了_3 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
+        elements.add(天空和大海都能装进去 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
+        elements.add(还教会我了那么多新的知识 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
+        elements.add(没去过的地方还有很多呢 = new u7eb3u897fu59b2u7eb3());
     }
 
     public static void updateAll() {
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.forEach(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u63a5u53e3.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3::update);
+        elements.forEach(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u63a5u53e3.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3::update);
     }
 
     public static void drawAll(Class<?> c) {
         u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2 profiler = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2();
         profiler.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("]\ua7f0\ua4b0\ua063\ua909\u7d77\u8e53\u243a\u8b1a\u3476|\ua7e7\ua4b2\ua074\ua917"));
         // Refreshed on each pass so the mouse conversion below uses the current window scale.
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.forEach(element -> {
+        resolution = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
+        elements.forEach(element -> {
             profiler.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((Object) element.toString());
             // Mouse position converted from display pixels to scaled GUI coordinates
-            element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 = Mouse.getX() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78326_a() / 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71443_c;
+            element.mouseX = Mouse.getX() * resolution.func_78326_a() / mc.field_71443_c;
             // LWJGL counts Y from the bottom, so it is flipped. Multiplying before the integer
             // divide keeps precision: scaled height 240, display height 480, mouse Y 0 gives 240 -
             // 0 - 1 = 239.
-            element.但在与你相遇之后这里渐渐变得热闹了 = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b() - Mouse.getY() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b() / 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71440_d - 1;
+            element.mouseY = resolution.func_78328_b() - Mouse.getY() * resolution.func_78328_b() / mc.field_71440_d - 1;
             // A shown element is drawn. An element that is not shown is drawn only while the HUD
             // editor screen is open, and otherwise nothing happens for it.
             if (element.isShown()) {
@@ -85,8 +85,8 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
                 if (学费而已再正常不过啦) {
                     throw null;
                 }
-            } else if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71462_r instanceof pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f) {
-                if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71439_g != null && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71441_e != null) {
+            } else if (mc.field_71462_r instanceof pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f) {
+                if (mc.field_71439_g != null && mc.field_71441_e != null) {
                     element.draw();
                     if (学费而已再正常不过啦) {
                         throw null;
@@ -94,7 +94,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
                 } else {
                     // With no player or world loaded, only the element's name is drawn in red,
                     // without shadow, at its stored position.
-                    怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.field_71466_p.func_175065_a(element.getName(), element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, element.但在与你相遇之后这里渐渐变得热闹了_2, 0xFF0000, false);
+                    mc.field_71466_p.func_175065_a(element.getName(), element.x, element.y, 0xFF0000, false);
                 }
             }
         });
@@ -112,9 +112,9 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
     public static void savePositions() {
         // Each entry stores the name and the position as ratios of the scaled screen size
         String list = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
-        for (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f element : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4) {
-            double x = (double) element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 / 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78326_a();
-            double y = (double) element.但在与你相遇之后这里渐渐变得热闹了_2 / 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b();
+        for (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f element : elements) {
+            double x = (double) element.x / resolution.func_78326_a();
+            double y = (double) element.y / resolution.func_78328_b();
             // Ratios are clamped to 0.01..0.99 so a saved element stays on screen. For example, x
             // 213.5 on width 427 saves as 0.5, and x 0 saves as 0.01.
             list = list + element.getName() + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("/") + Math.min(0.99D, Math.max(0.01D, x)) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("?") + Math.min(0.99D, Math.max(0.01D, y)) + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("\u001f\ua78c");
@@ -139,10 +139,10 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
      * entry replaces it.
      */
     public static void loadPositions() {
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.forEach(element -> {
-            element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = element.getDefaultXRatio() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78326_a();
-            element.但在与你相遇之后这里渐渐变得热闹了_2 = element.getDefaultYRatio() * 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78328_b();
+        resolution = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
+        elements.forEach(element -> {
+            element.x = element.getDefaultXRatio() * resolution.func_78326_a();
+            element.y = element.getDefaultYRatio() * resolution.func_78328_b();
             String contents = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
             try {
                 // If the file cannot be read, the contents stay at the fallback value and the
@@ -162,8 +162,8 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
                     String[] point = split[1].split(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("?"));
                     // This reverses the save step. Ratio 0.5 on a scaled width of 427.0 gives
                     // 213.5.
-                    element.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = (float) (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78327_c() * Double.parseDouble(point[0]));
-                    element.但在与你相遇之后这里渐渐变得热闹了_2 = (float) (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3.func_78324_d() * Double.parseDouble(point[1]));
+                    element.x = (float) (resolution.func_78327_c() * Double.parseDouble(point[0]));
+                    element.y = (float) (resolution.func_78324_d() * Double.parseDouble(point[1]));
                 }
                 if (是不是随着年龄增长大家都会失去面对质问和答案的勇气呢) {
                     throw null;
@@ -174,17 +174,17 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
 
     @Override
     public float getX() {
-        return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
+        return x;
     }
 
     @Override
     public float getY() {
-        return 但在与你相遇之后这里渐渐变得热闹了_2;
+        return y;
     }
 
     @Override
     public boolean isMouseOver() {
-        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 >= Math.min(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + getLeftOffset(), 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + getRightOffset()) && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 <= Math.max(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + getLeftOffset(), 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + getRightOffset()) && 但在与你相遇之后这里渐渐变得热闹了 >= Math.min(但在与你相遇之后这里渐渐变得热闹了_2 + getTopOffset(), 但在与你相遇之后这里渐渐变得热闹了_2 + getBottomOffset()) && 但在与你相遇之后这里渐渐变得热闹了 <= Math.max(但在与你相遇之后这里渐渐变得热闹了_2 + getTopOffset(), 但在与你相遇之后这里渐渐变得热闹了_2 + getBottomOffset())) {
+        if (mouseX >= Math.min(x + getLeftOffset(), x + getRightOffset()) && mouseX <= Math.max(x + getLeftOffset(), x + getRightOffset()) && mouseY >= Math.min(y + getTopOffset(), y + getBottomOffset()) && mouseY <= Math.max(y + getTopOffset(), y + getBottomOffset())) {
             if (天空长出眼睛是为了见证大地的美好) {
                 throw null;
             }
@@ -197,7 +197,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
      * Returns the first hovered element in set order, or null when none is hovered.
      */
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f findHovered() {
-        for (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f element : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4) {
+        for (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f element : elements) {
             if (element.isMouseOver()) {
                 return element;
             }
