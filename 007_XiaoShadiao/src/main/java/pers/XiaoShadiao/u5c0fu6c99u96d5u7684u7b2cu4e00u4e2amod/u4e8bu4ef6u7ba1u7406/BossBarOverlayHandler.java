@@ -63,7 +63,7 @@ public class BossBarOverlayHandler
             pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 bossInfo = (pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3)local2.getValue();
             
             int screenWidth = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk
-              .u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
+              .u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.getScaledWidth();
             int m = 182;
             int k = screenWidth / 2 - m / 2;
             bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 -= 1;
@@ -94,12 +94,12 @@ public class BossBarOverlayHandler
               怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71466_p.func_175063_a(name + str, screenWidth / 2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71466_p.func_78256_a(name) / 2, f + 2.0F, 0xFFFFFF);
               
               // background and border
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k, f + 12.0F, k + m, f + 14.0F, 71, 50, 71, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k, f + 12.0F, k + m, f + 14.0F, 71, 50, 71, 255);
               
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k - 0.5F, f + 12.5F, k + m + 0.5F, f + 13.5F, 91, 50, 71, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k - 0.5F, f + 12.5F, k + m + 0.5F, f + 13.5F, 91, 50, 71, 255);
               
               // trailing damage bar
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k, f + 12.0F, k + m * bossInfo.但在与你相遇之后这里渐渐变得热闹了, f + 14.0F, 207, 202, 17, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k, f + 12.0F, k + m * bossInfo.但在与你相遇之后这里渐渐变得热闹了, f + 14.0F, 207, 202, 17, 255);
               
               float damageStart;
               if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 != 0.0F) {
@@ -119,10 +119,10 @@ public class BossBarOverlayHandler
               } else {
                 damageEnd = 0.0F;
               }
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k - damageStart, f + 12.5F, k + m * bossInfo.但在与你相遇之后这里渐渐变得热闹了 + damageEnd, f + 13.5F, 207, 202, 17, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k - damageStart, f + 12.5F, k + m * bossInfo.但在与你相遇之后这里渐渐变得热闹了 + damageEnd, f + 13.5F, 207, 202, 17, 255);
               
               // current health bar
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k, f + 12.0F, k + m * bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, f + 14.0F, 239, 42, 37, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k, f + 12.0F, k + m * bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, f + 14.0F, 239, 42, 37, 255);
               
               float healthStart;
               if (bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 != 0.0F) {
@@ -142,7 +142,7 @@ public class BossBarOverlayHandler
               } else {
                 healthEnd = 0.0F;
               }
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(k - healthStart, f + 12.5F, k + m * bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + healthEnd, f + 13.5F, 239, 42, 37, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k - healthStart, f + 12.5F, k + m * bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + healthEnd, f + 13.5F, 239, 42, 37, 255);
             }
             i++;
             if (renderGuard) {

@@ -33,7 +33,7 @@ public class PlayerHighlighter extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu
 
             AxisAlignedBB boundingBox = player.func_174813_aQ();
             HighlightColor color = highlightedPlayers.get(player);
-            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(new AxisAlignedBB(
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawBox(new AxisAlignedBB(
                     boundingBox.field_72340_a - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78730_l,
                     boundingBox.field_72338_b - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78731_m,
                     boundingBox.field_72339_c - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78728_n,

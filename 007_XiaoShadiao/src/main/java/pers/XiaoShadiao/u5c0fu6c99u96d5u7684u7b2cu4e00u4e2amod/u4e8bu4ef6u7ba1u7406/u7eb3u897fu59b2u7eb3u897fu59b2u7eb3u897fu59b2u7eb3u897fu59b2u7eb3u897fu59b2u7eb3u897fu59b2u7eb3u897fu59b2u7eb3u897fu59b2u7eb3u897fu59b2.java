@@ -54,21 +54,21 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 		}
 		if (((double) 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_110143_aJ()
 				/ 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_110138_aP() <= 0.25)) {
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(0, 0, resolution.func_78326_a(),
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom(0, 0, resolution.func_78326_a(),
 					resolution.func_78328_b() / 4, new Color(255, 0, 0, 75 - (maxHealth - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27) / 5)
 							.getRGB(),
 					new Color(255, 0, 0, 0).getRGB());
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(0, resolution.func_78328_b() * 3 / 4,
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom(0, resolution.func_78328_b() * 3 / 4,
 					resolution.func_78326_a(), resolution.func_78328_b(),
 					new Color(255, 0, 0, 0).getRGB(),
 					new Color(255, 0, 0, 75 - (maxHealth - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27) / 5)
 							.getRGB());
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.但在与你相遇之后这里渐渐变得热闹了(0, 0, resolution.func_78326_a() / 4,
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientLeftToRight(0, 0, resolution.func_78326_a() / 4,
 					resolution.func_78328_b(),
 					new Color(255, 0, 0, 0).getRGB(),
 					new Color(255, 0, 0, 75 - (maxHealth - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27) / 5)
 							.getRGB());
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.但在与你相遇之后这里渐渐变得热闹了(resolution.func_78326_a() * 3 / 4, 0,
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientLeftToRight(resolution.func_78326_a() * 3 / 4, 0,
 					resolution.func_78326_a(), resolution.func_78328_b(),
 					new Color(255, 0, 0, 75 - (maxHealth - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27) / 5)
 							.getRGB(),

@@ -223,7 +223,7 @@ public class FastCmdScreen extends GuiScreen {
         public void func_146112_a(Minecraft mc, int mouseX, int mouseY) {
             field_146123_n = mouseX >= field_146128_h && mouseY >= field_146129_i && mouseX < field_146128_h + field_146120_f && mouseY < field_146129_i + field_146121_g;
 
-            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(field_146128_h + 2f * (hoverTicks / 3f), field_146129_i + 2f * (hoverTicks / 3f),
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(field_146128_h + 2f * (hoverTicks / 3f), field_146129_i + 2f * (hoverTicks / 3f),
                     field_146128_h + 50 - 2f * (hoverTicks / 3f), field_146129_i + 50 - 2f * (hoverTicks / 3f)
                     , 25, 25, (int) (25f + 100f * (hoverTicks / 3f)), 255);
 

@@ -25,7 +25,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     }
 
     /** The scaled screen width. */
-    public static int 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
+    public static int getScaledWidth() {
         return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a();
     }
 
@@ -50,7 +50,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     }
 
     /** A gradient from the top colour to the bottom one. */
-    public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(double left, double top, double right, double bottom, int topColor, int bottomColor) {
+    public static void drawGradientTopToBottom(double left, double top, double right, double bottom, int topColor, int bottomColor) {
         begin(GL11.GL_QUADS);
         color(topColor);
         GL11.glVertex2d(right, top);
@@ -61,12 +61,12 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
         end();
     }
 
-    public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(int left, int top, int right, int bottom, int topColor, int bottomColor) {
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((double) left, (double) top, (double) right, (double) bottom, topColor, bottomColor);
+    public static void drawGradientTopToBottom(int left, int top, int right, int bottom, int topColor, int bottomColor) {
+        drawGradientTopToBottom((double) left, (double) top, (double) right, (double) bottom, topColor, bottomColor);
     }
 
     /** A gradient from the left colour to the right one. */
-    public static void 但在与你相遇之后这里渐渐变得热闹了(int left, int top, int right, int bottom, int leftColor, int rightColor) {
+    public static void drawGradientLeftToRight(int left, int top, int right, int bottom, int leftColor, int rightColor) {
         begin(GL11.GL_QUADS);
         color(rightColor);
         GL11.glVertex2d(right, top);
@@ -79,12 +79,12 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     }
 
     /** A white line. */
-    public static void 但在与你相遇之后这里渐渐变得热闹了(float x1, float y1, float x2, float y2) {
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(x1, y1, x2, y2, 1.0F, 1.0F, 1.0F);
+    public static void drawLine(float x1, float y1, float x2, float y2) {
+        drawLine(x1, y1, x2, y2, 1.0F, 1.0F, 1.0F);
     }
 
     /** A line in the colour (components 0..1). */
-    public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(float x1, float y1, float x2, float y2, float red, float green, float blue) {
+    public static void drawLine(float x1, float y1, float x2, float y2, float red, float green, float blue) {
         begin(GL11.GL_LINES);
         GL11.glColor4f(red, green, blue, 1.0F);
         GL11.glVertex2f(x1, y1);
@@ -93,17 +93,17 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     }
 
     /** A rectangle in the colour (components 0..255). */
-    public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(float left, float top, float right, float bottom, int red, int green, int blue, int alpha) {
-        天空和大海都能装进去(left, top, right, bottom, (alpha & 255) << 24 | (red & 255) << 16 | (green & 255) << 8 | blue & 255);
+    public static void drawRect(float left, float top, float right, float bottom, int red, int green, int blue, int alpha) {
+        drawRect(left, top, right, bottom, (alpha & 255) << 24 | (red & 255) << 16 | (green & 255) << 8 | blue & 255);
     }
 
     /** A rectangle in the colour (ARGB). */
-    public static void 天空和大海都能装进去(float left, float top, float right, float bottom, int argb) {
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((double) left, top, right, bottom, argb, argb);
+    public static void drawRect(float left, float top, float right, float bottom, int argb) {
+        drawGradientTopToBottom((double) left, top, right, bottom, argb, argb);
     }
 
     /** An arc of a circle from one angle to the other (degrees), filled. */
-    public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(float x, float y, int startAngle, int endAngle, float radius, int argb) {
+    public static void drawArc(float x, float y, int startAngle, int endAngle, float radius, int argb) {
         begin(GL11.GL_TRIANGLE_FAN);
         color(argb);
         GL11.glVertex2f(x, y);
@@ -114,7 +114,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     }
 
     /** An image stretched over the rectangle. */
-    public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(ResourceLocation image, int x, int y, float width, float height, float alpha) {
+    public static void drawImage(ResourceLocation image, int x, int y, float width, float height, float alpha) {
         u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.func_110434_K().func_110577_a(image);
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glColor4f(1.0F, 1.0F, 1.0F, alpha);
@@ -133,7 +133,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     }
 
     /** A box in the world (relative to the viewer): its edges, and its faces when filled; glowing draws it through walls. */
-    public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(AxisAlignedBB box, float red, float green, float blue, float alpha, boolean filled, boolean glowing) {
+    public static void drawBox(AxisAlignedBB box, float red, float green, float blue, float alpha, boolean filled, boolean glowing) {
         if (glowing) {
             GL11.glDisable(GL11.GL_DEPTH_TEST);
         }
@@ -171,7 +171,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     }
 
     public static void drawBox(AxisAlignedBB box, float red, float green, float blue, float alpha, boolean filled) {
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(box, red, green, blue, alpha, filled, false);
+        drawBox(box, red, green, blue, alpha, filled, false);
     }
 
     /** Text over the block. */

@@ -24,7 +24,7 @@ public class HintMessage extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
 
 	@Override
 	public void render() {
-		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(TEXTURE, posX - offsetX, posY + 20 - getIndex() * 5, 100.0F,
+		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawImage(TEXTURE, posX - offsetX, posY + 20 - getIndex() * 5, 100.0F,
 				20.0F, 1.0F);
 	}
 }

@@ -38,7 +38,7 @@ public class TextDisplay extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f{
 		}
 		String text = prefix + part + (timer / 40)
 				+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
-		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(TEXTURE, (int) x - mc.field_71466_p.func_78256_a(text) - 18,
+		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawImage(TEXTURE, (int) x - mc.field_71466_p.func_78256_a(text) - 18,
 				(int) y - mc.field_71466_p.field_78288_b - 1 - 8, 16.0F, 16.0F, 255.0F);
 		mc.field_71466_p.func_78276_b(text, (int) x - mc.field_71466_p.func_78256_a(text), (int) y - mc.field_71466_p.field_78288_b - 1,
 				0xFFFFFFFF);

@@ -181,57 +181,57 @@ public class u7eb3u897fu59b2u7eb3 extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
             openAnimation = 100.00f;
         }
         if (openAnimation <= 20) {
-            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 2.0f, y - 1.0f, x + 2.0f, y + 3.0f, new Color(1, 1, 1, (float) openAnimation / 20.0f).getRGB());
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 2.0f, y - 1.0f, x + 2.0f, y + 3.0f, new Color(1, 1, 1, (float) openAnimation / 20.0f).getRGB());
             if(别看我像个孩子)throw null;
         } else if (openAnimation > 20 && openAnimation < 80) {
-            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 2.0f - 43.0f * ((openAnimation - 20.00f) * (openAnimation - 20.00f) / 3600.0f), y - 1.0f, x + 2.0f - 43.0f * ((openAnimation - 20.00f) * (openAnimation - 20.00f) / 3600.0f), y + 3.0f, new Color(1, 1, 1, 1.0f).getRGB());
-            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 2.0f + 43.0f * ((openAnimation - 20.00f) * (openAnimation - 20.00f) / 3600.0f), y - 1.0f, x + 2.0f + 43.0f * ((openAnimation - 20.00f) * (openAnimation - 20.00f) / 3600.0f), y + 3.0f, new Color(1, 1, 1, 1.0f).getRGB());
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 2.0f - 43.0f * ((openAnimation - 20.00f) * (openAnimation - 20.00f) / 3600.0f), y - 1.0f, x + 2.0f - 43.0f * ((openAnimation - 20.00f) * (openAnimation - 20.00f) / 3600.0f), y + 3.0f, new Color(1, 1, 1, 1.0f).getRGB());
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 2.0f + 43.0f * ((openAnimation - 20.00f) * (openAnimation - 20.00f) / 3600.0f), y - 1.0f, x + 2.0f + 43.0f * ((openAnimation - 20.00f) * (openAnimation - 20.00f) / 3600.0f), y + 3.0f, new Color(1, 1, 1, 1.0f).getRGB());
             if(别看我像个孩子)throw null;
         } else if (openAnimation >= 80 && openAnimation < 100) {
-            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 2.0f - 43.0f, y - 1.0f, x + 2.0f - 43.0f, y + 3.0f, new Color(1, 1, 1, (float) ((100 - openAnimation)) * 1.0f / (float) (100 - 80)).getRGB());
-            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 2.0f + 43.0f, y - 1.0f, x + 2.0f + 43.0f, y + 3.0f, new Color(1, 1, 1, (float) ((100 - openAnimation)) * 1.0f / (float) (100 - 80)).getRGB());
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 2.0f - 43.0f, y - 1.0f, x + 2.0f - 43.0f, y + 3.0f, new Color(1, 1, 1, (float) ((100 - openAnimation)) * 1.0f / (float) (100 - 80)).getRGB());
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 2.0f + 43.0f, y - 1.0f, x + 2.0f + 43.0f, y + 3.0f, new Color(1, 1, 1, (float) ((100 - openAnimation)) * 1.0f / (float) (100 - 80)).getRGB());
         }
 
         if (openAnimation > 70) {
             // track of the bar; the two end columns are drawn thinner
             for (float offset = -4; offset < 164; offset++) {
                 if (offset < -3 || offset > 162) {
-                    pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 40.0f + offset / 2.0f, y - 49.5f + 50.0f, x - 39.0f + offset / 2.0f, y - 48.5f + 50.0f, new Color(0.62352943f, 0.22745098f, 0.20784314f, -(70.0f - openAnimation) / 30f).getRGB());
+                    pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 40.0f + offset / 2.0f, y - 49.5f + 50.0f, x - 39.0f + offset / 2.0f, y - 48.5f + 50.0f, new Color(0.62352943f, 0.22745098f, 0.20784314f, -(70.0f - openAnimation) / 30f).getRGB());
                     if(别看我像个孩子)throw null;
                 }else{
-                    pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 40.0f + offset / 2.0f, y - 50.0f + 50.0f, x - 39.0f + offset / 2.0f, y - 48.0f + 50.0f, new Color(0.62352943f, 0.22745098f, 0.20784314f, -(70.0f - openAnimation) / 30f).getRGB());
+                    pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 40.0f + offset / 2.0f, y - 50.0f + 50.0f, x - 39.0f + offset / 2.0f, y - 48.0f + 50.0f, new Color(0.62352943f, 0.22745098f, 0.20784314f, -(70.0f - openAnimation) / 30f).getRGB());
                 }
                 if(别看我像个孩子)throw null;
             }
             if (level >= 0x50) {
-                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 43.0f, y - 47.0f + 50.0f, x - 40.0f + 83.0f, y - 51.0f + 50.0f, new Color(1.0f, 0.0f, 0.0f, (float) (0.29411765933036804f * Math.sin(3.141592653589793 * Math.max(pulseTicks,0) / 30.0f))).getRGB());
-                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(0, 0, resolution.func_78326_a(), resolution.func_78328_b() / 4, new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (Math.min(warningTicks,20) / 20.0f))).getRGB(), new Color(0x9F, 0x3A, 0x35, 0).getRGB());
-                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(0, resolution.func_78328_b() * 3 / 4, resolution.func_78326_a(), resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, 0).getRGB(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (Math.min(warningTicks,20) / 20.0f))).getRGB());
-                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.但在与你相遇之后这里渐渐变得热闹了(0, 0, resolution.func_78326_a() * 1 / 4, resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, 0).getRGB(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (Math.min(warningTicks,20) / 20.0f))).getRGB());
-                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.但在与你相遇之后这里渐渐变得热闹了(resolution.func_78326_a() * 3 / 4, 0, resolution.func_78326_a(), resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (Math.min(warningTicks,20) / 20.0f))).getRGB(), new Color(0x9F, 0x3A, 0x35, 0).getRGB());
+                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 43.0f, y - 47.0f + 50.0f, x - 40.0f + 83.0f, y - 51.0f + 50.0f, new Color(1.0f, 0.0f, 0.0f, (float) (0.29411765933036804f * Math.sin(3.141592653589793 * Math.max(pulseTicks,0) / 30.0f))).getRGB());
+                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom(0, 0, resolution.func_78326_a(), resolution.func_78328_b() / 4, new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (Math.min(warningTicks,20) / 20.0f))).getRGB(), new Color(0x9F, 0x3A, 0x35, 0).getRGB());
+                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom(0, resolution.func_78328_b() * 3 / 4, resolution.func_78326_a(), resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, 0).getRGB(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (Math.min(warningTicks,20) / 20.0f))).getRGB());
+                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientLeftToRight(0, 0, resolution.func_78326_a() * 1 / 4, resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, 0).getRGB(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (Math.min(warningTicks,20) / 20.0f))).getRGB());
+                pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientLeftToRight(resolution.func_78326_a() * 3 / 4, 0, resolution.func_78326_a(), resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (Math.min(warningTicks,20) / 20.0f))).getRGB(), new Color(0x9F, 0x3A, 0x35, 0).getRGB());
 
                 if (level >= 0x64) {
-                    pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 43.0f, y - 47.0f + 50.0f, x - 40.0f + 83.0f, y - 51.0f + 50.0f, new Color(1.0f, 0.0f, 0.0f, (float) (0.1568627506494522f * Math.sin(3.141592653589793 * Math.max(pulseTicks,0) / 30.0f))).getRGB());
-                    pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 43.0f, y - 47.0f + 50.0f, x - 40.0f + 83.0f, y - 51.0f + 50.0f, new Color(1.0f, 0.0f, 0.0f, 0.3137255f * (maxLevelFade / 10f)).getRGB());
+                    pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 43.0f, y - 47.0f + 50.0f, x - 40.0f + 83.0f, y - 51.0f + 50.0f, new Color(1.0f, 0.0f, 0.0f, (float) (0.1568627506494522f * Math.sin(3.141592653589793 * Math.max(pulseTicks,0) / 30.0f))).getRGB());
+                    pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 43.0f, y - 47.0f + 50.0f, x - 40.0f + 83.0f, y - 51.0f + 50.0f, new Color(1.0f, 0.0f, 0.0f, 0.3137255f * (maxLevelFade / 10f)).getRGB());
                 }
             }
             // filled part of the bar, up to the current progress
             for (float offset = -4; offset < 164; offset++) {
                 if ((offset + 4)/168f <= progress) {
                     if (offset < -3 || offset > 162) {
-                        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 40.0f + offset / 2.0f, y - 49.5f + 50.0f, x - 39.0f + offset / 2.0f, y - 48.5f + 50.0f, new Color(1.0f, 0.4862745f, 0.20784314f, -(70.0f - openAnimation) / 30f).getRGB());
+                        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 40.0f + offset / 2.0f, y - 49.5f + 50.0f, x - 39.0f + offset / 2.0f, y - 48.5f + 50.0f, new Color(1.0f, 0.4862745f, 0.20784314f, -(70.0f - openAnimation) / 30f).getRGB());
                         if(别看我像个孩子)throw null;
                     } else {
-                        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.天空和大海都能装进去(x - 40.0f + offset / 2.0f, y - 50.0f + 50.0f, x - 39.0f + offset / 2.0f, y - 48.0f + 50.0f, new Color(1.0f, 0.4862745f, 0.20784314f, -(70.0f - openAnimation) / 30f).getRGB());
+                        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(x - 40.0f + offset / 2.0f, y - 50.0f + 50.0f, x - 39.0f + offset / 2.0f, y - 48.0f + 50.0f, new Color(1.0f, 0.4862745f, 0.20784314f, -(70.0f - openAnimation) / 30f).getRGB());
                     }
                 }
                 if(别看我像个孩子)throw null;
             }
         }
-        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(0, 0, resolution.func_78326_a(), resolution.func_78328_b() / 4, new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (maxLevelFade / 10f))).getRGB(), new Color(0x9F, 0x3A, 0x35, 0).getRGB());
-        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(0, resolution.func_78328_b() * 2 / 4, resolution.func_78326_a(), resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, 0).getRGB(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (maxLevelFade / 10f))).getRGB());
-        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.但在与你相遇之后这里渐渐变得热闹了(0, 0, resolution.func_78326_a() * 2 / 4, resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, 0).getRGB(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (maxLevelFade / 10f))).getRGB());
-        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.但在与你相遇之后这里渐渐变得热闹了(resolution.func_78326_a() * 2 / 4, 0, resolution.func_78326_a(), resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (maxLevelFade / 10f))).getRGB(), new Color(0x9F, 0x3A, 0x35, 0).getRGB());
+        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom(0, 0, resolution.func_78326_a(), resolution.func_78328_b() / 4, new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (maxLevelFade / 10f))).getRGB(), new Color(0x9F, 0x3A, 0x35, 0).getRGB());
+        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom(0, resolution.func_78328_b() * 2 / 4, resolution.func_78326_a(), resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, 0).getRGB(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (maxLevelFade / 10f))).getRGB());
+        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientLeftToRight(0, 0, resolution.func_78326_a() * 2 / 4, resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, 0).getRGB(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (maxLevelFade / 10f))).getRGB());
+        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientLeftToRight(resolution.func_78326_a() * 2 / 4, 0, resolution.func_78326_a(), resolution.func_78328_b(), new Color(0x9F, 0x3A, 0x35, (int) (75.0f * (maxLevelFade / 10f))).getRGB(), new Color(0x9F, 0x3A, 0x35, 0).getRGB());
 
     }
 }

@@ -70,11 +70,11 @@ public class u7eb3u897fu59b2u7eb3 {
 			但在与你相遇之后这里渐渐变得热闹了_3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 = 0;
 		}
 		// both background layers, blended by their alpha
-		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(但在与你相遇之后这里渐渐变得热闹了_3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, 0, 0,
+		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawImage(但在与你相遇之后这里渐渐变得热闹了_3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, 0, 0,
 				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a(),
 				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78328_b(),
 				但在与你相遇之后这里渐渐变得热闹了_3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 / 255.0F);
-		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, 0, 0,
+		pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawImage(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, 0, 0,
 				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a(),
 				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78328_b(),
 				怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 / 255.0F);
@@ -97,7 +97,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				但在与你相遇之后这里渐渐变得热闹了.add(particle);
 			}
 		});
-		但在与你相遇之后这里渐渐变得热闹了.forEach(from -> 但在与你相遇之后这里渐渐变得热闹了.forEach(to -> pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.但在与你相遇之后这里渐渐变得热闹了(
+		但在与你相遇之后这里渐渐变得热闹了.forEach(from -> 但在与你相遇之后这里渐渐变得热闹了.forEach(to -> pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawLine(
 				(float) from.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧, (float) from.但在与你相遇之后这里渐渐变得热闹了,
 				(float) to.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧, (float) to.但在与你相遇之后这里渐渐变得热闹了)));
 		topBar.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
@@ -217,11 +217,11 @@ public class u7eb3u897fu59b2u7eb3 {
 		public static boolean 但在与你相遇之后这里渐渐变得热闹了;
 
 		public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(int x) {
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(new ResourceLocation(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""),
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawImage(new ResourceLocation(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""),
 					u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")),
 					x, 0, 20.0F, 40.0F, 1.0F);
 			// animation frame 1..3 chosen from the tick
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(new ResourceLocation(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""),
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawImage(new ResourceLocation(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""),
 					u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
 							+ (int) (u7eb3u897fu59b2u7eb3.this.animationTick % 3.0F + 1.0F)
 							+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")),
@@ -281,7 +281,7 @@ public class u7eb3u897fu59b2u7eb3 {
 		public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {}
 
 		public void 但在与你相遇之后这里渐渐变得热闹了() {
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((float) 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧,
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawArc((float) 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧,
 					(float) 但在与你相遇之后这里渐渐变得热闹了, 0, 360, 2.0F,
 					new Color(没去过的地方还有很多呢, 神明只送给人类填饱肚子的知识, 我叫纳西妲, 你不用太在意我就让我一直观察你吧).getRGB());
 			怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 += 天空和大海都能装进去;
@@ -322,7 +322,7 @@ public class u7eb3u897fu59b2u7eb3 {
 		}
 
 		public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(0.0F, 0.0F,
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(0.0F, 0.0F,
 					u7eb3u897fu59b2u7eb3.this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a(), 22.0F, 0, 0, 0, 125);
 			u7eb3u897fu59b2u7eb3.this.天空和大海都能装进去.forEach(u7eb3u897fu59b2u7eb3_3::但在与你相遇之后这里渐渐变得热闹了);
 			double left = 0.0;
@@ -355,12 +355,12 @@ public class u7eb3u897fu59b2u7eb3 {
 			GL11.glEnable(GL11.GL_TEXTURE_2D);
 			GL11.glPopMatrix();
 			GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(0.0F, 23.0F, 87.0F, 0.0F, 0.0F, 0.09803922F, 1.0F);
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawLine(0.0F, 23.0F, 87.0F, 0.0F, 0.0F, 0.09803922F, 1.0F);
 			// the colons of the clock
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(22.0F, 7.0F, 23.0F, 8.0F, 255, 25, 25, 255);
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(22.0F, 13.0F, 23.0F, 14.0F, 255, 25, 25, 255);
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(45.0F, 7.0F, 46.0F, 8.0F, 255, 25, 25, 255);
-			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(45.0F, 13.0F, 46.0F, 14.0F, 255, 25, 25, 255);
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(22.0F, 7.0F, 23.0F, 8.0F, 255, 25, 25, 255);
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(22.0F, 13.0F, 23.0F, 14.0F, 255, 25, 25, 255);
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(45.0F, 7.0F, 46.0F, 8.0F, 255, 25, 25, 255);
+			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(45.0F, 13.0F, 46.0F, 14.0F, 255, 25, 25, 255);
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTime(new Date());
 			// a leading zero of the hour is left blank
@@ -470,7 +470,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				} else {
 					red = 25;
 				}
-				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(left, top, right, bottom, red, 25, 25, 255);
+				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(left, top, right, bottom, red, 25, 25, 255);
 				left = 但在与你相遇之后这里渐渐变得热闹了;
 				top = 天空和大海都能装进去 + 2;
 				right = 但在与你相遇之后这里渐渐变得热闹了 + 1;
@@ -483,7 +483,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				} else {
 					red = 25;
 				}
-				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(left, top, right, bottom, red, 25, 25, 255);
+				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(left, top, right, bottom, red, 25, 25, 255);
 				left = 但在与你相遇之后这里渐渐变得热闹了 + 7;
 				top = 天空和大海都能装进去 + 2;
 				right = 但在与你相遇之后这里渐渐变得热闹了 + 8;
@@ -496,7 +496,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				} else {
 					red = 25;
 				}
-				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(left, top, right, bottom, red, 25, 25, 255);
+				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(left, top, right, bottom, red, 25, 25, 255);
 				left = 但在与你相遇之后这里渐渐变得热闹了 + 2;
 				top = 天空和大海都能装进去 + 7;
 				right = 但在与你相遇之后这里渐渐变得热闹了 + 7;
@@ -509,7 +509,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				} else {
 					red = 25;
 				}
-				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(left, top, right, bottom, red, 25, 25, 255);
+				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(left, top, right, bottom, red, 25, 25, 255);
 				left = 但在与你相遇之后这里渐渐变得热闹了;
 				top = 天空和大海都能装进去 + 9;
 				right = 但在与你相遇之后这里渐渐变得热闹了 + 1;
@@ -522,7 +522,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				} else {
 					red = 25;
 				}
-				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(left, top, right, bottom, red, 25, 25, 255);
+				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(left, top, right, bottom, red, 25, 25, 255);
 				left = 但在与你相遇之后这里渐渐变得热闹了 + 7;
 				top = 天空和大海都能装进去 + 9;
 				right = 但在与你相遇之后这里渐渐变得热闹了 + 8;
@@ -535,7 +535,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				} else {
 					red = 25;
 				}
-				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(left, top, right, bottom, red, 25, 25, 255);
+				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(left, top, right, bottom, red, 25, 25, 255);
 				left = 但在与你相遇之后这里渐渐变得热闹了 + 2;
 				top = 天空和大海都能装进去 + 16;
 				right = 但在与你相遇之后这里渐渐变得热闹了 + 7;
@@ -548,7 +548,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				} else {
 					red = 25;
 				}
-				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(left, top, right, bottom, red, 25, 25, 255);
+				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(left, top, right, bottom, red, 25, 25, 255);
 			}
 		}
 	}

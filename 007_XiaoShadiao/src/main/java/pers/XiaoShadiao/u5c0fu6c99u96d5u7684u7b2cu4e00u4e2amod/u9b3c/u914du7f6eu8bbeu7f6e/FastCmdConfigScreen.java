@@ -153,7 +153,7 @@ public class FastCmdConfigScreen extends GuiScreen {
     @Override
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
         func_146276_q_();
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(new ResourceLocation(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")), (int) (field_146294_l / 2.0F - 8 - field_146294_l / 2.0F * (hoverTicks / 20.0F)), 10, 16.0F, 16.0F, 1.0F);
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawImage(new ResourceLocation(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")), (int) (field_146294_l / 2.0F - 8 - field_146294_l / 2.0F * (hoverTicks / 20.0F)), 10, 16.0F, 16.0F, 1.0F);
         func_73732_a(field_146297_k.field_71466_p, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), (int) (field_146294_l / 2.0F + field_146294_l / 2.0F * (hoverTicks / 17.0F)), 28, 0xFFFFFFFF);
         if (hoverTicks > 0) {
             hoverTicks--;
@@ -167,27 +167,27 @@ public class FastCmdConfigScreen extends GuiScreen {
         originY = field_146295_m * 0.12F;
 
         //屏幕外框
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(originX, originY, field_146294_l - originX, field_146295_m - originY, 40, 40, 40, 255);
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(originX, originY, field_146294_l - originX, field_146295_m - originY, 40, 40, 40, 255);
 
         super.func_73863_a(mouseX, mouseY, partialTicks);
 
         //右边框
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(field_146294_l - originX - 3, originY, field_146294_l - originX, field_146295_m - originY, 0, 0, 0, 255);
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(field_146294_l - originX - 3, originY, field_146294_l - originX, field_146295_m - originY, 0, 0, 0, 255);
 
         //左边框
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(originX, originY, originX + 3, field_146295_m - originY, 0, 0, 0, 255);
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(originX, originY, originX + 3, field_146295_m - originY, 0, 0, 0, 255);
 
         //标题框
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(originX, originY, field_146294_l - originX, originY + field_146297_k.field_71466_p.field_78288_b + 6, 0, 0, 0, 255);
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(originX, originY, field_146294_l - originX, originY + field_146297_k.field_71466_p.field_78288_b + 6, 0, 0, 0, 255);
 
         //底框
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(originX, field_146295_m - originY - 6, field_146294_l - originX, field_146295_m - originY, 0, 0, 0, 255);
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(originX, field_146295_m - originY - 6, field_146294_l - originX, field_146295_m - originY, 0, 0, 0, 255);
 
         //分割线
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((double) originX, (double) (originY + field_146297_k.field_71466_p.field_78288_b + 6), (double) (field_146294_l - originX), (double) (originY + field_146297_k.field_71466_p.field_78288_b + 10), new Color(0, 0, 0, 255).getRGB(), new Color(0, 0, 0, 0).getRGB());
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom((double) originX, (double) (originY + field_146297_k.field_71466_p.field_78288_b + 6), (double) (field_146294_l - originX), (double) (originY + field_146297_k.field_71466_p.field_78288_b + 10), new Color(0, 0, 0, 255).getRGB(), new Color(0, 0, 0, 0).getRGB());
 
         //分割线
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((double) originX, (double) (field_146295_m - originY - 10 - field_146297_k.field_71466_p.field_78288_b), (double) (field_146294_l - originX), (double) (field_146295_m - originY - 6), new Color(0, 0, 0, 0).getRGB(), new Color(0, 0, 0, 255).getRGB());
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom((double) originX, (double) (field_146295_m - originY - 10 - field_146297_k.field_71466_p.field_78288_b), (double) (field_146294_l - originX), (double) (field_146295_m - originY - 6), new Color(0, 0, 0, 0).getRGB(), new Color(0, 0, 0, 255).getRGB());
 
         inputFields.forEach(GuiTextField::func_146194_f);
 
