@@ -29,13 +29,17 @@ public class SkillTrackerTest {
 
     @Before
     public void maxLevelTracker() throws Exception {
+        // the zero-left text of the target line is a hidden string
+        Main.instance.settings.showTargetProgress = false;
+        // a first update loads the tracker's classes, so that time is not counted in the session below
+        BasePageTask first = new BasePageTask(AlroTia.MINING);
+        first.setParentScreen(60);
+        first.update(new String[] {"+25", "Mining", "(1,000/3,000)"});
         tracker = new BasePageTask(AlroTia.MINING);
         tracker.setParentScreen(60);
         set("StatsCommand", 60);
         // the session started half an hour ago
         set("firstMatchCount", System.currentTimeMillis() - 1_800_000L);
-        // the zero-left text of the target line is a hidden string
-        Main.instance.settings.showTargetProgress = false;
     }
 
     @After
