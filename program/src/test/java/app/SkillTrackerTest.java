@@ -39,7 +39,7 @@ public class SkillTrackerTest {
         tracker.setParentScreen(60);
         set("StatsCommand", 60);
         // the session started half an hour ago
-        set("firstMatchCount", System.currentTimeMillis() - 1_800_000L);
+        set("sessionStartMillis", System.currentTimeMillis() - 1_800_000L);
     }
 
     @After
@@ -52,26 +52,26 @@ public class SkillTrackerTest {
     public void anActionBarUpdateGivesRateTimeLeftAndActionsLeft() throws Exception {
         tracker.update(new String[] {"+25", "Mining", "(1,000/3,000)"});
         // 25 gained in 1800 s is 50 an hour; 2,000 left at 50 an hour is 40 hours, 80 actions of 25
-        assertEquals("50", get("TexturedButton"));
-        assertEquals("40:00:00", get("BasePageTask"));
-        assertEquals("80", get("rateText"));
+        assertEquals("50", get("ratePerHourText"));
+        assertEquals("40:00:00", get("timeLeftText"));
+        assertEquals("80", get("actionsLeftText"));
 
         tracker.update(new String[] {"+25", "Mining", "(1,025/3,000)"});
-        assertEquals("100", get("TexturedButton"));
-        assertEquals("79", get("rateText"));
+        assertEquals("100", get("ratePerHourText"));
+        assertEquals("79", get("actionsLeftText"));
     }
 
     @Test
     public void aPauseFromTheUpdateTimeoutIsLeftOutOfTheRate() throws Exception {
         tracker.update(new String[] {"+25", "Mining", "(1,000/3,000)"});
         TimerSettings.updateTimeout = 10;
-        set("JsonStatsStore", System.currentTimeMillis() - 900_000L);
+        set("lastUpdateMillis", System.currentTimeMillis() - 900_000L);
         tracker.pendingEntities();
         assertEquals(true, get("cancelled"));
         // the pause began 900 s ago; the next update ends it and counts only the 900 s before it
-        set("BackgroundTexture", System.currentTimeMillis() - 900_000L);
+        set("pausedAtMillis", System.currentTimeMillis() - 900_000L);
         tracker.update(new String[] {"+25", "Mining", "(1,025/3,000)"});
         assertEquals(false, get("cancelled"));
-        assertEquals("200", get("TexturedButton"));
+        assertEquals("200", get("ratePerHourText"));
     }
 }

@@ -18,7 +18,7 @@ public class BasePageTask {
 	private String pageKey;
 
 	private long markMillis = -1;
-	private long JsonStatsStore;
+	private long lastUpdateMillis;
 	private long cancelMillis;
 	private long missedMillis;
 	private int count;
@@ -56,8 +56,8 @@ public class BasePageTask {
 						&& now - cancelMillis > TimerSettings.cancelTimeout * 1000L)
 					onCancelTimeout();
 			} else if (TimerSettings.updateTimeout != 0
-					&& now - JsonStatsStore > TimerSettings.updateTimeout * 1000L) {
-				// Only missedMillis advances here while JsonStatsStore stays unchanged, so until
+					&& now - lastUpdateMillis > TimerSettings.updateTimeout * 1000L) {
+				// Only missedMillis advances here while lastUpdateMillis stays unchanged, so until
 				// update() runs, every later call fires again and adds another full timeout.
 				missedMillis += TimerSettings.updateTimeout * 1000L;
 				onUpdateTimeout();
@@ -73,7 +73,7 @@ public class BasePageTask {
 		public void update(String[] args) {
 			count++;
 			// Restarts the update-timeout clock.
-			JsonStatsStore = System.currentTimeMillis();
+			lastUpdateMillis = System.currentTimeMillis();
 			// args[2] is expected like "(12/40)": "12" goes to parsedLevelXp and "40" to parsedLevelXpNeeded.
 			// Without a "/", index 1 throws.
 			parsedLevelXp = ValueParser.parse(args[2].replace("(", "").replace(")", "").split("/")[0]);
@@ -146,12 +146,12 @@ public class BasePageTask {
 
     private final AlroTia enabled;
     private long savedTime;
-    private long firstMatchCount;
-    private long BackgroundTexture;
+    private long sessionStartMillis;
+    private long pausedAtMillis;
     private long pausedMillis;
-    private String TexturedButton;
-    private String rateText;
-    private String BasePageTask;
+    private String ratePerHourText;
+    private String actionsLeftText;
+    private String timeLeftText;
     private String targetActionsLeftText;
     private String targetTimeLeftText;
     private int StatsCommand;
@@ -167,19 +167,19 @@ public class BasePageTask {
         long elapsed;
         if (guard && !cancelled) {
             // Elapsed is in whole seconds and runs to now unless the guard is on and the task is
-            // cancelled; then it stops at the stored BackgroundTexture timestamp.
-            elapsed = (System.currentTimeMillis() - firstMatchCount - pausedMillis) / 1000L;
+            // cancelled; then it stops at the time of the pause.
+            elapsed = (System.currentTimeMillis() - sessionStartMillis - pausedMillis) / 1000L;
         } else {
-            elapsed = (BackgroundTexture - firstMatchCount - pausedMillis) / 1000L;
+            elapsed = (pausedAtMillis - sessionStartMillis - pausedMillis) / 1000L;
         }
         // With the guard off, elapsed runs to now
         if (!guard) {
-            elapsed = (System.currentTimeMillis() - firstMatchCount - pausedMillis) / 1000L;
+            elapsed = (System.currentTimeMillis() - sessionStartMillis - pausedMillis) / 1000L;
         }
 
         // Rate per hour, e.g. gained 500 over 1800 s gives 1000.
         double perHour = gained * 3600.0 / elapsed;
-        TexturedButton = NUMBER_FORMAT.format(perHour);
+        ratePerHourText = NUMBER_FORMAT.format(perHour);
         double left = levelXpNeeded - levelXp;
         double leftToTarget;
         // At maxLevel there is nothing left to the target.
@@ -192,7 +192,7 @@ public class BasePageTask {
 
         if (Main.instance.settings.showTimeLeft) {
             if (levelXpNeeded == 0.0) {
-                BasePageTask = decodeString(30401, -18366);
+                timeLeftText = decodeString(30401, -18366);
             }
             int level = StatsCommand;
             // time estimates only above level 50, or above level 5 while fishing
@@ -201,7 +201,7 @@ public class BasePageTask {
                 int secondsLeft = (int) (left * 3600.0 / perHour);
                 // Keeps the fixed text set above when levelXpNeeded is zero.
                 if (levelXpNeeded != 0.0) {
-                    BasePageTask = formatDuration(secondsLeft);
+                    timeLeftText = formatDuration(secondsLeft);
                 }
                 if (Main.instance.settings.showTargetProgress) {
                     targetTimeLeftText = formatDuration((int) (leftToTarget * 3600.0 / perHour));
@@ -214,10 +214,10 @@ public class BasePageTask {
             return;
         }
         if (levelXpNeeded == 0.0) {
-            rateText = decodeString(30412, 24658);
+            actionsLeftText = decodeString(30412, 24658);
         } else {
             // E.g. left 2000 at 25 per action gives 80.
-            rateText = NUMBER_FORMAT.format((int) (left / perAction));
+            actionsLeftText = NUMBER_FORMAT.format((int) (left / perAction));
         }
 
         if (!Main.instance.settings.showTargetProgress) {
@@ -277,7 +277,7 @@ public class BasePageTask {
         CacheAccessor = 0L;
         CountEntry = 0;
         CacheManager = 0.0;
-        BackgroundTexture = 0L;
+        pausedAtMillis = 0L;
         pausedMillis = 0;
         registered = true;
         CacheRegistry = false;
@@ -355,17 +355,17 @@ public class BasePageTask {
             return;
         }
         cancelled = true;
-        BackgroundTexture = cancelMillis = System.currentTimeMillis();
+        pausedAtMillis = cancelMillis = System.currentTimeMillis();
     }
 
     // Starts the session on the first update and ends a pause; the paused span is kept in
     // pausedMillis, which the elapsed time leaves out.
     private void checkStateGate() {
-        if (firstMatchCount == 0L) {
-            firstMatchCount = JsonStatsStore;
+        if (sessionStartMillis == 0L) {
+            sessionStartMillis = lastUpdateMillis;
         }
         if (cancelled) {
-            pausedMillis += JsonStatsStore - BackgroundTexture;
+            pausedMillis += lastUpdateMillis - pausedAtMillis;
             cancelled = false;
         }
     }
