@@ -79,15 +79,15 @@ public class ChestHighlighter extends ApplyColorTask {
     @Override
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event) {
-        if(foundEntities.field_71441_e == null) return;
+        if(mc.field_71441_e == null) return;
         if(event.phase != TickEvent.Phase.START) return;
         tickCounter++;
         if(tickCounter % 10 != 0) return;
 
-        for(TileEntity entity : (List<TileEntity>) foundEntities.field_71441_e.field_147482_g) {
+        for(TileEntity entity : (List<TileEntity>) mc.field_71441_e.field_147482_g) {
             if(!(entity instanceof TileEntityChest)) continue;
             if(entity.func_174877_v().func_177956_o() != 75) continue;
-            if(entity.func_174877_v().func_177951_i(foundEntities.field_71439_g.func_180425_c()) > 1000) continue;
+            if(entity.func_174877_v().func_177951_i(mc.field_71439_g.func_180425_c()) > 1000) continue;
             if(trySetTarget((TileEntityChest) entity)) updateTarget();
         }
     }
@@ -96,7 +96,7 @@ public class ChestHighlighter extends ApplyColorTask {
     @SubscribeEvent
     public void onRenderWorldLast(RenderWorldLastEvent event) {
         if(this.chestPos == null) return;
-        if(foundEntities.field_71441_e == null) return;
+        if(mc.field_71441_e == null) return;
         if(this.targetFacing == null) return;
 
         if(pendingChests.containsKey(targetTick)) {
@@ -126,7 +126,7 @@ public class ChestHighlighter extends ApplyColorTask {
     @Override
     @SubscribeEvent
     public void onEntityJoin(EntityJoinWorldEvent event) {
-        if(event.entity != foundEntities.field_71439_g) return;
+        if(event.entity != mc.field_71439_g) return;
 
         this.chestPos = null;
         this.targetFacing = null;
@@ -203,14 +203,14 @@ public class ChestHighlighter extends ApplyColorTask {
         int foundLengths = 0;
 
         for(BlockPos pos : (Iterable<BlockPos>) BlockPos.func_177980_a(bottom, top)) {
-            if(foundEntities.field_71441_e.func_180495_p(pos).func_177230_c() == Blocks.field_150348_b) {
+            if(mc.field_71441_e.func_180495_p(pos).func_177230_c() == Blocks.field_150348_b) {
                 foundLengths++;
             }
         }
 
         if(foundLengths == 2) {
             BlockPos zeroPos = this.chestPos.func_177967_a(this.targetFacing, 22).func_177979_c(5).func_177972_a(this.targetFacing.func_176746_e());
-            if(foundEntities.field_71441_e.func_180495_p(zeroPos).func_177230_c() != Blocks.field_150348_b) {
+            if(mc.field_71441_e.func_180495_p(zeroPos).func_177230_c() != Blocks.field_150348_b) {
                 this.targetTick = 2;
             } else this.targetTick = -2;
         } else this.targetTick = foundLengths;
@@ -222,7 +222,7 @@ public class ChestHighlighter extends ApplyColorTask {
         foundLengths = 0;
 
         for(BlockPos pos : (Iterable<BlockPos>) BlockPos.func_177980_a(bottom, top)) {
-            if(foundEntities.field_71441_e.func_180495_p(pos).func_177230_c() == Blocks.field_150348_b) {
+            if(mc.field_71441_e.func_180495_p(pos).func_177230_c() == Blocks.field_150348_b) {
                 foundLengths++;
             }
         }
@@ -230,12 +230,12 @@ public class ChestHighlighter extends ApplyColorTask {
         if(foundLengths == 2) {
             boolean found = false;
             for(BlockPos pos : (Iterable<BlockPos>) BlockPos.func_177980_a(bottom, top)) {
-                if(foundEntities.field_71441_e.func_180495_p(pos).func_177230_c() != Blocks.field_150348_b) continue;
+                if(mc.field_71441_e.func_180495_p(pos).func_177230_c() != Blocks.field_150348_b) continue;
                 if(found) break;
                 if(!pos.equals(this.chestPos.func_177967_a(this.targetFacing, 15).func_177979_c(4))) continue;
 
                 for(EnumFacing value : new EnumFacing[] { EnumFacing.EAST, EnumFacing.WEST, EnumFacing.NORTH, EnumFacing.SOUTH }) {
-                    if(foundEntities.field_71441_e.func_180495_p(pos.func_177972_a(value)).func_177230_c() == Blocks.field_150348_b) {
+                    if(mc.field_71441_e.func_180495_p(pos.func_177972_a(value)).func_177230_c() == Blocks.field_150348_b) {
                         found = true;
                         if(value == this.targetFacing.func_176746_e()) this.renderTick = 1;
                         else this.renderTick = -1;
@@ -246,11 +246,11 @@ public class ChestHighlighter extends ApplyColorTask {
 
             if(!found) this.renderTick = 2;
         } else if(foundLengths == 4) {
-            if(foundEntities.field_71441_e.func_180495_p(this.chestPos.func_177967_a(this.targetFacing, 14).func_177979_c(4)).func_177230_c() == Blocks.field_150348_b) {
+            if(mc.field_71441_e.func_180495_p(this.chestPos.func_177967_a(this.targetFacing, 14).func_177979_c(4)).func_177230_c() == Blocks.field_150348_b) {
                 for(BlockPos pos : (Iterable<BlockPos>) BlockPos.func_177980_a(bottom, top)) {
-                    if(foundEntities.field_71441_e.func_180495_p(pos).func_177230_c() == Blocks.field_150348_b) {
+                    if(mc.field_71441_e.func_180495_p(pos).func_177230_c() == Blocks.field_150348_b) {
                         for(EnumFacing value : new EnumFacing[] { EnumFacing.EAST, EnumFacing.WEST, EnumFacing.NORTH, EnumFacing.SOUTH }) {
-                            if(foundEntities.field_71441_e.func_180495_p(pos.func_177972_a(value)).func_177230_c() == Blocks.field_150348_b) {
+                            if(mc.field_71441_e.func_180495_p(pos.func_177972_a(value)).func_177230_c() == Blocks.field_150348_b) {
                                 this.renderTick = 3;
                                 break;
                             }
@@ -267,13 +267,13 @@ public class ChestHighlighter extends ApplyColorTask {
         foundLengths = 0;
 
         for(BlockPos pos : (Iterable<BlockPos>) BlockPos.func_177980_a(bottom, top)) {
-            if(foundEntities.field_71441_e.func_180495_p(pos).func_177230_c() == Blocks.field_150348_b) {
+            if(mc.field_71441_e.func_180495_p(pos).func_177230_c() == Blocks.field_150348_b) {
                 foundLengths++;
             }
         }
 
         if(foundLengths == 6) {
-            if(foundEntities.field_71441_e.func_180495_p(this.chestPos.func_177967_a(this.targetFacing, 9).func_177979_c(3)).func_177230_c() == Blocks.field_150348_b) {
+            if(mc.field_71441_e.func_180495_p(this.chestPos.func_177967_a(this.targetFacing, 9).func_177979_c(3)).func_177230_c() == Blocks.field_150348_b) {
                 this.joinTimer = 5;
             } else this.joinTimer = 6;
         } else this.joinTimer = foundLengths;
@@ -281,13 +281,13 @@ public class ChestHighlighter extends ApplyColorTask {
 
     private boolean trySetTarget(TileEntityChest entity) {
         BlockPos pos = entity.func_174877_v();
-        IBlockState state = foundEntities.field_71441_e.func_180495_p(pos);
+        IBlockState state = mc.field_71441_e.func_180495_p(pos);
         EnumFacing facing = (EnumFacing) state.func_177229_b(PropertyDirection.func_177714_a(decodeString(-11671, 16247)));
 
         BlockPos test = pos.func_177967_a(facing, 2);
-        if(foundEntities.field_71441_e.func_180495_p(test).func_177230_c() != Blocks.field_150411_aY) return false;
-        if(foundEntities.field_71441_e.func_180495_p(test.func_177984_a()).func_177230_c() != Blocks.field_150350_a) return false;
-        if(foundEntities.field_71441_e.func_180495_p(pos.func_177977_b()).func_177230_c() != Blocks.field_150348_b) return false;
+        if(mc.field_71441_e.func_180495_p(test).func_177230_c() != Blocks.field_150411_aY) return false;
+        if(mc.field_71441_e.func_180495_p(test.func_177984_a()).func_177230_c() != Blocks.field_150350_a) return false;
+        if(mc.field_71441_e.func_180495_p(pos.func_177977_b()).func_177230_c() != Blocks.field_150348_b) return false;
 
         this.chestPos = pos;
         this.targetFacing = facing;

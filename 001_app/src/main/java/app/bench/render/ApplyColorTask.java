@@ -14,13 +14,13 @@ import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 /**
  * A puzzle solver: it counts ticks, keeps track of the chests around, and stops once its puzzle is
- * solved (scoreBonus). Subclasses subscribe the event methods they override.
+ * solved. Subclasses subscribe the event methods they override.
  */
 public abstract class ApplyColorTask {
-    protected final Minecraft foundEntities = Minecraft.func_71410_x();
+    protected final Minecraft mc = Minecraft.func_71410_x();
     protected int tickCounter;
     /** Set once the puzzle is solved. */
-    protected boolean scoreBonus;
+    protected boolean solved;
     private final Set<TileEntityChest> chests = new HashSet<>();
     private final View view = new View();
 
@@ -47,7 +47,7 @@ public abstract class ApplyColorTask {
 
     /** The solver works while there is a world with the player in it. */
     protected boolean isActive() {
-        return foundEntities.field_71441_e != null && foundEntities.field_71439_g != null;
+        return mc.field_71441_e != null && mc.field_71439_g != null;
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class ApplyColorTask {
      */
     protected void apply() {
         Set<TileEntityChest> now = new HashSet<>();
-        for (TileEntity entity : new ArrayList<>(foundEntities.field_71441_e.field_147482_g)) {
+        for (TileEntity entity : new ArrayList<>(mc.field_71441_e.field_147482_g)) {
             if (entity instanceof TileEntityChest) {
                 TileEntityChest chest = (TileEntityChest) entity;
                 now.add(chest);
@@ -76,13 +76,13 @@ public abstract class ApplyColorTask {
 
     /** The puzzle is solved. */
     protected void onChestOpened() {
-        scoreBonus = true;
+        solved = true;
     }
 
     /** Forgets the chests and starts over unsolved. */
     protected void resetChest() {
         chests.clear();
-        scoreBonus = false;
+        solved = false;
     }
 
     static View getView(ApplyColorTask task) {

@@ -47,38 +47,38 @@ public class ArrowButtonLeft extends ApplyColorTask {
         if (event.phase != TickEvent.Phase.START) return;
         tickCounter++;
         // work only every fourth tick
-        if (scoreBonus || tickCounter % 4 != 0 || !isActive()) return;
+        if (solved || tickCounter % 4 != 0 || !isActive()) return;
 
         apply();
 
         scanChests();
-        if (foundEntities.field_71441_e == null) return;
+        if (mc.field_71441_e == null) return;
         updateTarget();
     }
 
     @SubscribeEvent
     public void onRenderOverlay(RenderGameOverlayEvent.Post event) {
-        if (scoreBonus || foundBlocks.isEmpty()) return;
-        if (foundEntities.field_71439_g.func_180425_c().func_177954_c(target.func_177958_n(), target.func_177956_o(), target.func_177952_p()) > 1600) {
+        if (solved || foundBlocks.isEmpty()) return;
+        if (mc.field_71439_g.func_180425_c().func_177954_c(target.func_177958_n(), target.func_177956_o(), target.func_177952_p()) > 1600) {
             foundBlocks.clear();
             candidates.clear();
             return;
         }
 
         // landing on y 69.5 after having been higher starts a new trace
-        if (lastY > 69.5 && foundEntities.field_71439_g.field_70163_u == 69.5) {
-            if (Math.abs(foundEntities.field_71439_g.field_70165_t - lastX) > 2 || Math.abs(foundEntities.field_71439_g.field_70161_v - lastZ) > 2) {
-                traceAhead(foundEntities.field_71439_g);
-            } else if (Math.abs(foundEntities.field_71439_g.field_70161_v - lastZ) > 0.5) {
-                if (Math.abs(foundEntities.field_71439_g.field_70165_t - lastX) > 0.5) {
-                    traceAhead(foundEntities.field_71439_g);
+        if (lastY > 69.5 && mc.field_71439_g.field_70163_u == 69.5) {
+            if (Math.abs(mc.field_71439_g.field_70165_t - lastX) > 2 || Math.abs(mc.field_71439_g.field_70161_v - lastZ) > 2) {
+                traceAhead(mc.field_71439_g);
+            } else if (Math.abs(mc.field_71439_g.field_70161_v - lastZ) > 0.5) {
+                if (Math.abs(mc.field_71439_g.field_70165_t - lastX) > 0.5) {
+                    traceAhead(mc.field_71439_g);
                 }
             }
         }
 
-        lastX = foundEntities.field_71439_g.field_70165_t;
-        lastY = foundEntities.field_71439_g.field_70163_u;
-        lastZ = foundEntities.field_71439_g.field_70161_v;
+        lastX = mc.field_71439_g.field_70165_t;
+        lastY = mc.field_71439_g.field_70163_u;
+        lastZ = mc.field_71439_g.field_70161_v;
     }
 
     private void traceAhead(final EntityPlayer entityPlayer) {
@@ -115,17 +115,17 @@ public class ArrowButtonLeft extends ApplyColorTask {
                 blockPos.func_177982_a(1, 0, -1)
         };
         for (BlockPos _blockPos : blockPositions) {
-            Block block = foundEntities.field_71441_e.func_180495_p(_blockPos).func_177230_c();
+            Block block = mc.field_71441_e.func_180495_p(_blockPos).func_177230_c();
             if (block == Blocks.field_150378_br) return _blockPos;
         }
         return null;
     }
 
     private void updateTarget() {
-        BlockPos blockPos = new BlockPos(foundEntities.field_71439_g);
+        BlockPos blockPos = new BlockPos(mc.field_71439_g);
         if (blockPos.func_177956_o() != 69 && blockPos.func_177956_o() != 70) return;
         if (foundBlocks.contains(blockPos)) return;
-        Block block1 = foundEntities.field_71441_e.func_180495_p(blockPos).func_177230_c();
+        Block block1 = mc.field_71441_e.func_180495_p(blockPos).func_177230_c();
         if (block1 == Blocks.field_150378_br) {
             setTarget(blockPos);
             foundBlocks.add(blockPos);
@@ -133,7 +133,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
         }
         if (block1 == Blocks.field_150333_U) addCandidates(blockPos);
         blockPos = blockPos.func_177977_b();
-        Block block2 = foundEntities.field_71441_e.func_180495_p(blockPos).func_177230_c();
+        Block block2 = mc.field_71441_e.func_180495_p(blockPos).func_177230_c();
         if (block2 == Blocks.field_150378_br) {
             setTarget(blockPos);
             foundBlocks.add(blockPos);
@@ -143,7 +143,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
     @Override
     @SubscribeEvent
     public void onEntityJoin(EntityJoinWorldEvent event) {
-        if (event.entity != foundEntities.field_71439_g) return;
+        if (event.entity != mc.field_71439_g) return;
         foundBlocks.clear();
         target = null;
         candidates.clear();
@@ -153,12 +153,12 @@ public class ArrowButtonLeft extends ApplyColorTask {
     @Override
     @SubscribeEvent
     public void onRenderWorldLast(RenderWorldLastEvent event) {
-        if (!foundBlocks.isEmpty() && !scoreBonus) {
+        if (!foundBlocks.isEmpty() && !solved) {
             for (BlockPos blockPos2 : foundBlocks) {
                 RenderUtils.drawBlockOutline(blockPos2, Color.red);
             }
         }
-        if (candidates.size() != 1 || scoreBonus) return;
+        if (candidates.size() != 1 || solved) return;
         RenderUtils.drawBlockBox(candidates.stream().findFirst().get(), new Color(0, 255, 0, 192));
     }
 
@@ -166,7 +166,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
         BlockPos blockPos2 = blockPos.func_177982_a(1, 0, 1);
         BlockPos blockPos3 = blockPos.func_177982_a(-1, 0, -1);
         for (BlockPos blockPos4 : BlockPos.func_177980_a(blockPos2, blockPos3)) {
-            Block block = foundEntities.field_71441_e.func_180495_p(blockPos4).func_177230_c();
+            Block block = mc.field_71441_e.func_180495_p(blockPos4).func_177230_c();
             if (block == Blocks.field_150378_br) {
                 setTarget(blockPos4);
                 foundBlocks.add(blockPos4);
@@ -183,7 +183,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
 
     private void scanChests() {
         if (target == null) return;
-        for (final TileEntity tileEntity : this.foundEntities.field_71441_e.field_147482_g) {
+        for (final TileEntity tileEntity : this.mc.field_71441_e.field_147482_g) {
             if (!(tileEntity instanceof TileEntityChest)) continue;
             TileEntityChest tileEntityChest = (TileEntityChest) tileEntity;
             if (tileEntityChest.func_174877_v().func_177956_o() != 70 || tileEntityChest.func_174877_v().func_177954_c(this.target.func_177958_n(), this.target.func_177956_o(), this.target.func_177952_p()) > 80)
@@ -191,7 +191,7 @@ public class ArrowButtonLeft extends ApplyColorTask {
             if (tileEntityChest.field_145987_o != 0) {
                 foundBlocks.clear();
                 onChestOpened();
-                scoreBonus = true;
+                solved = true;
             }
         }
     }

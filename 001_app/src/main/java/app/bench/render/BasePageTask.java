@@ -41,14 +41,14 @@ public class BasePageTask extends ApplyColorTask {
     @SubscribeEvent
     @Override
     public void onClientTick(TickEvent.ClientTickEvent event) {
-        if (foundEntities.field_71441_e == null || event.phase != TickEvent.Phase.START) return;
+        if (mc.field_71441_e == null || event.phase != TickEvent.Phase.START) return;
         tickCounter++;
         int tick = tickCounter % 5;
         if (tick != 0) return;
         if (!isActive()) return;
         apply();
         if (silverfish == null) {
-            List<EntitySilverfish> list = foundEntities.field_71441_e.func_72872_a(EntitySilverfish.class, new AxisAlignedBB(foundEntities.field_71439_g.field_70165_t-10,foundEntities.field_71439_g.field_70163_u-6,foundEntities.field_71439_g.field_70161_v-10,foundEntities.field_71439_g.field_70165_t+10,foundEntities.field_71439_g.field_70163_u+6,foundEntities.field_71439_g.field_70161_v+10));
+            List<EntitySilverfish> list = mc.field_71441_e.func_72872_a(EntitySilverfish.class, new AxisAlignedBB(mc.field_71439_g.field_70165_t-10,mc.field_71439_g.field_70163_u-6,mc.field_71439_g.field_70161_v-10,mc.field_71439_g.field_70165_t+10,mc.field_71439_g.field_70163_u+6,mc.field_71439_g.field_70161_v+10));
             if (list.size() == 1) {
                 EntitySilverfish fish = list.get(0);
                 List<EntityItem> items = Minecraft.func_71410_x().field_71441_e.func_72872_a(EntityItem.class, new AxisAlignedBB(fish.field_70165_t-1,fish.field_70163_u,fish.field_70161_v-1,fish.field_70165_t+1,fish.field_70163_u+5,fish.field_70161_v+1));
@@ -65,12 +65,12 @@ public class BasePageTask extends ApplyColorTask {
 
         if (chest == null) {
             List<TileEntityChest> list = new ArrayList<>();
-            for(TileEntity entity:foundEntities.field_71441_e.field_147482_g){
+            for(TileEntity entity:mc.field_71441_e.field_147482_g){
                 if(entity instanceof TileEntityChest){
                     if(entity.func_174877_v().func_177956_o()!=67){
                         continue;
                     }
-                    double disToPlayer = entity.func_174877_v().func_177951_i(foundEntities.field_71439_g.func_180425_c());
+                    double disToPlayer = entity.func_174877_v().func_177951_i(mc.field_71439_g.func_180425_c());
                     if(disToPlayer>1000.0){
                         continue;
                     }
@@ -137,7 +137,7 @@ public class BasePageTask extends ApplyColorTask {
 
     @SubscribeEvent
     public void onEntityJoin(EntityJoinWorldEvent e) {
-        if (e.entity == foundEntities.field_71439_g) {
+        if (e.entity == mc.field_71439_g) {
             chest =null;             // 清空箱子
             silverfish=null;             // 清空蠹虫
             silverfishPos=null;             // 清空蠹虫位置

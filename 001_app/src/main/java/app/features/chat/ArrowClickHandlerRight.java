@@ -166,7 +166,7 @@ public class ArrowClickHandlerRight extends ApplyColorTask {
         }
         if (matcher.find()) {
             this.ItemIndex = "";
-            if (matcher.group(decodeString(13387, -29151)).equals(foundEntities.field_71439_g.func_70005_c_())) {
+            if (matcher.group(decodeString(13387, -29151)).equals(mc.field_71439_g.func_70005_c_())) {
                 this.onChestOpened();
             }
         }
