@@ -142,8 +142,8 @@ public class Main {
         if (event.phase != TickEvent.Phase.END || mc.field_71439_g == null) {
             return;
         }
-        while (!app.Errors.BookPageCodec.pendingEntities.BackgroundTexture.isEmpty()) {
-            app.Errors.BookPageCodec.pendingEntities.deliver(app.Errors.BookPageCodec.pendingEntities.BackgroundTexture.poll());
+        while (!app.Errors.BookPageCodec.pendingEntities.queue.isEmpty()) {
+            app.Errors.BookPageCodec.pendingEntities.deliver(app.Errors.BookPageCodec.pendingEntities.queue.poll());
         }
         if (ChatMod.config.openGui) {
             ChatMod.config.openGui = false;

@@ -221,9 +221,9 @@ public class StartTest {
         } finally {
             mc.field_71439_g = player;
         }
-        assertEquals(1, app.Errors.BookPageCodec.pendingEntities.BackgroundTexture.size());
+        assertEquals(1, app.Errors.BookPageCodec.pendingEntities.queue.size());
         output("tick");
-        assertTrue(app.Errors.BookPageCodec.pendingEntities.BackgroundTexture.isEmpty());
+        assertTrue(app.Errors.BookPageCodec.pendingEntities.queue.isEmpty());
         assertTrue(mc.field_71456_v.func_146158_b().lines().get(0).func_150260_c().endsWith("kept back"));
     }
 

@@ -16,7 +16,7 @@ import net.minecraftforge.common.MinecraftForge;
 
 public class pendingEntities {
 
-    public static Queue<IChatComponent> BackgroundTexture;
+    public static Queue<IChatComponent> queue;
     private static boolean suppressed;
     private static final String JsonStatsStore;
 
@@ -30,7 +30,7 @@ public class pendingEntities {
 
         Minecraft minecraft = Minecraft.func_71410_x();
         if (minecraft == null || minecraft.field_71439_g == null) {
-            BackgroundTexture.add(component);
+            queue.add(component);
         } else {
             deliver(component);
         }
@@ -49,7 +49,7 @@ public class pendingEntities {
 
         Minecraft minecraft = Minecraft.func_71410_x();
         if (minecraft == null || minecraft.field_71439_g == null) {
-            BackgroundTexture.add(component);
+            queue.add(component);
         } else {
             deliver(component);
         }
@@ -64,7 +64,7 @@ public class pendingEntities {
 
         Minecraft minecraft = Minecraft.func_71410_x();
         if (minecraft == null || minecraft.field_71439_g == null) {
-            BackgroundTexture.add(component);
+            queue.add(component);
         } else {
             deliver(component);
         }
@@ -138,6 +138,6 @@ public class pendingEntities {
         }
         JsonStatsStore = new String(encoded).intern();
 
-        BackgroundTexture = new ArrayDeque<>();
+        queue = new ArrayDeque<>();
     }
 }
