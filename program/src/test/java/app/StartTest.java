@@ -182,8 +182,8 @@ public class StartTest {
             GuiChest chest = new GuiChest(mc.field_71439_g.field_71071_by, new InventoryBasic("Backpack", false, 27));
             mc.func_147108_a(chest);
             CacheValue change = probe.first(CacheValue.class);
-            assertNull(change.JsonStatsStore);
-            assertSame(chest, change.app);
+            assertNull(change.oldScreen);
+            assertSame(chest, change.newScreen);
 
             output("render");
             AbstractJsonObject items = probe.first(AbstractJsonObject.class);

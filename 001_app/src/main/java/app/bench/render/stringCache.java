@@ -119,8 +119,8 @@ public class stringCache {
         if (!Config.storageTracking) {
             return;
         }
-        final GuiScreen current = event.JsonStatsStore;
-        final GuiScreen next = event.app;
+        final GuiScreen current = event.oldScreen;
+        final GuiScreen next = event.newScreen;
         if (!(current instanceof GuiChest)) {
             return;
         }
