@@ -33,10 +33,10 @@ public class SkillTrackerTest {
         Main.instance.settings.showTargetProgress = false;
         // a first update loads the tracker's classes, so that time is not counted in the session below
         BasePageTask first = new BasePageTask(AlroTia.MINING);
-        first.setParentScreen(60);
+        first.setCurrentLevel(60);
         first.update(new String[] {"+25", "Mining", "(1,000/3,000)"});
         tracker = new BasePageTask(AlroTia.MINING);
-        tracker.setParentScreen(60);
+        tracker.setCurrentLevel(60);
         set("StatsCommand", 60);
         // the session started half an hour ago
         set("sessionStartMillis", System.currentTimeMillis() - 1_800_000L);

@@ -150,7 +150,7 @@ public class StartTest {
     public void anActionBarSkillGainReachesItsSkillsTracker() throws Exception {
         BasePageTask mining = new BasePageTask(AlroTia.MINING);
         // at the level cap the tracker needs no XP table; the target line's zero text is a hidden string
-        mining.setParentScreen(60);
+        mining.setCurrentLevel(60);
         Main.instance.settings.showTargetProgress = false;
         Main.instance.trackers.put(AlroTia.MINING, mining);
         try {

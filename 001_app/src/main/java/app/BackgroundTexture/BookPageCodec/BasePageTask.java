@@ -318,12 +318,12 @@ public class BasePageTask {
         return markMillis;
     }
 
-    public int getParentScreen() {
+    public int getCurrentLevel() {
         return currentLevel;
     }
 
-    public void setParentScreen(int j) {
-        currentLevel = j;
+    public void setCurrentLevel(int level) {
+        currentLevel = level;
     }
 
     public double getButtonId() {
