@@ -144,7 +144,7 @@ public class BasePageTask {
         }
     }
 
-    private final AlroTia enabled;
+    private final AlroTia skill;
     private long savedTime;
     private long sessionStartMillis;
     private long pausedAtMillis;
@@ -196,7 +196,7 @@ public class BasePageTask {
             }
             int level = StatsCommand;
             // time estimates only above level 50, or above level 5 while fishing
-            if (level > 50 || enabled == AlroTia.FISHING && level > 5) {
+            if (level > 50 || skill == AlroTia.FISHING && level > 5) {
                 // Cast truncates, e.g. left 2000 at 1000 per hour gives 7200 s.
                 int secondsLeft = (int) (left * 3600.0 / perHour);
                 // Keeps the fixed text set above when levelXpNeeded is zero.
@@ -310,8 +310,8 @@ public class BasePageTask {
         return app.fallback.text.NumberText.format((long) n);
     }
 
-    public AlroTia getEnabled() {
-        return enabled;
+    public AlroTia getSkill() {
+        return skill;
     }
 
     public long getMarkMillis() {
@@ -342,8 +342,8 @@ public class BasePageTask {
         return BackgroundThumbLoader;
     }
 
-    public BasePageTask(AlroTia enabled) {
-        this.enabled = enabled;
+    public BasePageTask(AlroTia skill) {
+        this.skill = skill;
         this.maxLevel = 60;
     }
 
