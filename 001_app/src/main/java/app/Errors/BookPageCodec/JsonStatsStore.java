@@ -605,7 +605,7 @@ public class JsonStatsStore {
         text = details.toString();
     }
 
-    public int getLevel() {
+    public int getXpForNextLevel() {
         int progress = (int) exactLevel;
         if (progress < 60) {
             int next = XpTables.xpTable[progress + 1];
@@ -632,7 +632,7 @@ public class JsonStatsStore {
         return tier;
     }
 
-    public double getBackgroundTexture() {
+    public double getTotalXp() {
         return totalXp;
     }
 
@@ -644,11 +644,11 @@ public class JsonStatsStore {
         return threshold;
     }
 
-    public double getStateGate() {
+    public double getLevelXp() {
         return levelXp;
     }
 
-    public double getBookPageCodec() {
+    public double getExactLevel() {
         return exactLevel;
     }
 
@@ -656,7 +656,7 @@ public class JsonStatsStore {
         return flagged;
     }
 
-    public int getCacheValue() {
+    public int getRawLevel() {
         return rawLevel;
     }
 
@@ -668,11 +668,11 @@ public class JsonStatsStore {
         this.threshold = threshold;
     }
 
-    public void setStateGate(double levelXp) {
+    public void setLevelXp(double levelXp) {
         this.levelXp = levelXp;
     }
 
-    public void setBookPageCodec(double exactLevel) {
+    public void setExactLevel(double exactLevel) {
         this.exactLevel = exactLevel;
     }
 
@@ -680,11 +680,11 @@ public class JsonStatsStore {
         this.flagged = flagged;
     }
 
-    public void setCacheValue(int rawLevel) {
+    public void setRawLevel(int rawLevel) {
         this.rawLevel = rawLevel;
     }
 
-    public void setCacheRegistry(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 }
