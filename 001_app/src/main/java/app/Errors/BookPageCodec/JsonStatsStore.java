@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.Set;
 
 public class JsonStatsStore {
-    private final AlroTia toggle;
+    private final AlroTia skill;
     private final boolean markMillis;
     private final int tier;
     private final double totalXp;
@@ -373,11 +373,11 @@ public class JsonStatsStore {
         }
         return scoreBonus[index];
     }
-    public JsonStatsStore(AlroTia toggle, JsonElement data, boolean markMillis) {
+    public JsonStatsStore(AlroTia skill, JsonElement data, boolean markMillis) {
         flagged = false;
 
         this.markMillis = markMillis;
-        this.toggle = toggle;
+        this.skill = skill;
 
         if (markMillis) {
             if (data == null) {
@@ -404,10 +404,10 @@ public class JsonStatsStore {
         }
     }
 
-    public JsonStatsStore(AlroTia toggle, JsonElement data, int enabled) {
+    public JsonStatsStore(AlroTia skill, JsonElement data, int enabled) {
         flagged = false;
 
-        this.toggle = toggle;
+        this.skill = skill;
         this.markMillis = false;
 
         if (data != null) {
@@ -428,7 +428,7 @@ public class JsonStatsStore {
     public JsonStatsStore(double xp) {
         flagged = false;
 
-        this.toggle = AlroTia.CATACOMBS;
+        this.skill = AlroTia.CATACOMBS;
         this.markMillis = false;
         exactLevel = XpTables.catacombsLevel(xp);
         this.tier = (int) exactLevel;
@@ -448,7 +448,7 @@ public class JsonStatsStore {
 
     public JsonStatsStore() {
         this.flagged = false;
-        this.toggle = null;
+        this.skill = null;
         this.exactLevel = 0;
         this.markMillis = false;
         this.tier = 0;
@@ -474,7 +474,7 @@ public class JsonStatsStore {
             this.rawLevel = 60;
         }
 
-        if (toggle == AlroTia.FARMING) {
+        if (skill == AlroTia.FARMING) {
             threshold = 50 + enabled;
             if (level < 50 + enabled) {
                 exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
@@ -482,7 +482,7 @@ public class JsonStatsStore {
                 flagged = true;
                 exactLevel = 50 + enabled;
             }
-        } else if (LEVEL_60_SKILLS.contains(toggle)) {
+        } else if (LEVEL_60_SKILLS.contains(skill)) {
             threshold = 60;
             if (level != 60) {
                 exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
@@ -559,8 +559,8 @@ public class JsonStatsStore {
     private void update() {
         if (flagged) {
             text = wrapDecode(-29330, 25809);
-            if (LEVEL_60_SKILLS.contains(toggle)) {
-                if (toggle == AlroTia.FARMING) {
+            if (LEVEL_60_SKILLS.contains(skill)) {
+                if (skill == AlroTia.FARMING) {
                     levelXp = totalXp - XpTables.xpTable[50 + enabled];
                 } else {
                     levelXp = totalXp - XpTables.xpTable[60];
@@ -620,8 +620,8 @@ public class JsonStatsStore {
         return Arrays.stream(values).mapToDouble(value -> value.markMillis ? value.tier : value.exactLevel).sum() / 8;
     }
 
-    public AlroTia getAlroTia() {
-        return toggle;
+    public AlroTia getSkill() {
+        return skill;
     }
 
     public boolean isMarkMillis() {
