@@ -14,7 +14,7 @@ public class JsonStatsStore {
     private final boolean markMillis;
     private final int tier;
     private final double totalXp;
-    private int enabled;
+    private int farmingCapBonus;
     private int threshold;
     private double levelXp;
     private double exactLevel;
@@ -404,14 +404,14 @@ public class JsonStatsStore {
         }
     }
 
-    public JsonStatsStore(AlroTia skill, JsonElement data, int enabled) {
+    public JsonStatsStore(AlroTia skill, JsonElement data, int farmingCapBonus) {
         flagged = false;
 
         this.skill = skill;
         this.markMillis = false;
 
         if (data != null) {
-            this.enabled = enabled;
+            this.farmingCapBonus = farmingCapBonus;
             totalXp = data.getAsDouble();
             tier = 0;
 
@@ -475,12 +475,12 @@ public class JsonStatsStore {
         }
 
         if (skill == AlroTia.FARMING) {
-            threshold = 50 + enabled;
-            if (level < 50 + enabled) {
+            threshold = 50 + farmingCapBonus;
+            if (level < 50 + farmingCapBonus) {
                 exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
             } else {
                 flagged = true;
-                exactLevel = 50 + enabled;
+                exactLevel = 50 + farmingCapBonus;
             }
         } else if (LEVEL_60_SKILLS.contains(skill)) {
             threshold = 60;
@@ -561,7 +561,7 @@ public class JsonStatsStore {
             text = wrapDecode(-29330, 25809);
             if (LEVEL_60_SKILLS.contains(skill)) {
                 if (skill == AlroTia.FARMING) {
-                    levelXp = totalXp - XpTables.xpTable[50 + enabled];
+                    levelXp = totalXp - XpTables.xpTable[50 + farmingCapBonus];
                 } else {
                     levelXp = totalXp - XpTables.xpTable[60];
                 }
@@ -636,8 +636,8 @@ public class JsonStatsStore {
         return totalXp;
     }
 
-    public int getEnabled() {
-        return enabled;
+    public int getFarmingCapBonus() {
+        return farmingCapBonus;
     }
 
     public int getThreshold() {
@@ -660,8 +660,8 @@ public class JsonStatsStore {
         return rawLevel;
     }
 
-    public void setEnabled(int enabled) {
-        this.enabled = enabled;
+    public void setFarmingCapBonus(int farmingCapBonus) {
+        this.farmingCapBonus = farmingCapBonus;
     }
 
     public void setThreshold(int threshold) {
