@@ -18,7 +18,7 @@ public class JsonStatsStore {
     private int threshold;
     private double levelXp;
     private double exactLevel;
-    private boolean flagged;
+    private boolean maxed;
     private int rawLevel;
     private String text;
     private static final Set<AlroTia> LEVEL_60_SKILLS =
@@ -374,7 +374,7 @@ public class JsonStatsStore {
         return scoreBonus[index];
     }
     public JsonStatsStore(AlroTia skill, JsonElement data, boolean markMillis) {
-        flagged = false;
+        maxed = false;
 
         this.markMillis = markMillis;
         this.skill = skill;
@@ -405,7 +405,7 @@ public class JsonStatsStore {
     }
 
     public JsonStatsStore(AlroTia skill, JsonElement data, int farmingCapBonus) {
-        flagged = false;
+        maxed = false;
 
         this.skill = skill;
         this.markMillis = false;
@@ -426,7 +426,7 @@ public class JsonStatsStore {
     }
 
     public JsonStatsStore(double xp) {
-        flagged = false;
+        maxed = false;
 
         this.skill = AlroTia.CATACOMBS;
         this.markMillis = false;
@@ -447,7 +447,7 @@ public class JsonStatsStore {
     }
 
     public JsonStatsStore() {
-        this.flagged = false;
+        this.maxed = false;
         this.skill = null;
         this.exactLevel = 0;
         this.markMillis = false;
@@ -479,7 +479,7 @@ public class JsonStatsStore {
             if (level < 50 + farmingCapBonus) {
                 exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
             } else {
-                flagged = true;
+                maxed = true;
                 exactLevel = 50 + farmingCapBonus;
             }
         } else if (LEVEL_60_SKILLS.contains(skill)) {
@@ -487,7 +487,7 @@ public class JsonStatsStore {
             if (level != 60) {
                 exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
             } else {
-                flagged = true;
+                maxed = true;
                 exactLevel = 60;
             }
         } else {
@@ -495,7 +495,7 @@ public class JsonStatsStore {
             if (level < 50) {
                 exactLevel = level + levelXp / (double) (XpTables.xpTable[level + 1] - XpTables.xpTable[level]);
             } else {
-                flagged = true;
+                maxed = true;
                 exactLevel = 50;
             }
         }
@@ -525,7 +525,7 @@ public class JsonStatsStore {
     public String describe() {
         String progressValue = formatDouble();
 
-        if (flagged) {
+        if (maxed) {
             if (markMillis) {
                 return wrapDecode(-29333, -5247) + progressValue;
             }
@@ -557,7 +557,7 @@ public class JsonStatsStore {
     }
 
     private void update() {
-        if (flagged) {
+        if (maxed) {
             text = wrapDecode(-29330, 25809);
             if (LEVEL_60_SKILLS.contains(skill)) {
                 if (skill == AlroTia.FARMING) {
@@ -652,8 +652,8 @@ public class JsonStatsStore {
         return exactLevel;
     }
 
-    public boolean isFlagged() {
-        return flagged;
+    public boolean isMaxed() {
+        return maxed;
     }
 
     public int getRawLevel() {
@@ -676,8 +676,8 @@ public class JsonStatsStore {
         this.exactLevel = exactLevel;
     }
 
-    public void setFlagged(boolean flagged) {
-        this.flagged = flagged;
+    public void setMaxed(boolean maxed) {
+        this.maxed = maxed;
     }
 
     public void setRawLevel(int rawLevel) {
