@@ -501,12 +501,12 @@ public class JsonStatsStore {
         }
     }
 
-    public double isFlaggedValue() {
+    public double getShownLevel() {
         return markMillis ? tier : exactLevel;
     }
 
     public String formatDouble() {
-        String value = String.valueOf(isFlaggedValue());
+        String value = String.valueOf(getShownLevel());
         StringBuilder formattedValue;
 
         if (value.length() > 5) {
