@@ -8,14 +8,14 @@ import net.minecraft.network.play.server.S2FPacketSetSlot;
  */
 public class CacheValue extends net.minecraftforge.fml.common.eventhandler.Event
 {
-  public final int index;
-  public final int data;
+  public final int windowId;
+  public final int slot;
   public final ItemStack stack;
 
   public CacheValue (S2FPacketSetSlot _slot)
   {
-    index = _slot.func_149175_c();
+    windowId = _slot.func_149175_c();
     stack = _slot.func_149174_e();
-    data = _slot.func_149173_d();
+    slot = _slot.func_149173_d();
   }
 }
