@@ -39,7 +39,7 @@ public class RenderUtils extends GuiScreen {
     private static ResourceLocation enabled;
     public static boolean SylaTro;
     private static float pendingEntities;
-    private final DataCache CacheValue = DataCache.getInstance();
+    private final DataCache dataCache = DataCache.getInstance();
     private static final String[] strings;
     private static final String[] cache;
 
@@ -1000,8 +1000,8 @@ public class RenderUtils extends GuiScreen {
         GlStateManager.func_179138_g(OpenGlHelper.field_77478_a);
     }
 
-    public DataCache getCacheValue() {
-        return this.CacheValue;
+    public DataCache getDataCache() {
+        return this.dataCache;
     }
 
     private static RuntimeException rethrow(RuntimeException e) {
