@@ -35,8 +35,8 @@ import org.lwjgl.opengl.GL11;
 public class RenderUtils extends GuiScreen {
 
     private static final ResourceLocation base;
-    private static ResourceLocation buttonId;
-    private static ResourceLocation enabled;
+    private static ResourceLocation rarityTexture;
+    private static ResourceLocation highlightTexture;
     public static boolean SylaTro;
     private static float pendingEntities;
     private final DataCache dataCache = DataCache.getInstance();
@@ -105,8 +105,8 @@ public class RenderUtils extends GuiScreen {
         strings = decoded;
         cache = new String[5];
         base = new ResourceLocation(decode(20524, -239));
-        buttonId = new ResourceLocation(decode(20526, 28995) + Config.rarityStyle + decode(20521, 11760));
-        enabled = new ResourceLocation(decode(20527, 14629) + Config.highlightStyle + decode(20521, 11760));
+        rarityTexture = new ResourceLocation(decode(20526, 28995) + Config.rarityStyle + decode(20521, 11760));
+        highlightTexture = new ResourceLocation(decode(20527, 14629) + Config.highlightStyle + decode(20521, 11760));
         pendingEntities = 1.0F;
     }
 
@@ -153,7 +153,7 @@ public class RenderUtils extends GuiScreen {
             GlStateManager.func_179097_i();
             GlStateManager.func_179147_l();
             GlStateManager.func_179141_d();
-            Minecraft.func_71410_x().func_110434_K().func_110577_a(enabled);
+            Minecraft.func_71410_x().func_110434_K().func_110577_a(highlightTexture);
             hasKey = Config.highlightColor;
         }
         final Color color = PageCacheRefresher.toAwtColor(hasKey);
@@ -182,7 +182,7 @@ public class RenderUtils extends GuiScreen {
             GlStateManager.func_179097_i();
             GlStateManager.func_179147_l();
             GlStateManager.func_179141_d();
-            Minecraft.func_71410_x().func_110434_K().func_110577_a(buttonId);
+            Minecraft.func_71410_x().func_110434_K().func_110577_a(rarityTexture);
         }
         final Color color = PageCacheRefresher.toAwtColor(chest.getColor());
         final float f = Config.rarityOpacity / 100f;
@@ -197,11 +197,11 @@ public class RenderUtils extends GuiScreen {
     }
 
     public static void reloadRarityTexture() {
-        buttonId = new ResourceLocation(decode(20526, 28995) + Config.rarityStyle + decode(20521, 11760));
+        rarityTexture = new ResourceLocation(decode(20526, 28995) + Config.rarityStyle + decode(20521, 11760));
     }
 
     public static void reloadHighlightTexture() {
-        enabled = new ResourceLocation(decode(20527, 14629) + Config.highlightStyle + decode(20521, 11760));
+        highlightTexture = new ResourceLocation(decode(20527, 14629) + Config.highlightStyle + decode(20521, 11760));
     }
 
     public static void drawBlockOutline(BlockPos pos, Color color) {
