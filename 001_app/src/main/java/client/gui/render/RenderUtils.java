@@ -171,11 +171,11 @@ public class RenderUtils extends GuiScreen {
     public static void drawRarity(
             final int x,
             final int y,
-            final Rarity chest
+            final Rarity rarity
     ) {
         final int[] flags = ItemUtils.getFlags();
         if (flags != null) {
-            if (chest == null) {
+            if (rarity == null) {
                 return;
             }
             GlStateManager.func_179140_f();
@@ -184,7 +184,7 @@ public class RenderUtils extends GuiScreen {
             GlStateManager.func_179141_d();
             Minecraft.func_71410_x().func_110434_K().func_110577_a(rarityTexture);
         }
-        final Color color = PageCacheRefresher.toAwtColor(chest.getColor());
+        final Color color = PageCacheRefresher.toAwtColor(rarity.getColor());
         final float f = Config.rarityOpacity / 100f;
         GlStateManager.func_179131_c(color.getRed() / 255F, color.getGreen() / 255F, color.getBlue() / 255F, f);
         GlStateManager.func_179112_b(770, 771);
