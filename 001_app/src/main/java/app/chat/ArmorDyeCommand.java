@@ -20,7 +20,7 @@ class ArmorDyeCommand
         extends BaseCommand {
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
-    final pendingEntities module;
+    final pendingEntities owner;
 
     static {
         // Splits the two encoded blobs into length-prefixed chunks; the second blob uses another key.
@@ -89,8 +89,8 @@ class ArmorDyeCommand
         decodedStrings = new String[13];
     }
 
-    ArmorDyeCommand(pendingEntities module) {
-        this.module = module;
+    ArmorDyeCommand(pendingEntities owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -108,13 +108,13 @@ class ArmorDyeCommand
                 app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26346, -26949));
                 return;
             }
-            ItemStack stack = pendingEntities.getMinecraft(this.module).field_71439_g.func_70694_bm();
+            ItemStack stack = pendingEntities.getMinecraft(this.owner).field_71439_g.func_70694_bm();
             if (flag != 0) {
                 if (stack == null) {
                     app.Errors.BookPageCodec.pendingEntities.sendText(decodeString(-26352, 19517));
                     return;
                 }
-                stack = pendingEntities.getMinecraft(this.module).field_71439_g.func_70694_bm();
+                stack = pendingEntities.getMinecraft(this.owner).field_71439_g.func_70694_bm();
             }
             if (flag == 0) {
                 return;

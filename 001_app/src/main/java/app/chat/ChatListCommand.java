@@ -27,7 +27,7 @@ import net.minecraft.util.ChatStyle;
 import net.minecraft.util.IChatComponent;
 
 class ChatListCommand extends BaseCommand {
-    final pendingEntities scoreBonus;
+    final pendingEntities owner;
     private static final String[] encryptedStrings;
     private static final String[] decodedStrings;
 
@@ -80,7 +80,7 @@ class ChatListCommand extends BaseCommand {
     }
 
     ChatListCommand(pendingEntities parent) {
-        this.scoreBonus = parent;
+        this.owner = parent;
     }
 
     @Override

@@ -14,7 +14,7 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ChatComponentText;
 
 class SkullGiveCommand extends BaseCommand {
-    final pendingEntities purseCoinPattern;
+    final pendingEntities owner;
     private static final String[] encodedStrings;
     private static final String[] decodedStrings;
 
@@ -78,7 +78,7 @@ class SkullGiveCommand extends BaseCommand {
     }
 
     SkullGiveCommand(pendingEntities parent) {
-        this.purseCoinPattern = parent;
+        this.owner = parent;
     }
 
     @Override
@@ -99,7 +99,7 @@ class SkullGiveCommand extends BaseCommand {
             return;
         }
 
-        ItemStack stack = pendingEntities.getMinecraft(purseCoinPattern).field_71439_g.func_70694_bm();
+        ItemStack stack = pendingEntities.getMinecraft(owner).field_71439_g.func_70694_bm();
         if (stack == null) {
             if (argCount != 0 && args[0].equals(decode(2891, -27573))) {
                 app.Errors.BookPageCodec.pendingEntities.sendText(decode(2911, 20655));

@@ -11,7 +11,7 @@ import net.minecraft.util.ChatComponentText;
  */
 class ScoreBonusCommand extends BaseCommand {
 
-    final pendingEntities scoreBonus;
+    final pendingEntities owner;
     private static final String[] strings;
     private static final String[] decodedCache;
 
@@ -77,8 +77,8 @@ class ScoreBonusCommand extends BaseCommand {
         decodedCache = new String[37];
     }
 
-    ScoreBonusCommand(final pendingEntities scoreBonus) {
-        this.scoreBonus = scoreBonus;
+    ScoreBonusCommand(final pendingEntities owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -89,17 +89,17 @@ class ScoreBonusCommand extends BaseCommand {
         if (args[0].equalsIgnoreCase(decode(-14968, -13698))) {
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14935, -15984) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.rounds)));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14941, -22531) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.points)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14935, -15984) + pendingEntities.numberFormat(this.owner).format(Stats.rounds)));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14941, -22531) + pendingEntities.numberFormat(this.owner).format(Stats.points)));
             try {
-                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14938, 9081) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.totalScore / Stats.rounds)));
+                app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14938, 9081) + pendingEntities.numberFormat(this.owner).format(Stats.totalScore / Stats.rounds)));
                 app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14925, 3966) + Stats.totalTime / Stats.rounds));
             } catch (Exception e) {
                 app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14917, -3822)));
                 app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14934, 10500)));
             }
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14936, -25229) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.getRating())));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14936, -25229) + pendingEntities.numberFormat(this.owner).format(Stats.getRating())));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             Stats.onDisplayed();
@@ -108,10 +108,10 @@ class ScoreBonusCommand extends BaseCommand {
         if (args[0].equalsIgnoreCase(decode(-14921, -28725))) {
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14916, -16246) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[0])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14942, 27586) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[1])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14915, 7574) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[2])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14961, -820) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.summary[3])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14916, -16246) + pendingEntities.numberFormat(this.owner).format(Stats.summary[0])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14942, 27586) + pendingEntities.numberFormat(this.owner).format(Stats.summary[1])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14915, 7574) + pendingEntities.numberFormat(this.owner).format(Stats.summary[2])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14961, -820) + pendingEntities.numberFormat(this.owner).format(Stats.summary[3])));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             Stats.onDisplayed();
@@ -120,13 +120,13 @@ class ScoreBonusCommand extends BaseCommand {
         if (args[0].equalsIgnoreCase(decode(-14924, 8053))) {
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14940, 18460) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[0])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14923, 20035) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[1])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14913, -32145) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[2])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14926, 26963) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[3])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14918, -16767) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[4])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14922, -3263) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[5])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14927, 15190) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyValues[6])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14940, 18460) + pendingEntities.numberFormat(this.owner).format(Stats.dailyValues[0])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14923, 20035) + pendingEntities.numberFormat(this.owner).format(Stats.dailyValues[1])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14913, -32145) + pendingEntities.numberFormat(this.owner).format(Stats.dailyValues[2])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14926, 26963) + pendingEntities.numberFormat(this.owner).format(Stats.dailyValues[3])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14918, -16767) + pendingEntities.numberFormat(this.owner).format(Stats.dailyValues[4])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14922, -3263) + pendingEntities.numberFormat(this.owner).format(Stats.dailyValues[5])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14927, 15190) + pendingEntities.numberFormat(this.owner).format(Stats.dailyValues[6])));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             Stats.onDisplayed();
@@ -135,13 +135,13 @@ class ScoreBonusCommand extends BaseCommand {
         if (args[0].equalsIgnoreCase(decode(-14962, 801))) {
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14939, -7853) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[0])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14963, 6554) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[1])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14930, 10698) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[2])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14931, 5878) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[3])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14929, -17089) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[4])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14932, 6569) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[5])));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14928, 30637) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.dailyAverages[6])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14939, -7853) + pendingEntities.numberFormat(this.owner).format(Stats.dailyAverages[0])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14963, 6554) + pendingEntities.numberFormat(this.owner).format(Stats.dailyAverages[1])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14930, 10698) + pendingEntities.numberFormat(this.owner).format(Stats.dailyAverages[2])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14931, 5878) + pendingEntities.numberFormat(this.owner).format(Stats.dailyAverages[3])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14929, -17089) + pendingEntities.numberFormat(this.owner).format(Stats.dailyAverages[4])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14932, 6569) + pendingEntities.numberFormat(this.owner).format(Stats.dailyAverages[5])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14928, 30637) + pendingEntities.numberFormat(this.owner).format(Stats.dailyAverages[6])));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             Stats.onDisplayed();
@@ -150,7 +150,7 @@ class ScoreBonusCommand extends BaseCommand {
         if (args[0].equalsIgnoreCase(decode(-14914, -4380))) {
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14964, 16395)));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
-            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14937, -10391) + pendingEntities.numberFormat(this.scoreBonus).format(Stats.lastValues[1])));
+            app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14937, -10391) + pendingEntities.numberFormat(this.owner).format(Stats.lastValues[1])));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14943, 9166) + Stats.lastLabels[1]));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(decode(-14919, -17574) + Stats.lastLabels[0]));
             app.Errors.BookPageCodec.pendingEntities.sendOrQueue(new ChatComponentText(""));
@@ -160,7 +160,7 @@ class ScoreBonusCommand extends BaseCommand {
         }
         if (args[0].equalsIgnoreCase(decode(-14944, 31694))) {
             ToggleSettings.enabled = !ToggleSettings.enabled;
-            pendingEntities.refresh(this.scoreBonus);
+            pendingEntities.refresh(this.owner);
             return;
         }
         if (args[0].equalsIgnoreCase(decode(-14920, 5982))) {

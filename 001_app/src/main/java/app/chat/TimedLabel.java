@@ -17,7 +17,7 @@ import net.minecraft.util.ChatStyle;
 import net.minecraft.util.IChatComponent;
 
 class TimedLabel extends BaseCommand {
-    final pendingEntities handler;
+    final pendingEntities owner;
     private static final String[] purseCoinPattern;
     private static final String[] decodedStrings;
 
@@ -67,8 +67,8 @@ class TimedLabel extends BaseCommand {
         decodedStrings = new String[33];
     }
 
-    TimedLabel(final pendingEntities handler) {
-        this.handler = handler;
+    TimedLabel(final pendingEntities owner) {
+        this.owner = owner;
     }
 
     @Override
