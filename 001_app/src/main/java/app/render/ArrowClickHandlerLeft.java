@@ -98,7 +98,7 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
 
     @Override
     public void update() {
-        markMillis = 0;
+        lineIndex = 0;
         if (DisplaySettings.minimized) {
             GlStateManager.func_179109_b(8.0F, 8.0F, 0.0F);
             GlStateManager.func_179152_a(2.0F, 2.0F, 1.0F);
@@ -150,7 +150,7 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
         }
 
         drawString(3468261, decodeString(23556, -528), "");
-        markMillis++;
+        lineIndex++;
         GlStateManager.func_179152_a(0.7F, 0.7F, 1.0F);
         Iterator<?> iterator = BookPageCodec.getPages().iterator();
 
@@ -165,17 +165,17 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
     public void drawString(int color, String label, String status) {
         int width;
         if (alignment == 0) {
-            drawLabelText(label, 0, markMillis * 10, color);
-            drawLabelText(status, getScreenWidth() - Fonts.font.func_78256_a(status), markMillis * 10, color);
+            drawLabelText(label, 0, lineIndex * 10, color);
+            drawLabelText(status, getScreenWidth() - Fonts.font.func_78256_a(status), lineIndex * 10, color);
         } else if (alignment == 1) {
             width = Fonts.font.func_78256_a(label + decodeString(23554, 31439) + status);
-            drawLabelText(label + decodeString(23554, 31439) + status, getScreenWidth() / 2 - width / 2, markMillis * 10, color);
+            drawLabelText(label + decodeString(23554, 31439) + status, getScreenWidth() / 2 - width / 2, lineIndex * 10, color);
         } else {
             width = Fonts.font.func_78256_a(label);
-            drawLabelText(label, getScreenWidth() - width, markMillis * 10, color);
+            drawLabelText(label, getScreenWidth() - width, lineIndex * 10, color);
         }
 
-        ++markMillis;
+        ++lineIndex;
     }
 
     public void drawLabel(int color, String label) {
@@ -185,14 +185,14 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
             if (alignment == 1) {
                 width = Fonts.font.func_78256_a(label);
                 x = (int) ((double) (this.getScreenWidth() / 2) / 0.7D - (double) (width / 2));
-                this.drawLabelText(label, x, this.markMillis * 10, color);
+                this.drawLabelText(label, x, this.lineIndex * 10, color);
             } else {
                 width = Fonts.font.func_78256_a(label);
                 x = (int) ((double) this.getScreenWidth() / 0.7D - (double) width);
-                this.drawLabelText(label, x, this.markMillis * 10, color);
+                this.drawLabelText(label, x, this.lineIndex * 10, color);
             }
 
-            ++this.markMillis;
+            ++this.lineIndex;
         } else {
             super.drawString(color, label, "");
         }

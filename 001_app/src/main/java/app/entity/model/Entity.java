@@ -38,9 +38,9 @@ public abstract class Entity extends HudElement {
 
     /** Draws the label, and the status at the right edge, on the next line. */
     public void drawString(int color, String label, String status) {
-        drawLabelText(label, 0, markMillis * 10, color);
-        drawLabelText(status, getScreenWidth() - mc.field_71466_p.func_78256_a(status), markMillis * 10, color);
-        ++markMillis;
+        drawLabelText(label, 0, lineIndex * 10, color);
+        drawLabelText(status, getScreenWidth() - mc.field_71466_p.func_78256_a(status), lineIndex * 10, color);
+        ++lineIndex;
     }
 
     protected void drawLabelText(String text, int x, int y, int color) {

@@ -59,7 +59,7 @@ public class SearchBar extends mod.gui.base.HudElement {
 
     @Override
     public void tick() {
-        markMillis = 0;
+        lineIndex = 0;
         drawLine(16755200, "Search Bar", "");
 
     }

@@ -22,7 +22,7 @@ public abstract class HudElement extends Gui {
     /** Elements with a higher priority are drawn later, over the others. */
     protected int priority;
     /** The next line to draw. */
-    protected int markMillis;
+    protected int lineIndex;
 
     protected HudElement(String name, float x, float y) {
         this(name, x, y, 1.0F);
@@ -94,8 +94,8 @@ public abstract class HudElement extends Gui {
     /** Draws "label value" on the next line, the label's colour given. */
     protected void drawLine(int color, String label, Object value) {
         String text = String.valueOf(value);
-        func_73731_b(mc.field_71466_p, text.isEmpty() ? label : label + " " + text, 0, markMillis * 10, color);
-        markMillis++;
+        func_73731_b(mc.field_71466_p, text.isEmpty() ? label : label + " " + text, 0, lineIndex * 10, color);
+        lineIndex++;
     }
 
     protected void draw(String text, int x, int y, int color) {

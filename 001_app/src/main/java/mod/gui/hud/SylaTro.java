@@ -31,7 +31,7 @@ class SylaTro extends HudElement {
     @Override
     public void render() {
         // start drawing from the first line again
-        markMillis = 0;
+        lineIndex = 0;
 
         // The top list and its "---" separator appear only when enabled; the bottom list is always
         // drawn after them.

@@ -29,7 +29,7 @@ class AlroTia extends HudElement {
 
    @Override
    public void render() {
-      markMillis = 0;
+      lineIndex = 0;
       drawLine(16755200, "§lGolems Killed:", "§l" + Stats.golem.golemsKilled);
       drawLine(16733525, "Poppies:", Stats.golem.poppies);
       drawLine(16777045, "Ench Endstone:", Stats.golem.enchantedEndStone);

@@ -73,7 +73,7 @@ class CacheRegistry extends mod.gui.base.HudElement
 	@Override
 	public void render ( )
 	{
-		this.markMillis = 0;
+		this.lineIndex = 0;
 		this.drawItem ( SOUL_STACK );
 		
 		// Shift right 15 to draw the count beside the icon; the matching -15 below restores the

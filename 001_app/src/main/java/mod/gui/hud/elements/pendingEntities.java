@@ -49,7 +49,7 @@ class pendingEntities extends HudElement
     
     @Override
     public void render() {
-        this.markMillis = 0;
+        this.lineIndex = 0;
         if (Config.showMythosMobs) {
             this.drawLine(4762527, "Minos Kills:", this.formatNumber(tracker.getKills()));
             this.drawLine(16237352, "Coins Gained:", this.formatNumber(tracker.getCoins()));
