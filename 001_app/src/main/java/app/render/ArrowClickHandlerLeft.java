@@ -237,7 +237,7 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
         GL11.glEnable(3553);
         GL11.glColor4f(1, 1, 1, 1);
 
-        drawElementIcon(element.getCacheValues());
+        drawElementIcon(element.getIcon());
     }
 
     private static void drawProgressCircle(int cx, int cy, int radius, float progress) {
@@ -308,7 +308,7 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
 
         GL11.glColor4f(1, 1, 1, 1);
 
-        drawElementIcon(element.getCacheValues());
+        drawElementIcon(element.getIcon());
         GlStateManager.func_179152_a(3.0F, 3.0F, 1.0F);
         GlStateManager.func_179137_b(-5.2D, -5.2D, 0.0D);
         GlStateManager.func_179137_b(-x, -y, 0.0D);

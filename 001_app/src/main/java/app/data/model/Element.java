@@ -42,7 +42,7 @@ public class Element {
         return backgroundColor;
     }
 
-    public ItemStack getCacheValues() {
+    public ItemStack getIcon() {
         return icon;
     }
 }
