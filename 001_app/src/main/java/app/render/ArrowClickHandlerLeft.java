@@ -107,11 +107,11 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
                 drawIcon(current, 0, 0);
                 boolean orbiting = false;
                 if (DisplaySettings.showPages && !BookPageCodec.getPages().isEmpty()) {
-                    double anInt = 6.283185307179586D / (double) Tracker.elements.size();
+                    double step = 6.283185307179586D / (double) Tracker.elements.size();
 
                     for (int i = 0; i < BookPageCodec.getPages().size(); ++i) {
                         Element page = (Element) BookPageCodec.getPages().get(i);
-                        drawOrbit(page, anInt * i + System.currentTimeMillis() * DisplaySettings.orbitSpeed * 2.0D * 3.141592653589793D / 60000.0D);
+                        drawOrbit(page, step * i + System.currentTimeMillis() * DisplaySettings.orbitSpeed * 2.0D * 3.141592653589793D / 60000.0D);
                     }
                     orbiting = true;
                 }
@@ -155,8 +155,8 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
         Iterator<?> iterator = BookPageCodec.getPages().iterator();
 
         while (iterator.hasNext()) {
-            Element entity = (Element) iterator.next();
-            drawLabel(BookPageCodec.getColor(entity), entity.getDisplayName());
+            Element page = (Element) iterator.next();
+            drawLabel(BookPageCodec.getColor(page), page.getDisplayName());
         }
         GlStateManager.func_179152_a(1.4285715F, 1.4285715F, 1.0F);
     }
@@ -261,7 +261,7 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
 
         int sweepAngle = (int) (progress * 360);
         for (int i = sweepAngle; i >= 0; i--) {
-            double angle = Math.sin(Math.toRadians(i));
+            double offsetX = Math.sin(Math.toRadians(i));
             double offsetY = Math.cos(Math.toRadians(i));
 
             long nowTime = System.currentTimeMillis();
@@ -272,7 +272,7 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
             float nowGreen = ((nowColor >> 8) & 0xFF) / 255f;
             float nowBlue = (nowColor & 0xFF) / 255f;
 
-            worldRenderer.func_181662_b(cx + angle * radius, cy - offsetY * radius, 0).func_181666_a(nowRed, nowGreen, nowBlue, alpha).func_181675_d();
+            worldRenderer.func_181662_b(cx + offsetX * radius, cy - offsetY * radius, 0).func_181666_a(nowRed, nowGreen, nowBlue, alpha).func_181675_d();
         }
 
         tessellator.func_78381_a();
@@ -324,9 +324,9 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
         worldRenderer.func_181662_b((double) x, (double) y, 0.0D).func_181675_d();
 
         for (int i = (int) (360.0F * progress); i >= 0; --i) {
-            double angle = Math.sin(Math.toRadians((double) i));
+            double offsetX = Math.sin(Math.toRadians((double) i));
             double offsetY = Math.cos(Math.toRadians((double) i));
-            worldRenderer.func_181662_b((double) x + angle * (double) radius, (double) y - offsetY * (double) radius, 0.0D).func_181675_d();
+            worldRenderer.func_181662_b((double) x + offsetX * (double) radius, (double) y - offsetY * (double) radius, 0.0D).func_181675_d();
         }
 
         tessellator.func_78381_a();
@@ -339,9 +339,9 @@ class ArrowClickHandlerLeft extends Entity implements AbstractJsonObject {
         GL11.glEnable(32925);
         worldRenderer.func_181668_a(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.field_181705_e);
         for (int i = 0; i < 360; ++i) {
-            double angle = Math.sin(Math.toRadians(i));
+            double offsetX = Math.sin(Math.toRadians(i));
             double offsetY = Math.cos(Math.toRadians(i));
-            worldRenderer.func_181662_b(x + angle * radius, y + offsetY * radius, 0).func_181675_d();
+            worldRenderer.func_181662_b(x + offsetX * radius, y + offsetY * radius, 0).func_181675_d();
         }
         tessellator.func_78381_a();
         GL11.glDisable(32925);
