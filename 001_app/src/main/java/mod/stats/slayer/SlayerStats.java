@@ -12,9 +12,9 @@ import java.util.Locale;
 public class SlayerStats {
     private static final NumberFormat numberFormat;
     /** Level thresholds for every type except SVEN and ENDERMAN */
-    private static final int[] render;
+    private static final int[] levelThresholds;
     /** Level thresholds for SVEN and ENDERMAN */
-    private static final int[] emptyCounts;
+    private static final int[] svenEndermanThresholds;
 
     private final SlayerType mob;
 
@@ -79,8 +79,8 @@ public class SlayerStats {
         strings = decoded;
         stringCache = new String[26];
         numberFormat = NumberFormat.getInstance(Locale.US);
-        render = new int[]{};
-        emptyCounts = new int[]{};
+        levelThresholds = new int[]{};
+        svenEndermanThresholds = new int[]{};
     }
 
     /**
@@ -140,7 +140,7 @@ public class SlayerStats {
         int newEnabled = -1;
         int[] counts = this.mob == SlayerType.SVEN
                 || this.mob == SlayerType.ENDERMAN
-                ? emptyCounts : render;
+                ? svenEndermanThresholds : levelThresholds;
         for (int i : counts) {
             if (level < i) {
                 break;
@@ -188,10 +188,10 @@ public class SlayerStats {
             progress.insert((int) Math.round(ratio / 5), decodeString(15621, -16906));
             progress.insert(0, decodeString(15633, 29939));
             description.append(progress);
-            int[] lvlReq = render;
+            int[] lvlReq = levelThresholds;
             if (this.mob == SlayerType.SVEN
                     || this.mob == SlayerType.ENDERMAN) {
-                lvlReq = emptyCounts;
+                lvlReq = svenEndermanThresholds;
             }
             description.append(decodeString(15620, 29242)).append(numberFormat.format(level))
                     .append(decodeString(15641, 21597))
