@@ -20,7 +20,7 @@ public class SlayerStats {
 
     private final int level;
 
-    private int enabled;
+    private int reachedLevel;
     private double ratio;
 
     private int hits;
@@ -134,10 +134,10 @@ public class SlayerStats {
     }
 
     /**
-     * Updates {@link #ratio} and {@link #enabled} without reloading data from JsonObject
+     * Updates {@link #ratio} and {@link #reachedLevel} without reloading data from JsonObject
      */
     private void updateRatio() {
-        int newEnabled = -1;
+        int newReachedLevel = -1;
         int[] counts = this.mob == SlayerType.SVEN
                 || this.mob == SlayerType.ENDERMAN
                 ? svenEndermanThresholds : levelThresholds;
@@ -145,15 +145,15 @@ public class SlayerStats {
             if (level < i) {
                 break;
             }
-            newEnabled++;
+            newReachedLevel++;
         }
-        enabled = newEnabled;
+        reachedLevel = newReachedLevel;
 
         double newRatio;
-        if (newEnabled == 9) {
+        if (newReachedLevel == 9) {
             newRatio = 100;
         } else {
-            newRatio = (double) level / counts[enabled + 1] * 100;
+            newRatio = (double) level / counts[reachedLevel + 1] * 100;
         }
         ratio = newRatio;
     }
@@ -164,8 +164,8 @@ public class SlayerStats {
      */
     public String describe() {
         StringBuilder description = new StringBuilder();
-        description.append(decodeString(15634, -2946)).append(enabled).append("\n");
-        if (enabled == 9) {
+        description.append(decodeString(15634, -2946)).append(reachedLevel).append("\n");
+        if (reachedLevel == 9) {
             description.append(decodeString(15625, -1471));
         } else {
             description.append(decodeString(15637, 31785));
@@ -180,7 +180,7 @@ public class SlayerStats {
                 description.append(decodeString(15642, 8880));
             }
 
-            description.append(decodeString(15635, 22711)).append(enabled + 1).append(decodeString(15638, -12367));
+            description.append(decodeString(15635, 22711)).append(reachedLevel + 1).append(decodeString(15638, -12367));
             StringBuilder progress = new StringBuilder();
             for (int i = 0; i < 20; i++) {
                 progress.append("");
@@ -195,7 +195,7 @@ public class SlayerStats {
             }
             description.append(decodeString(15620, 29242)).append(numberFormat.format(level))
                     .append(decodeString(15641, 21597))
-                    .append(decodeString(15639, -11970)).append(numberFormat.format(lvlReq[enabled + 1]));
+                    .append(decodeString(15639, -11970)).append(numberFormat.format(lvlReq[reachedLevel + 1]));
         }
 
         description.append(decodeString(15630, 13897)).append(numberFormat.format(hits));
