@@ -41,7 +41,7 @@ public class test5 {
 	
 	@Inject(at = @At("HEAD"),method = "handleException",remap = false,cancellable = true)
 	public void handleException(EventBus bus, Event event, IEventListener[] listeners, int index, Throwable throwable,CallbackInfo info) {
-		if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.func_152345_ab()){
+		if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.func_152345_ab()){
 			CrashScreen.defaultListener = listeners[index];
 		}
 	}

@@ -30,7 +30,7 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
             return;
         }
         try {
-            if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() != u7eb3u897fu59b2u7eb3.STATE_IDLE && Configu7ba1u7406.getRemoveInvAmStHitbox() == (0xED679A76 ^ 0xED679A77) && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g != null && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm() != null && (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemTool || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemHoe || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemFishingRod || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemSword || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemShears || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemBow)) {
+            if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() != u7eb3u897fu59b2u7eb3.STATE_IDLE && Configu7ba1u7406.getRemoveInvAmStHitbox() == (0xED679A76 ^ 0xED679A77) && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g != null && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm() != null && (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemTool || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemHoe || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemFishingRod || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemSword || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemShears || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemBow)) {
                 for (EntityArmorStand armorStand : this.armorStands) {
                     if (!armorStand.func_82150_aj()) continue;
                     armorStand.func_174826_a(this.zeroBox);
@@ -50,7 +50,7 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
     @Override
     protected void 天空和大海都能装进去_2() {
         if (this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧()) {
-            this.armorStands = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(15, EntityArmorStand.class);
+            this.armorStands = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(15, EntityArmorStand.class);
         }
     }
 

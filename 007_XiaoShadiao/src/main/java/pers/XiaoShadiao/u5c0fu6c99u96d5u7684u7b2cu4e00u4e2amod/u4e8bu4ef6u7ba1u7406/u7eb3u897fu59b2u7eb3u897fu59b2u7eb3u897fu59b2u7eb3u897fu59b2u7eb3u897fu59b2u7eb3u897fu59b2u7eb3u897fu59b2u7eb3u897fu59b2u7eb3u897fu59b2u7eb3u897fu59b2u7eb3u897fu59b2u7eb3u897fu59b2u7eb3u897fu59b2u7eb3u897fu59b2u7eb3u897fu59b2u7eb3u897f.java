@@ -13,7 +13,7 @@ import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5
  * started when it is built. It runs while the player is in a world and it is switched on.
  */
 public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f extends Thread {
-    public Minecraft 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
+    public Minecraft 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc;
     /** A pulse that the drawing features move up and down. */
     public boolean 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26;
     public int 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27;

@@ -40,7 +40,7 @@ import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7
  * features share (text, entities, the player's items, sounds).
  */
 public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 {
-    public static Minecraft 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4 = Minecraft.func_71410_x();
+    public static Minecraft mc = Minecraft.func_71410_x();
     private static final u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 INSTANCE = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2();
 
     public final Logger 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5 = LogManager.getLogger("hypixelhelper");
@@ -51,7 +51,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     private String status = "";
     private int ticks;
 
-    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() {
+    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 getInstance() {
         return INSTANCE;
     }
 
@@ -71,7 +71,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     /** The lines of the world's scoreboard sidebar, top first, each entry as its team shows it. */
     public Collection<String> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_9() {
         List<String> lines = new ArrayList<>();
-        Scoreboard board = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null ? null : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e.func_96441_U();
+        Scoreboard board = mc.field_71441_e == null ? null : mc.field_71441_e.func_96441_U();
         ScoreObjective sidebar = board == null ? null : board.func_96539_a(1);
         if (sidebar != null) {
             for (Score score : board.func_96534_i(sidebar)) {
@@ -99,11 +99,11 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     /** The entities of the type within the range of the player. */
     public <T> List<T> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(int range, Class<T> type) {
         List<T> found = new ArrayList<>();
-        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g == null) {
+        if (mc.field_71441_e == null || mc.field_71439_g == null) {
             return found;
         }
-        for (Entity e : new ArrayList<>(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e.field_72996_f)) {
-            if (type.isInstance(e) && e != 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g && e.func_70032_d(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g) <= range) {
+        for (Entity e : new ArrayList<>(mc.field_71441_e.field_72996_f)) {
+            if (type.isInstance(e) && e != mc.field_71439_g && e.func_70032_d(mc.field_71439_g) <= range) {
                 found.add(type.cast(e));
             }
         }
@@ -134,12 +134,12 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 
     /** Uses the held item once (the use-item key for one tick). */
     public void 但在与你相遇之后这里渐渐变得热闹了() {
-        KeyBinding.func_74507_a(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71474_y.field_74313_G.func_151463_i());
+        KeyBinding.func_74507_a(mc.field_71474_y.field_74313_G.func_151463_i());
     }
 
     /** Plays a sound by its name. */
     public void 但在与你相遇之后这里渐渐变得热闹了_3(String sound) {
-        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(sound)));
+        mc.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(sound)));
     }
 
     /** True while a game's countdown is shown; the stand-in world has none. */
@@ -161,7 +161,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     public EntityOtherPlayerMP getTarget() {
         EntityOtherPlayerMP target = null;
         for (EntityOtherPlayerMP p : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(15, EntityOtherPlayerMP.class)) {
-            if (target == null || p.func_70032_d(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g) < target.func_70032_d(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g)) {
+            if (target == null || p.func_70032_d(mc.field_71439_g) < target.func_70032_d(mc.field_71439_g)) {
                 target = p;
             }
         }
@@ -176,9 +176,9 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     /** How many of the item the player carries. */
     public int getItemId(Item item) {
         int count = 0;
-        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g != null) {
-            for (int i = 0; i < 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.field_71071_by.func_70302_i_(); i++) {
-                ItemStack stack = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.field_71071_by.func_70301_a(i);
+        if (mc.field_71439_g != null) {
+            for (int i = 0; i < mc.field_71439_g.field_71071_by.func_70302_i_(); i++) {
+                ItemStack stack = mc.field_71439_g.field_71071_by.func_70301_a(i);
                 if (stack != null && item != null && stack.func_77973_b() == item) {
                     count += stack.field_77994_a;
                 }
@@ -188,7 +188,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     }
 
     public List<EntityPlayer> getPlayers() {
-        return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null ? new ArrayList<>() : new ArrayList<>(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e.field_73010_i);
+        return mc.field_71441_e == null ? new ArrayList<>() : new ArrayList<>(mc.field_71441_e.field_73010_i);
     }
 
     public void setStatus(String status) {
@@ -221,7 +221,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 
         /** The game state: idle with no world, no sidebar lines or the player out of the game, else in a game (its mode stands in hidden text). */
         public u7eb3u897fu59b2u7eb3 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() {
-            return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71441_e == null || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g == null || 是在什么样的情况下才需要靠神之眼观察这个世界呢() || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_9().isEmpty() ? u7eb3u897fu59b2u7eb3.STATE_IDLE : u7eb3u897fu59b2u7eb3.IN_WORLD;
+            return mc.field_71441_e == null || mc.field_71439_g == null || 是在什么样的情况下才需要靠神之眼观察这个世界呢() || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_9().isEmpty() ? u7eb3u897fu59b2u7eb3.STATE_IDLE : u7eb3u897fu59b2u7eb3.IN_WORLD;
         }
 
         /** True in a game. */
@@ -231,7 +231,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 
         /** True while the player is out of the game (dead or spectating). */
         public boolean 是在什么样的情况下才需要靠神之眼观察这个世界呢() {
-            return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g != null && (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.field_70128_L || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71439_g.func_175149_v());
+            return mc.field_71439_g != null && (mc.field_71439_g.field_70128_L || mc.field_71439_g.func_175149_v());
         }
 
         /** True while a game shows its level bar; the stand-in world has none. */

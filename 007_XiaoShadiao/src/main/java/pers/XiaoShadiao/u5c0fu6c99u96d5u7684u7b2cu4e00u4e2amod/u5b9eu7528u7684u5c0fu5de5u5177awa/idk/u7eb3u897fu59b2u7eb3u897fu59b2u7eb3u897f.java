@@ -15,12 +15,12 @@ import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5
 /** Drawing helpers: rectangles, gradients, lines, circles, images, boxes in the world, text over a block. */
 public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     /** The screen's scaled size, brought up to date each frame. */
-    public static ScaledResolution 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = new ScaledResolution(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4);
+    public static ScaledResolution 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = new ScaledResolution(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc);
 
     @SubscribeEvent
     public void onOverlay(RenderGameOverlayEvent.Pre event) {
         if (event.type == RenderGameOverlayEvent.ElementType.ALL) {
-            怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = new ScaledResolution(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4);
+            怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = new ScaledResolution(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc);
         }
     }
 
@@ -115,7 +115,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
 
     /** An image stretched over the rectangle. */
     public static void drawImage(ResourceLocation image, int x, int y, float width, float height, float alpha) {
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.func_110434_K().func_110577_a(image);
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.func_110434_K().func_110577_a(image);
         GL11.glEnable(GL11.GL_BLEND);
         GL11.glColor4f(1.0F, 1.0F, 1.0F, alpha);
         GL11.glBegin(GL11.GL_QUADS);
@@ -176,7 +176,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
 
     /** Text over the block. */
     public static void drawText(String text, BlockPos pos, float partialTicks) {
-        Minecraft mc = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
+        Minecraft mc = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc;
         mc.field_71466_p.func_175065_a(text, pos.func_177958_n(), pos.func_177956_o(), 0xFFFFFFFF, true);
     }
 }

@@ -35,7 +35,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
         this.until = System.currentTimeMillis() + millis;
         this.slide = slide;
         this.targetX = resolution.func_78326_a() - 5;
-        this.posX = slide ? resolution.func_78326_a() + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71466_p.func_78256_a(text) : targetX;
+        this.posX = slide ? resolution.func_78326_a() + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.field_71466_p.func_78256_a(text) : targetX;
     }
 
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String text, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 type, int millis, boolean slide) {
@@ -52,7 +52,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
 
     /** A hint that tells of a failure. */
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Throwable t) {
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.error("", t);
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.error("", t);
         return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String.valueOf(t), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.msgFound, 5000);
     }
 
@@ -73,7 +73,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     }
 
     public void render() {
-        Minecraft mc = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
+        Minecraft mc = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc;
         offsetX = mc.field_71466_p.func_78256_a(text);
         mc.field_71466_p.func_175063_a(text, posX - offsetX, posY, type.color);
     }
@@ -92,7 +92,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
                 continue;
             }
             hint.posX = hint.slide && hint.posX > hint.targetX ? hint.posX - 10 : hint.targetX;
-            hint.posY = 5 + hint.getIndex() * (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71466_p.field_78288_b + 3);
+            hint.posY = 5 + hint.getIndex() * (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.field_71466_p.field_78288_b + 3);
             hint.render();
         }
     }

@@ -31,7 +31,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
      * hit search in the lookup method can change.
      */
     public static final Set<u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f> elements = new HashSet<>();
-    public static Minecraft mc = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
+    public static Minecraft mc = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc;
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6;
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 但在与你相遇之后这里渐渐变得热闹了_3;
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 天空和大海都能装进去;

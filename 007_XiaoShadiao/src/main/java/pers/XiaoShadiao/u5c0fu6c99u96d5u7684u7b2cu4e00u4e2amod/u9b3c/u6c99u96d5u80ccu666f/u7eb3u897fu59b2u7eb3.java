@@ -78,7 +78,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a(),
 				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78328_b(),
 				怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 / 255.0F);
-		if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().没去过的地方还有很多呢_2()) {
+		if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().没去过的地方还有很多呢_2()) {
 			int offset = -100;
 			while (offset < pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a() + 100) {
 				怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(offset - (int) animationTick);
@@ -113,7 +113,7 @@ public class u7eb3u897fu59b2u7eb3 {
 		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.removeIf(particle -> {
 			if (!particle.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2()
 					&& (Configu7ba1u7406.getConfigKeyValue(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")) == 1
-							|| u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().没去过的地方还有很多呢_2())) {
+							|| u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().没去过的地方还有很多呢_2())) {
 				return false;
 			}
 			if (神也是如此吧) {
@@ -125,7 +125,7 @@ public class u7eb3u897fu59b2u7eb3 {
 		天空和大海都能装进去.removeIf(text -> text.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2());
 		天空和大海都能装进去.forEach(u7eb3u897fu59b2u7eb3_2.u7eb3u897fu59b2u7eb3_3::怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧);
 		if (天空和大海都能装进去.size() == 0) {
-			u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 main = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6();
+			u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 main = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance();
 			String text;
 			if (message == null) {
 				text = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
@@ -137,14 +137,14 @@ public class u7eb3u897fu59b2u7eb3 {
 			}
 			天空和大海都能装进去.add(topBar.new u7eb3u897fu59b2u7eb3_3(main.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(text)));
 		}
-		if (!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().没去过的地方还有很多呢_2()
-				&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextBoolean()
+		if (!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().没去过的地方还有很多呢_2()
+				&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextBoolean()
 				&& 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.size() < 50) {
 			怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.add(new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f(
-					u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt((int) (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a() * 1.5)),
+					u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt((int) (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a() * 1.5)),
 					-10,
-					-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(6) - 1,
-					-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(6) - 1));
+					-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(6) - 1,
+					-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(6) - 1));
 			if (天空和大海都能装进去_3) {
 				throw null;
 			}
@@ -167,7 +167,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				}
 				frontLayerActive = toggled;
 				int next;
-				while ((next = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6
+				while ((next = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6
 						.nextInt(backgrounds.size())) == currentBackground) {
 					if (天空和大海都能装进去_3) {
 						throw null;
@@ -226,13 +226,13 @@ public class u7eb3u897fu59b2u7eb3 {
 							+ (int) (u7eb3u897fu59b2u7eb3.this.animationTick % 3.0F + 1.0F)
 							+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")),
 					x, 29, 20.0F, 20.0F, 1.0F);
-			if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextBoolean()
-					&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextBoolean()) {
+			if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextBoolean()
+					&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextBoolean()) {
 				u7eb3u897fu59b2u7eb3.this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.add(new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f(x + 10, 30,
-						u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(20) - 10,
-						-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(9) - 3,
+						u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(20) - 10,
+						-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(9) - 3,
 						255,
-						u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(256),
+						u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(256),
 						0, 255, false));
 			}
 		}
@@ -386,7 +386,7 @@ public class u7eb3u897fu59b2u7eb3 {
 			private String text;
 			public int 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = u7eb3u897fu59b2u7eb3.this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a();
 			public int 但在与你相遇之后这里渐渐变得热闹了 = 11
-					- u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71466_p.field_78288_b / 2;
+					- u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.field_71466_p.field_78288_b / 2;
 			public static boolean 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3;
 			public static boolean 但在与你相遇之后这里渐渐变得热闹了_2;
 			public static boolean 天空和大海都能装进去;
@@ -409,14 +409,14 @@ public class u7eb3u897fu59b2u7eb3 {
 			}
 
 			public void 但在与你相遇之后这里渐渐变得热闹了() {
-				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71466_p.func_78276_b(text,
+				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.field_71466_p.func_78276_b(text,
 						怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, 但在与你相遇之后这里渐渐变得热闹了, 0xFFFFFFFF);
 			}
 
 			// true once the text has scrolled out on the left
 			public boolean 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
 				if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2
-						+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.field_71466_p.func_78256_a(text) <= 0) {
+						+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.field_71466_p.func_78256_a(text) <= 0) {
 					if (还教会我了那么多新的知识) {
 						throw null;
 					}
@@ -593,8 +593,8 @@ public class u7eb3u897fu59b2u7eb3 {
 				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
 						+ index
 						+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
-		u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.func_110434_K().func_110577_a(location);
-		while (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.func_110434_K()
+		u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.func_110434_K().func_110577_a(location);
+		while (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.func_110434_K()
 				.func_110581_b(location) != TextureUtil.field_111001_a) {
 			locations.add(location);
 			index++;
@@ -602,12 +602,12 @@ public class u7eb3u897fu59b2u7eb3 {
 					u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
 							+ index
 							+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
-			u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4.func_110434_K().func_110577_a(location);
+			u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.func_110434_K().func_110577_a(location);
 			if (你不用太在意我就让我一直观察你吧) {
 				throw null;
 			}
 		}
-		u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5
+		u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5
 				.info(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
 						+ locations.size()
 						+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
