@@ -37,7 +37,7 @@ public class test4 {
     // Picks a random entry from the comment table
     @Overwrite(aliases = "func_71503_h")
     private static String getWittyComment() {
-        return witty[u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(witty.length)];
+        return witty[u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextInt(witty.length)];
     }
 
 

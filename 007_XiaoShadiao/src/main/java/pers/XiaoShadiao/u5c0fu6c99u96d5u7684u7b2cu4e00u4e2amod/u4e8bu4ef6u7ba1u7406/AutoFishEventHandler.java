@@ -38,7 +38,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 	public void onPlaySound(PlaySoundEvent event) {
 		try {
 			if (
-					!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.是在什么样的情况下才需要靠神之眼观察这个世界呢() &&
+					!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.是在什么样的情况下才需要靠神之眼观察这个世界呢() &&
 					Configu7ba1u7406.getAutoFish() == 1 &&
 					System.currentTimeMillis() - lastBiteTime > 1900
 			) {
@@ -95,12 +95,12 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 		pauseFishing = false;
 		if (
 			Configu7ba1u7406.getAutoFish() == 1 &&
-			!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.是在什么样的情况下才需要靠神之眼观察这个世界呢()
+			!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.是在什么样的情况下才需要靠神之眼观察这个世界呢()
 		) {
 			// 1/5 的几率按下跳跃键
 			if (
 
-					u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(
+					u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextInt(
 
 							5
 
@@ -128,7 +128,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 
 				);
 				// 随机等待 100 到 349 毫秒
-				Thread.sleep(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(
+				Thread.sleep(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextInt(
 
 						
 
@@ -142,7 +142,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g != null &&
 					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm() != null &&
 					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b().equals(Items.field_151112_aM) &&
-							!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.是在什么样的情况下才需要靠神之眼观察这个世界呢() &&
+							!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.是在什么样的情况下才需要靠神之眼观察这个世界呢() &&
 					Configu7ba1u7406.getAutoFish() == 1
 			) {
 				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().但在与你相遇之后这里渐渐变得热闹了();

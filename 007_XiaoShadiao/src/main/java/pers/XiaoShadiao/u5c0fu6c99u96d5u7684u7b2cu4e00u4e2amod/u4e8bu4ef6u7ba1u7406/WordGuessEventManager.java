@@ -132,7 +132,7 @@ public class WordGuessEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
         
         if(m.find())
         {
-            u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.info(m.group(1));
+            u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().logger.info(m.group(1));
             this.cache.add(m.group(1));
         }
     }

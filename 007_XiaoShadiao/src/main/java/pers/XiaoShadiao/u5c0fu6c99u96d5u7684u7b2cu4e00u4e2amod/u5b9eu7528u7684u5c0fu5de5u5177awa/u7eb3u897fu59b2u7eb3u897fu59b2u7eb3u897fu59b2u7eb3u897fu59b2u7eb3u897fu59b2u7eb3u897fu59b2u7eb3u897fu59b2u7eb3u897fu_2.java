@@ -43,9 +43,9 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     public static Minecraft mc = Minecraft.func_71410_x();
     private static final u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2 INSTANCE = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2();
 
-    public final Logger 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5 = LogManager.getLogger("hypixelhelper");
-    public final Random 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6 = new Random();
-    public final Tracker 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7 = new Tracker();
+    public final Logger logger = LogManager.getLogger("hypixelhelper");
+    public final Random random = new Random();
+    public final Tracker tracker = new Tracker();
     /** Set while the chat shows a game's own announcement that the chat filter keeps out. */
     public boolean 但在与你相遇之后这里渐渐变得热闹了_2;
     private String status = "";
@@ -197,7 +197,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 
     /** True when the mod's logger logs at debug level. */
     public boolean isDebugEnabled() {
-        return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.isDebugEnabled();
+        return logger.isDebugEnabled();
     }
 
     /** Calls a method of the type by its name on the object, whatever its access. */

@@ -52,7 +52,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
 
     /** A hint that tells of a failure. */
     public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Throwable t) {
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5.error("", t);
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().logger.error("", t);
         return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String.valueOf(t), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.msgFound, 5000);
     }
 

@@ -138,13 +138,13 @@ public class u7eb3u897fu59b2u7eb3 {
 			天空和大海都能装进去.add(topBar.new u7eb3u897fu59b2u7eb3_3(main.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(text)));
 		}
 		if (!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().没去过的地方还有很多呢_2()
-				&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextBoolean()
+				&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextBoolean()
 				&& 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.size() < 50) {
 			怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.add(new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f(
-					u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt((int) (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a() * 1.5)),
+					u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextInt((int) (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a() * 1.5)),
 					-10,
-					-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(6) - 1,
-					-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(6) - 1));
+					-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextInt(6) - 1,
+					-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextInt(6) - 1));
 			if (天空和大海都能装进去_3) {
 				throw null;
 			}
@@ -167,7 +167,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				}
 				frontLayerActive = toggled;
 				int next;
-				while ((next = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6
+				while ((next = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random
 						.nextInt(backgrounds.size())) == currentBackground) {
 					if (天空和大海都能装进去_3) {
 						throw null;
@@ -226,13 +226,13 @@ public class u7eb3u897fu59b2u7eb3 {
 							+ (int) (u7eb3u897fu59b2u7eb3.this.animationTick % 3.0F + 1.0F)
 							+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")),
 					x, 29, 20.0F, 20.0F, 1.0F);
-			if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextBoolean()
-					&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextBoolean()) {
+			if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextBoolean()
+					&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextBoolean()) {
 				u7eb3u897fu59b2u7eb3.this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.add(new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f(x + 10, 30,
-						u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(20) - 10,
-						-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(9) - 3,
+						u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextInt(20) - 10,
+						-u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextInt(9) - 3,
 						255,
-						u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.nextInt(256),
+						u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextInt(256),
 						0, 255, false));
 			}
 		}
@@ -607,7 +607,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				throw null;
 			}
 		}
-		u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_5
+		u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().logger
 				.info(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
 						+ locations.size()
 						+ u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
