@@ -50,7 +50,7 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
     @Override
     protected void 天空和大海都能装进去_2() {
         if (this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧()) {
-            this.armorStands = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(15, EntityArmorStand.class);
+            this.armorStands = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().getEntitiesInRange(15, EntityArmorStand.class);
         }
     }
 

@@ -75,7 +75,7 @@ public class PlayerHighlighter extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu
                 }
             }
 
-            for (EntityOtherPlayerMP player : u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(300, EntityOtherPlayerMP.class)) {
+            for (EntityOtherPlayerMP player : u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().getEntitiesInRange(300, EntityOtherPlayerMP.class)) {
                 if (players.get(player.func_70005_c_().toLowerCase()) != null && ((!player.field_70128_L && !player.func_82150_aj() && !player.func_175149_v()) || glowingPlayers.contains(player.func_70005_c_().toLowerCase()))) {
                     highlightedPlayers.put(player, new HighlightColor(
                             players.get(player.func_70005_c_().toLowerCase())[0] / 255f,

@@ -44,7 +44,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 		}
 		// Collapse teammates' bounding boxes so they cannot be hit
 		for (final EntityOtherPlayerMP mp : u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
-				.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(15, EntityOtherPlayerMP.class)) {
+				.getEntitiesInRange(15, EntityOtherPlayerMP.class)) {
 			if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
 					.tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_14.contains(mp.func_70005_c_())) {
 				mp.func_174826_a(emptyBoundingBox);

@@ -69,7 +69,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     }
 
     /** The lines of the world's scoreboard sidebar, top first, each entry as its team shows it. */
-    public Collection<String> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_9() {
+    public Collection<String> getSidebarLines() {
         List<String> lines = new ArrayList<>();
         Scoreboard board = mc.field_71441_e == null ? null : mc.field_71441_e.func_96441_U();
         ScoreObjective sidebar = board == null ? null : board.func_96539_a(1);
@@ -82,22 +82,22 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     }
 
     /** The text without its formatting codes. */
-    public String 天空和大海都能装进去(String text) {
+    public String stripFormatting(String text) {
         return EnumChatFormatting.func_110646_a(text);
     }
 
     /** A replacement of a chat line that the filter adds, or null: no replacement table stands in the mod. */
-    public String 没去过的地方还有很多呢(String text) {
+    public String getChatReplacement(String text) {
         return null;
     }
 
     /** Where the second text stands in the first, -1 when it does not. */
-    public int 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String text, String part) {
+    public int indexOf(String text, String part) {
         return text == null ? -1 : text.indexOf(part);
     }
 
     /** The entities of the type within the range of the player. */
-    public <T> List<T> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(int range, Class<T> type) {
+    public <T> List<T> getEntitiesInRange(int range, Class<T> type) {
         List<T> found = new ArrayList<>();
         if (mc.field_71441_e == null || mc.field_71439_g == null) {
             return found;
@@ -111,7 +111,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     }
 
     /** All the bytes of a stream; none when there is no stream. */
-    public byte[] 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(InputStream in) throws IOException {
+    public byte[] readAllBytes(InputStream in) throws IOException {
         if (in == null) {
             return new byte[0];
         }
@@ -123,32 +123,32 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     }
 
     /** A line for the top bar of the background. */
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String text) {
+    public String topBarLine(String text) {
         return text == null ? null : text.trim();
     }
 
     /** A health value as text, with one decimal. */
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(float health) {
+    public String formatHealth(float health) {
         return String.format("%.1f", health);
     }
 
     /** Uses the held item once (the use-item key for one tick). */
-    public void 但在与你相遇之后这里渐渐变得热闹了() {
+    public void useItem() {
         KeyBinding.func_74507_a(mc.field_71474_y.field_74313_G.func_151463_i());
     }
 
     /** Plays a sound by its name. */
-    public void 但在与你相遇之后这里渐渐变得热闹了_3(String sound) {
+    public void playSound(String sound) {
         mc.func_147118_V().func_147682_a(PositionedSoundRecord.func_147673_a(new ResourceLocation(sound)));
     }
 
     /** True while a game's countdown is shown; the stand-in world has none. */
-    public boolean 还教会我了那么多新的知识_2() {
+    public boolean isCountdownShown() {
         return false;
     }
 
     /** True while the player waits in a queue for a game; the stand-in world has none. */
-    public boolean 没去过的地方还有很多呢_2() {
+    public boolean isInQueue() {
         return false;
     }
 
@@ -160,7 +160,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     /** The other player nearest to the player, the one a fight is with; null when none is near. */
     public EntityOtherPlayerMP getTarget() {
         EntityOtherPlayerMP target = null;
-        for (EntityOtherPlayerMP p : 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(15, EntityOtherPlayerMP.class)) {
+        for (EntityOtherPlayerMP p : getEntitiesInRange(15, EntityOtherPlayerMP.class)) {
             if (target == null || p.func_70032_d(mc.field_71439_g) < target.func_70032_d(mc.field_71439_g)) {
                 target = p;
             }
@@ -221,7 +221,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 
         /** The game state: idle with no world, no sidebar lines or the player out of the game, else in a game (its mode stands in hidden text). */
         public u7eb3u897fu59b2u7eb3 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() {
-            return mc.field_71441_e == null || mc.field_71439_g == null || 是在什么样的情况下才需要靠神之眼观察这个世界呢() || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_9().isEmpty() ? u7eb3u897fu59b2u7eb3.STATE_IDLE : u7eb3u897fu59b2u7eb3.IN_WORLD;
+            return mc.field_71441_e == null || mc.field_71439_g == null || 是在什么样的情况下才需要靠神之眼观察这个世界呢() || getSidebarLines().isEmpty() ? u7eb3u897fu59b2u7eb3.STATE_IDLE : u7eb3u897fu59b2u7eb3.IN_WORLD;
         }
 
         /** True in a game. */

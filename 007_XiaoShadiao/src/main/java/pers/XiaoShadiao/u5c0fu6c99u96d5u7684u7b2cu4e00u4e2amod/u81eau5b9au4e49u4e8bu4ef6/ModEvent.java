@@ -348,7 +348,7 @@ public abstract class ModEvent implements ModListener
 					e.printStackTrace();
 				}
 			}
-			listener.onChat(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().天空和大海都能装进去(message));
+			listener.onChat(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().stripFormatting(message));
 			if (flagL)
 			{
 				throw null;

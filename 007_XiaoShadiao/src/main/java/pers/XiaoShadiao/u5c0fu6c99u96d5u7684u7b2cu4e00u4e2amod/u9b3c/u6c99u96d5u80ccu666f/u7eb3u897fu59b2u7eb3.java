@@ -78,7 +78,7 @@ public class u7eb3u897fu59b2u7eb3 {
 				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a(),
 				pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78328_b(),
 				怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_7.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 / 255.0F);
-		if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().没去过的地方还有很多呢_2()) {
+		if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().isInQueue()) {
 			int offset = -100;
 			while (offset < pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2.func_78326_a() + 100) {
 				怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(offset - (int) animationTick);
@@ -113,7 +113,7 @@ public class u7eb3u897fu59b2u7eb3 {
 		怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.removeIf(particle -> {
 			if (!particle.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2()
 					&& (Configu7ba1u7406.getConfigKeyValue(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")) == 1
-							|| u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().没去过的地方还有很多呢_2())) {
+							|| u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().isInQueue())) {
 				return false;
 			}
 			if (神也是如此吧) {
@@ -135,9 +135,9 @@ public class u7eb3u897fu59b2u7eb3 {
 			} else {
 				text = message;
 			}
-			天空和大海都能装进去.add(topBar.new u7eb3u897fu59b2u7eb3_3(main.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(text)));
+			天空和大海都能装进去.add(topBar.new u7eb3u897fu59b2u7eb3_3(main.topBarLine(text)));
 		}
-		if (!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().没去过的地方还有很多呢_2()
+		if (!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().isInQueue()
 				&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().random.nextBoolean()
 				&& 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.size() < 50) {
 			怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.add(new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f(
