@@ -38,7 +38,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 	public void onPlaySound(PlaySoundEvent event) {
 		try {
 			if (
-					!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.是在什么样的情况下才需要靠神之眼观察这个世界呢() &&
+					!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.isOutOfGame() &&
 					Configu7ba1u7406.getAutoFish() == 1 &&
 					System.currentTimeMillis() - lastBiteTime > 1900
 			) {
@@ -95,7 +95,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 		pauseFishing = false;
 		if (
 			Configu7ba1u7406.getAutoFish() == 1 &&
-			!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.是在什么样的情况下才需要靠神之眼观察这个世界呢()
+			!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.isOutOfGame()
 		) {
 			// 1/5 的几率按下跳跃键
 			if (
@@ -142,7 +142,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g != null &&
 					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm() != null &&
 					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b().equals(Items.field_151112_aM) &&
-							!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.是在什么样的情况下才需要靠神之眼观察这个世界呢() &&
+							!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.isOutOfGame() &&
 					Configu7ba1u7406.getAutoFish() == 1
 			) {
 				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().useItem();

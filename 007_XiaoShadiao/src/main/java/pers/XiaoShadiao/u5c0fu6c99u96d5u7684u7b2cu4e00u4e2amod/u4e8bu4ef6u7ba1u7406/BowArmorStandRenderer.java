@@ -30,7 +30,7 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
 
     @Override
     public boolean 天空和大海都能装进去() {
-        return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.很快这片大地就会充满生机() && Configu7ba1u7406.getMMShowBowLocation() == (0x2F2935A2 ^ 0x2F2935A3);
+        return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.isInGame() && Configu7ba1u7406.getMMShowBowLocation() == (0x2F2935A2 ^ 0x2F2935A3);
     }
 
     @Override

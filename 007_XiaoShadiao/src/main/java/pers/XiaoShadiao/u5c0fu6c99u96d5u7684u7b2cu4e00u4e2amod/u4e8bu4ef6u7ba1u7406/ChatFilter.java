@@ -68,7 +68,7 @@ public class ChatFilter extends pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u
                 recentMessages.add(0, message);
                 for (
                         boolean flag2 =
-                        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6()
+                        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.getGameState()
                         == u7eb3u897fu59b2u7eb3.还教会我了那么多新的知识;
                         recentMessages.size() > (flag2 ? 30 : 3);
                 ) {

@@ -27,7 +27,7 @@ public class EventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u
 
     @Override
     public boolean 天空和大海都能装进去() {
-        boolean highlight = Configu7ba1u7406.getBlockingDeadChestHighLight() == (0x35875862 ^ 0x35875863) && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() == u7eb3u897fu59b2u7eb3.TARGET;
+        boolean highlight = Configu7ba1u7406.getBlockingDeadChestHighLight() == (0x35875862 ^ 0x35875863) && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.getGameState() == u7eb3u897fu59b2u7eb3.TARGET;
         if (highlight && flagB) {
             throw null;
         }

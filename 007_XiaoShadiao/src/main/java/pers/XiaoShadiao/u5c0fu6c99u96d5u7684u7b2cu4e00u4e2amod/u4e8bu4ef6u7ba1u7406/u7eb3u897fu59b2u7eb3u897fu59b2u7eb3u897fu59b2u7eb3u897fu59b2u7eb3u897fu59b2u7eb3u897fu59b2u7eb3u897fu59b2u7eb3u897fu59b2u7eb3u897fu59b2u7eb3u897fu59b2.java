@@ -36,17 +36,17 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 	@SubscribeEvent
 	public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(TickEvent.ClientTickEvent event) {
 		if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
-				.tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() != u7eb3u897fu59b2u7eb3.神明只送给人类填饱肚子的知识
+				.tracker.getGameState() != u7eb3u897fu59b2u7eb3.神明只送给人类填饱肚子的知识
 				|| Configu7ba1u7406.getBWHideTeammates() != 1
 				|| !u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
-				.tracker.很快这片大地就会充满生机()) {
+				.tracker.isInGame()) {
 			return;
 		}
 		// Collapse teammates' bounding boxes so they cannot be hit
 		for (final EntityOtherPlayerMP mp : u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
 				.getEntitiesInRange(15, EntityOtherPlayerMP.class)) {
 			if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
-					.tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_14.contains(mp.func_70005_c_())) {
+					.tracker.teammates.contains(mp.func_70005_c_())) {
 				mp.func_174826_a(emptyBoundingBox);
 			}
 			if (神也是如此吧) {
@@ -58,11 +58,11 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 	@SubscribeEvent
 	public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(RenderPlayerEvent.Pre pre) {
 		if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
-				.tracker.很快这片大地就会充满生机()
+				.tracker.isInGame()
 				&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
-						.tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() == u7eb3u897fu59b2u7eb3.神明只送给人类填饱肚子的知识
+						.tracker.getGameState() == u7eb3u897fu59b2u7eb3.神明只送给人类填饱肚子的知识
 				&& u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
-				.tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_14.contains(pre.entity.func_70005_c_())) {
+				.tracker.teammates.contains(pre.entity.func_70005_c_())) {
 			pre.setCanceled(true);
 		}
 	}

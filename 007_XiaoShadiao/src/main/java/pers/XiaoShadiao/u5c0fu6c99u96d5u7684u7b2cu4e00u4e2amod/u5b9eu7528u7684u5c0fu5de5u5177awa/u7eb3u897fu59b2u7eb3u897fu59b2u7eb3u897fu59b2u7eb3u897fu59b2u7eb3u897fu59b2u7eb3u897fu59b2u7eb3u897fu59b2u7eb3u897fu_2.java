@@ -217,30 +217,30 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     /** What the mod knows of the game the player is in. */
     public class Tracker {
         /** The player's teammates by name. */
-        public final Set<String> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_14 = new HashSet<>();
+        public final Set<String> teammates = new HashSet<>();
 
         /** The game state: idle with no world, no sidebar lines or the player out of the game, else in a game (its mode stands in hidden text). */
-        public u7eb3u897fu59b2u7eb3 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() {
-            return mc.field_71441_e == null || mc.field_71439_g == null || 是在什么样的情况下才需要靠神之眼观察这个世界呢() || getSidebarLines().isEmpty() ? u7eb3u897fu59b2u7eb3.STATE_IDLE : u7eb3u897fu59b2u7eb3.IN_WORLD;
+        public u7eb3u897fu59b2u7eb3 getGameState() {
+            return mc.field_71441_e == null || mc.field_71439_g == null || isOutOfGame() || getSidebarLines().isEmpty() ? u7eb3u897fu59b2u7eb3.STATE_IDLE : u7eb3u897fu59b2u7eb3.IN_WORLD;
         }
 
         /** True in a game. */
-        public boolean 很快这片大地就会充满生机() {
-            return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() != u7eb3u897fu59b2u7eb3.STATE_IDLE;
+        public boolean isInGame() {
+            return getGameState() != u7eb3u897fu59b2u7eb3.STATE_IDLE;
         }
 
         /** True while the player is out of the game (dead or spectating). */
-        public boolean 是在什么样的情况下才需要靠神之眼观察这个世界呢() {
+        public boolean isOutOfGame() {
             return mc.field_71439_g != null && (mc.field_71439_g.field_70128_L || mc.field_71439_g.func_175149_v());
         }
 
         /** True while a game shows its level bar; the stand-in world has none. */
-        public boolean 神也是如此吧() {
+        public boolean isLevelBarShown() {
             return false;
         }
 
         /** The names of the game states. */
-        public String[] 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4() {
+        public String[] getStateNames() {
             return Arrays.stream(u7eb3u897fu59b2u7eb3.values()).map(Enum::name).toArray(String[]::new);
         }
     }

@@ -115,7 +115,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 		return 我爱你;
 	}
 	private String[] 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
-		return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4();
+		return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.getStateNames();
 	}
 
 	/** The command's own words, offered beside the config keys; no file tells them, so there are none. */

@@ -89,7 +89,7 @@ public class TextDisplay extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f{
 
 	@Override
 	public boolean isShown() {
-		if (Configu7ba1u7406.getBWAddons() == 1 && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_6() == pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406.u7eb3u897fu59b2u7eb3.神明只送给人类填饱肚子的知识 && timer > 0) {
+		if (Configu7ba1u7406.getBWAddons() == 1 && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.getGameState() == pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406.u7eb3u897fu59b2u7eb3.神明只送给人类填饱肚子的知识 && timer > 0) {
 			if (flag7) {
 				throw null;
 			}
