@@ -47,7 +47,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     public final Random random = new Random();
     public final Tracker tracker = new Tracker();
     /** Set while the chat shows a game's own announcement that the chat filter keeps out. */
-    public boolean 但在与你相遇之后这里渐渐变得热闹了_2;
+    public boolean announcementShown;
     private String status = "";
     private int ticks;
 
@@ -153,8 +153,8 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     }
 
     /** Clears the filter's announcement state. */
-    public void 我叫纳西妲() {
-        但在与你相遇之后这里渐渐变得热闹了_2 = false;
+    public void clearAnnouncementShown() {
+        announcementShown = false;
     }
 
     /** The other player nearest to the player, the one a fight is with; null when none is near. */
