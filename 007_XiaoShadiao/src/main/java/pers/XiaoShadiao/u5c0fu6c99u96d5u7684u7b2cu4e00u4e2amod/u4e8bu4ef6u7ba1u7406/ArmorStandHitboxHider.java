@@ -26,11 +26,11 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
 
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent e) {
-        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71441_e == null) {
+        if (mc.field_71441_e == null) {
             return;
         }
         try {
-            if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.getGameState() != u7eb3u897fu59b2u7eb3.STATE_IDLE && Configu7ba1u7406.getRemoveInvAmStHitbox() == (0xED679A76 ^ 0xED679A77) && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g != null && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm() != null && (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemTool || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemHoe || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemFishingRod || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemSword || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemShears || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemBow)) {
+            if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.getGameState() != u7eb3u897fu59b2u7eb3.STATE_IDLE && Configu7ba1u7406.getRemoveInvAmStHitbox() == (0xED679A76 ^ 0xED679A77) && mc.field_71439_g != null && mc.field_71439_g.func_70694_bm() != null && (mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemTool || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemHoe || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemFishingRod || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemSword || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemShears || mc.field_71439_g.func_70694_bm().func_77973_b() instanceof ItemBow)) {
                 for (EntityArmorStand armorStand : this.armorStands) {
                     if (!armorStand.func_82150_aj()) continue;
                     armorStand.func_174826_a(this.zeroBox);

@@ -59,7 +59,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 	public void onEnteringChunk(EntityEvent.EnteringChunk chunk) {
 		if (
 				chunk.entity instanceof EntityFishHook
-				&& ((EntityFishHook) chunk.entity).field_146042_b.equals(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g)
+				&& ((EntityFishHook) chunk.entity).field_146042_b.equals(mc.field_71439_g)
 		) {
 			lastBiteTime = System.currentTimeMillis();
 			hookInWater = false;
@@ -106,7 +106,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 
 					) == 0
 
-			) KeyBinding.func_74510_a(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74314_A.func_151463_i(), true);
+			) KeyBinding.func_74510_a(mc.field_71474_y.field_74314_A.func_151463_i(), true);
 			try {
 				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().useItem();
 				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(
@@ -139,9 +139,9 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 				e.printStackTrace();
 			}
 			if (
-					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g != null &&
-					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm() != null &&
-					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b().equals(Items.field_151112_aM) &&
+					mc.field_71439_g != null &&
+					mc.field_71439_g.func_70694_bm() != null &&
+					mc.field_71439_g.func_70694_bm().func_77973_b().equals(Items.field_151112_aM) &&
 							!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.isOutOfGame() &&
 					Configu7ba1u7406.getAutoFish() == 1
 			) {
@@ -162,7 +162,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 
 				);
 				// 跳跃键恢复为键盘上的实际状态
-				KeyBinding.func_74510_a(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74314_A.func_151463_i(), Keyboard.isKeyDown(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74314_A.func_151463_i()));
+				KeyBinding.func_74510_a(mc.field_71474_y.field_74314_A.func_151463_i(), Keyboard.isKeyDown(mc.field_71474_y.field_74314_A.func_151463_i()));
 			} else {
 				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(
 
@@ -183,7 +183,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 								true
 
 				);
-				KeyBinding.func_74510_a(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74314_A.func_151463_i(), false);
+				KeyBinding.func_74510_a(mc.field_71474_y.field_74314_A.func_151463_i(), false);
 			}
 		}
 
@@ -193,17 +193,17 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 	public void onClientTick(TickEvent.ClientTickEvent event) {
 		// 检测鱼是否上钩
 		if (
-				怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g != null && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm() != null
+				mc.field_71439_g != null && mc.field_71439_g.func_70694_bm() != null
 		) {
 			Block block = Blocks.field_150355_j;
-			if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_71104_cf != null) block = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71441_e.func_180495_p(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_71104_cf.func_180425_c().func_177984_a()).func_177230_c();
-			if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70694_bm().func_77973_b().equals(Items.field_151112_aM) &&
-					怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_71104_cf != null &&
+			if (mc.field_71439_g.field_71104_cf != null) block = mc.field_71441_e.func_180495_p(mc.field_71439_g.field_71104_cf.func_180425_c().func_177984_a()).func_177230_c();
+			if (mc.field_71439_g.func_70694_bm().func_77973_b().equals(Items.field_151112_aM) &&
+					mc.field_71439_g.field_71104_cf != null &&
 					(
 
-					(!block.equals(Blocks.field_150355_j) && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_71104_cf.func_70090_H() && (hookInWater || 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_71104_cf.field_70163_u % 1 < 0.84))
+					(!block.equals(Blocks.field_150355_j) && mc.field_71439_g.field_71104_cf.func_70090_H() && (hookInWater || mc.field_71439_g.field_71104_cf.field_70163_u % 1 < 0.84))
 							||
-					(!block.equals(Blocks.field_150353_l) && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_71104_cf.func_180799_ab() && hookInLava && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_71104_cf.field_70163_u % 1 < 0.84)
+					(!block.equals(Blocks.field_150353_l) && mc.field_71439_g.field_71104_cf.func_180799_ab() && hookInLava && mc.field_71439_g.field_71104_cf.field_70163_u % 1 < 0.84)
 
 			) && !pauseFishing && System.currentTimeMillis() - lastBiteTime > 1900) {
 				// 保证检测到鱼钩进入水或岩浆后，鱼上钩前不会进行二次检测

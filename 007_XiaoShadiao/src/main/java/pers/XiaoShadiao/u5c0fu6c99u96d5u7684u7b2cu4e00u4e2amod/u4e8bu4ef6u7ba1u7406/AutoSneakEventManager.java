@@ -68,10 +68,10 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
             } else {
                 notifier.send(NotifyType.ALERT);
                 waiting = true;
-                怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71456_v.func_146158_b()
+                mc.field_71456_v.func_146158_b()
                         .func_146234_a(new ChatComponentText(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")), 1000);
                 KeyBinding.func_74510_a(
-                        怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74311_E.func_151463_i(), true
+                        mc.field_71474_y.field_74311_E.func_151463_i(), true
                 );
                 if (shouldThrow) {
                     throw null;
@@ -83,7 +83,7 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
                         || u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().indexOf(message, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")) != -1
                         || message.matches(
                         u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
-                                + 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70005_c_()
+                                + mc.field_71439_g.func_70005_c_()
                                 + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
                 )
                         || u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().stripFormatting(message).replace(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")).trim().length() <= 2
@@ -93,37 +93,37 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
             // 收到结束消息时解除触发状态
             waiting = false;
             tickCounter = 10;
-            int sneakKey = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74311_E.func_151463_i();
+            int sneakKey = mc.field_71474_y.field_74311_E.func_151463_i();
             boolean pressed = waiting || autoSneaking || Keyboard.isKeyDown(
-                    怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74311_E.func_151463_i()
+                    mc.field_71474_y.field_74311_E.func_151463_i()
             );
             if (pressed && shouldThrow) {
                 throw null;
             }
             KeyBinding.func_74510_a(sneakKey, pressed);
-            怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71456_v.func_146158_b()
+            mc.field_71456_v.func_146158_b()
                     .func_146234_a(new ChatComponentText(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")), 1000);
 
             // 开始位置追踪
             if (message.equals(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""))) {
                 tracking = true;
-                lastX = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70165_t;
-                lastY = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70163_u;
-                lastZ = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70161_v;
+                lastX = mc.field_71439_g.field_70165_t;
+                lastY = mc.field_71439_g.field_70163_u;
+                lastZ = mc.field_71439_g.field_70161_v;
             }
         }
 
         // 进入自动潜行
         if (event.type == 2 && message.matches(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")) && !autoSneaking) {
             autoSneaking = true;
-            怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71456_v.func_146158_b()
+            mc.field_71456_v.func_146158_b()
                     .func_146234_a(new ChatComponentText(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")), 1000);
             // 记录当前位置
-            lastX = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70165_t;
-            lastY = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70163_u;
-            lastZ = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70161_v;
+            lastX = mc.field_71439_g.field_70165_t;
+            lastY = mc.field_71439_g.field_70163_u;
+            lastZ = mc.field_71439_g.field_70161_v;
             KeyBinding.func_74510_a(
-                    怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74311_E.func_151463_i(), true
+                    mc.field_71474_y.field_74311_E.func_151463_i(), true
             );
             if (shouldThrow) {
                 throw null;
@@ -132,19 +132,19 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
         // 退出自动潜行
         else if (autoSneaking && message.matches(
                 u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
-                        + 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_70005_c_()
+                        + mc.field_71439_g.func_70005_c_()
                         + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
         )) {
             autoSneaking = false;
-            int sneakKey = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74311_E.func_151463_i();
+            int sneakKey = mc.field_71474_y.field_74311_E.func_151463_i();
             boolean pressed = waiting || autoSneaking || Keyboard.isKeyDown(
-                    怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74311_E.func_151463_i()
+                    mc.field_71474_y.field_74311_E.func_151463_i()
             );
             if (pressed && shouldThrow) {
                 throw null;
             }
             KeyBinding.func_74510_a(sneakKey, pressed);
-            怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71456_v.func_146158_b()
+            mc.field_71456_v.func_146158_b()
                     .func_146234_a(new ChatComponentText(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")), 1000);
         }
 
@@ -161,31 +161,31 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
      */
     @SubscribeEvent
     public void onClientTick(TickEvent.ClientTickEvent event) {
-        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g == null) {
+        if (mc.field_71439_g == null) {
             return;
         }
         // 移动超过1格后停止追踪
         if (tracking && Math.sqrt(
-                Math.pow(lastX - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70165_t, 2) +
-                        Math.pow(lastY - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70163_u, 2) +
-                        Math.pow(lastZ - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70161_v, 2)
+                Math.pow(lastX - mc.field_71439_g.field_70165_t, 2) +
+                        Math.pow(lastY - mc.field_71439_g.field_70163_u, 2) +
+                        Math.pow(lastZ - mc.field_71439_g.field_70161_v, 2)
         ) > 1) {
             tracking = false;
         }
         
         // 移动超出范围且未手动按住潜行键时停止自动潜行
         if (autoSneaking && Math.sqrt(
-                Math.pow(lastX - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70165_t, 2) +
-                        Math.pow(lastY - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70163_u, 2) +
-                        Math.pow(lastZ - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.field_70161_v, 2)
+                Math.pow(lastX - mc.field_71439_g.field_70165_t, 2) +
+                        Math.pow(lastY - mc.field_71439_g.field_70163_u, 2) +
+                        Math.pow(lastZ - mc.field_71439_g.field_70161_v, 2)
         ) > 3.114514191981 && !Keyboard.isKeyDown(
-                怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74311_E.func_151463_i()
+                mc.field_71474_y.field_74311_E.func_151463_i()
         )) {
             autoSneaking = false;
             KeyBinding.func_74510_a(
-                    怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71474_y.field_74311_E.func_151463_i(), false
+                    mc.field_71474_y.field_74311_E.func_151463_i(), false
             );
-            怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71456_v.func_146158_b()
+            mc.field_71456_v.func_146158_b()
                     .func_146234_a(new ChatComponentText(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")), 1000);
         }
     }

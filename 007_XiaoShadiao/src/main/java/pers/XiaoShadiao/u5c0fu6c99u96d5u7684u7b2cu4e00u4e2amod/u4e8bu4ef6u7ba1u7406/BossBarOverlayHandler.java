@@ -52,7 +52,7 @@ public class BossBarOverlayHandler
         {
           Map.Entry local2 = (Map.Entry)iterator.next();
           // keep bars of living, loaded vanilla bosses and of every other tracked entity
-          if ((((pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3)local2.getValue()).怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 > 0) && ((!((EntityLivingBase)local2.getKey()).field_70128_L && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71441_e.field_72996_f.contains(local2.getKey())) || (!(local2.getKey() instanceof EntityWither) && !(local2.getKey() instanceof EntityDragon))))
+          if ((((pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3)local2.getValue()).怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 > 0) && ((!((EntityLivingBase)local2.getKey()).field_70128_L && mc.field_71441_e.field_72996_f.contains(local2.getKey())) || (!(local2.getKey() instanceof EntityWither) && !(local2.getKey() instanceof EntityDragon))))
           {
             EntityLivingBase key = (EntityLivingBase)local2.getKey();
             boolean vanillaBoss = (local2.getKey() instanceof EntityWither) || (local2.getKey() instanceof EntityDragon);
@@ -76,7 +76,7 @@ public class BossBarOverlayHandler
             if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 < bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2) {
               bossInfo.但在与你相遇之后这里渐渐变得热闹了 = bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
             }
-            float f = i * (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71466_p.field_78288_b + 8);
+            float f = i * (mc.field_71466_p.field_78288_b + 8);
             if (i < Configu7ba1u7406.getBossBarDisplayLimit())
             {
               String name = bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
@@ -91,7 +91,7 @@ public class BossBarOverlayHandler
                     + pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
                 }
               }
-              怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71466_p.func_175063_a(name + str, screenWidth / 2 - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71466_p.func_78256_a(name) / 2, f + 2.0F, 0xFFFFFF);
+              mc.field_71466_p.func_175063_a(name + str, screenWidth / 2 - mc.field_71466_p.func_78256_a(name) / 2, f + 2.0F, 0xFFFFFF);
               
               // background and border
               pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k, f + 12.0F, k + m, f + 14.0F, 71, 50, 71, 255);

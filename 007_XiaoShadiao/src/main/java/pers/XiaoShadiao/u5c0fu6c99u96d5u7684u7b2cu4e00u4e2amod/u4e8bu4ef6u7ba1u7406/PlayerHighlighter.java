@@ -26,7 +26,7 @@ public class PlayerHighlighter extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu
         }
 
         for (EntityOtherPlayerMP player : new ArrayList<>(highlightedPlayers.keySet())) {
-            if (player.field_70128_L || !怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71441_e.field_73010_i.contains(player)) {
+            if (player.field_70128_L || !mc.field_71441_e.field_73010_i.contains(player)) {
                 highlightedPlayers.remove(player);
                 continue;
             }
@@ -34,12 +34,12 @@ public class PlayerHighlighter extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu
             AxisAlignedBB boundingBox = player.func_174813_aQ();
             HighlightColor color = highlightedPlayers.get(player);
             pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawBox(new AxisAlignedBB(
-                    boundingBox.field_72340_a - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78730_l,
-                    boundingBox.field_72338_b - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78731_m,
-                    boundingBox.field_72339_c - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78728_n,
-                    boundingBox.field_72336_d - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78730_l,
-                    boundingBox.field_72337_e - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78731_m,
-                    boundingBox.field_72334_f - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.func_175598_ae().field_78728_n),
+                    boundingBox.field_72340_a - mc.func_175598_ae().field_78730_l,
+                    boundingBox.field_72338_b - mc.func_175598_ae().field_78731_m,
+                    boundingBox.field_72339_c - mc.func_175598_ae().field_78728_n,
+                    boundingBox.field_72336_d - mc.func_175598_ae().field_78730_l,
+                    boundingBox.field_72337_e - mc.func_175598_ae().field_78731_m,
+                    boundingBox.field_72334_f - mc.func_175598_ae().field_78728_n),
                     color.red, color.green, color.blue, Math.min(fadeCounter, 255) / 255f,
                     color.filled, color.glowing);
         }

@@ -42,35 +42,35 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 		final ScaledResolution resolution = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
 		final int maxHealth = 255;
 		// Pulse the counter between 150 and 255 in steps of 5
-		if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26) {
-			if ((怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27 += 5) >= maxHealth) {
-				怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 = false;
+		if (pulseRising) {
+			if ((pulse += 5) >= maxHealth) {
+				pulseRising = false;
 				if (很快这片大地就会充满生机) {
 					throw null;
 				}
 			}
-		}else if ((怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27 -= 5) <= 150) {
-			怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26 = true;
+		}else if ((pulse -= 5) <= 150) {
+			pulseRising = true;
 		}
-		if (((double) 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_110143_aJ()
-				/ 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g.func_110138_aP() <= 0.25)) {
+		if (((double) mc.field_71439_g.func_110143_aJ()
+				/ mc.field_71439_g.func_110138_aP() <= 0.25)) {
 			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom(0, 0, resolution.func_78326_a(),
-					resolution.func_78328_b() / 4, new Color(255, 0, 0, 75 - (maxHealth - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27) / 5)
+					resolution.func_78328_b() / 4, new Color(255, 0, 0, 75 - (maxHealth - pulse) / 5)
 							.getRGB(),
 					new Color(255, 0, 0, 0).getRGB());
 			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientTopToBottom(0, resolution.func_78328_b() * 3 / 4,
 					resolution.func_78326_a(), resolution.func_78328_b(),
 					new Color(255, 0, 0, 0).getRGB(),
-					new Color(255, 0, 0, 75 - (maxHealth - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27) / 5)
+					new Color(255, 0, 0, 75 - (maxHealth - pulse) / 5)
 							.getRGB());
 			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientLeftToRight(0, 0, resolution.func_78326_a() / 4,
 					resolution.func_78328_b(),
 					new Color(255, 0, 0, 0).getRGB(),
-					new Color(255, 0, 0, 75 - (maxHealth - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27) / 5)
+					new Color(255, 0, 0, 75 - (maxHealth - pulse) / 5)
 							.getRGB());
 			pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawGradientLeftToRight(resolution.func_78326_a() * 3 / 4, 0,
 					resolution.func_78326_a(), resolution.func_78328_b(),
-					new Color(255, 0, 0, 75 - (maxHealth - 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27) / 5)
+					new Color(255, 0, 0, 75 - (maxHealth - pulse) / 5)
 							.getRGB(),
 					new Color(255, 0, 0, 0).getRGB());
 		}

@@ -13,12 +13,12 @@ import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5
  * started when it is built. It runs while the player is in a world and it is switched on.
  */
 public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f extends Thread {
-    public Minecraft 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc;
+    public Minecraft mc = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc;
     /** A pulse that the drawing features move up and down. */
-    public boolean 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_26;
-    public int 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27;
+    public boolean pulseRising;
+    public int pulse;
     /** Time marks of the feature's handlers. */
-    protected u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_25 = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2();
+    protected u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2 profiler = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2();
     /** Tells the player about the feature. */
     protected final Notifier notifier = new Notifier();
 
@@ -39,7 +39,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59
 
     /** Can run now: in a world and switched on. */
     public boolean 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
-        return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71439_g != null && 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.field_71441_e != null && 天空和大海都能装进去();
+        return mc.field_71439_g != null && mc.field_71441_e != null && 天空和大海都能装进去();
     }
 
     /** The feature's name. */
