@@ -82,7 +82,7 @@ public class test5 {
             	
             	if (logger != null) logger.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((Object) (obj + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""))); 
             	
-            	if (wrapper == null  || (wrapper.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() && wrapper.天空和大海都能装进去()))
+            	if (wrapper == null  || (wrapper.canRun() && wrapper.isEnabled()))
              		
             	listeners[index].invoke(event);
             	

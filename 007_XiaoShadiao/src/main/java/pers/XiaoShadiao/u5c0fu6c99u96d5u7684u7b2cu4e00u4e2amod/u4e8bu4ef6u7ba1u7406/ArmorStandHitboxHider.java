@@ -43,13 +43,13 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
     }
 
     @Override
-    public boolean 天空和大海都能装进去() {
+    public boolean isEnabled() {
         return Configu7ba1u7406.getRemoveInvAmStHitbox() == 1;
     }
 
     @Override
-    protected void 天空和大海都能装进去_2() {
-        if (this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧()) {
+    protected void update() {
+        if (this.canRun()) {
             this.armorStands = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().getEntitiesInRange(15, EntityArmorStand.class);
         }
     }
@@ -60,8 +60,8 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
         while (true) {
             try {
                 Thread.sleep(1000L);
-                if (!this.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧()) continue;
-                this.天空和大海都能装进去_2();
+                if (!this.canRun()) continue;
+                this.update();
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -70,7 +70,7 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
     }
 
     @Override
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+    public String getFeatureName() {
         return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 }

@@ -30,7 +30,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 	private long lastTickTime = 0;
 
 	@Override
-	public boolean 天空和大海都能装进去() {
+	public boolean isEnabled() {
 		return Configu7ba1u7406.getAutoFish() == 1;
 	}
 
@@ -81,7 +81,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 			}
 			// 执行自动钓鱼，添加异常处理确保线程不会被意外终止
 			try {
-				天空和大海都能装进去_2();
+				update();
 			} catch (Exception e) {
 				// 记录异常但继续循环
 				e.printStackTrace();
@@ -91,7 +91,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 	}
 
 	@Override
-	protected void 天空和大海都能装进去_2() {
+	protected void update() {
 		pauseFishing = false;
 		if (
 			Configu7ba1u7406.getAutoFish() == 1 &&
@@ -234,7 +234,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 	}
 
 	@Override
-	public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+	public String getFeatureName() {
 		return 
 
 		

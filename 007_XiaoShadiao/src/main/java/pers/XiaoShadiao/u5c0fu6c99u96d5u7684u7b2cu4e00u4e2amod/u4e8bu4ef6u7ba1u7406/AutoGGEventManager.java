@@ -54,7 +54,7 @@ public class AutoGGEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f
      *
      * @return 如果自动回复启用，则返回 {@code true}；否则返回 {@code false}。
      */
-    public boolean 天空和大海都能装进去() {
+    public boolean isEnabled() {
         boolean enabled = Configu7ba1u7406.getAutogg() == 1; // 通过配置管理器获取自动回复的配置状态
         if (enabled && flagB) {
             throw null;
@@ -221,7 +221,7 @@ public class AutoGGEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f
      * @return 返回事件管理器的标题字符串。
      */
     @Override
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+    public String getFeatureName() {
         return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 }

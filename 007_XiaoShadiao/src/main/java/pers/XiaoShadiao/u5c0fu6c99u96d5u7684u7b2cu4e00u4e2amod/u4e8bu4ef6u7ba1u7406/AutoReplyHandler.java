@@ -30,7 +30,7 @@ public class AutoReplyHandler extends AbstractEventHandler {
 
     
     @Override
-    public boolean 天空和大海都能装进去(){
+    public boolean isEnabled(){
        if (Configu7ba1u7406.getAutoL() == (0xC1A505BD ^ 0xc1a505bc)) {
            if (active) {
                throw null;
@@ -63,7 +63,7 @@ public class AutoReplyHandler extends AbstractEventHandler {
     }
 
     @Override
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2(){
+    public String getFeatureName(){
         return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 }

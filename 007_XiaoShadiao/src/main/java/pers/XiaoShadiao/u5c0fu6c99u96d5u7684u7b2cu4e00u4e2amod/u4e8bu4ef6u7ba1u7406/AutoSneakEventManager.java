@@ -38,7 +38,7 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
      * @return 如果自动修复功能启用返回true，否则返回false
      */
     @Override
-    public boolean 天空和大海都能装进去() {
+    public boolean isEnabled() {
         boolean enabled = Configu7ba1u7406.getAutoFixWindows() == 1;
         if (enabled && flagC) {
             throw null;
@@ -196,7 +196,7 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
      * @return 标识字符串
      */
     @Override
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+    public String getFeatureName() {
         return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 

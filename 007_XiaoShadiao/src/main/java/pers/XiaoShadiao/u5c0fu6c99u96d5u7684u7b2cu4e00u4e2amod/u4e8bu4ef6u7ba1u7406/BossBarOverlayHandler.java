@@ -22,7 +22,7 @@ public class BossBarOverlayHandler
   public static boolean spareGuard;
 
   @Override
-  public boolean 天空和大海都能装进去()
+  public boolean isEnabled()
   {
     if (Configu7ba1u7406.getBossBar() == 1) {
       if (configGuard) {
@@ -177,10 +177,10 @@ public class BossBarOverlayHandler
   }
 
   @Override
-  protected void 天空和大海都能装进去_2() {}
+  protected void update() {}
   
   @Override
-  public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2()
+  public String getFeatureName()
   {
     return pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
   }

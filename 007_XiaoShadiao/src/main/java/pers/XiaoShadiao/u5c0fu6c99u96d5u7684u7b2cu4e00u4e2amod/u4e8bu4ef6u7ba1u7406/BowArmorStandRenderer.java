@@ -29,12 +29,12 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
     }
 
     @Override
-    public boolean 天空和大海都能装进去() {
+    public boolean isEnabled() {
         return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.isInGame() && Configu7ba1u7406.getMMShowBowLocation() == (0x2F2935A2 ^ 0x2F2935A3);
     }
 
     @Override
-    protected void 天空和大海都能装进去_2() {
+    protected void update() {
     }
 
     @SubscribeEvent
@@ -95,7 +95,7 @@ extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu5
     }
 
     @Override
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+    public String getFeatureName() {
         return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 }

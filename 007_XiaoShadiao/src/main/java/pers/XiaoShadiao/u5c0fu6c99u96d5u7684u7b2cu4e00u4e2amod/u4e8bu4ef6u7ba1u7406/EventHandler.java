@@ -26,7 +26,7 @@ public class EventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u
     public static boolean flagE;
 
     @Override
-    public boolean 天空和大海都能装进去() {
+    public boolean isEnabled() {
         boolean highlight = Configu7ba1u7406.getBlockingDeadChestHighLight() == (0x35875862 ^ 0x35875863) && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().tracker.getGameState() == u7eb3u897fu59b2u7eb3.TARGET;
         if (highlight && flagB) {
             throw null;
@@ -98,7 +98,7 @@ public class EventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u
     }
 
     @Override
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+    public String getFeatureName() {
         return u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 

@@ -49,8 +49,8 @@ public class PlayerHighlighter extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu
     private int fadeCounter;
 
     @Override
-    public void 天空和大海都能装进去_2() {
-        if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧()) {
+    public void update() {
+        if (canRun()) {
             Map<String, int[]> players = new HashMap<>();
             List<String> glowingPlayers = new ArrayList<>();
             List<String> glowingOutlinePlayers = new ArrayList<>();
@@ -122,8 +122,8 @@ public class PlayerHighlighter extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu
         while (true) {
             try {
                 Thread.sleep(4000);
-                if (怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧()) {
-                    天空和大海都能装进去_2();
+                if (canRun()) {
+                    update();
                 }
             } catch (Exception e) {
                 pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(e);
@@ -132,12 +132,12 @@ public class PlayerHighlighter extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu
     }
 
     @Override
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+    public String getFeatureName() {
         return pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }
 
     @Override
-    public boolean 天空和大海都能装进去() {
+    public boolean isEnabled() {
         return true;
     }
 

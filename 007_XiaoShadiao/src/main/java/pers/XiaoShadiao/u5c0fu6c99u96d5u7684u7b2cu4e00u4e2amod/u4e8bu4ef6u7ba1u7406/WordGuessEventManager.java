@@ -32,11 +32,11 @@ public class WordGuessEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     public boolean enabled;
     
     @Override
-    protected void 天空和大海都能装进去_2()
+    protected void update()
     {
         boolean enabled = false;
         
-        if(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧())
+        if(canRun())
         {
             String cmd = StringUtils.join(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance()
                     .getSidebarLines().toArray(new String[0]));
@@ -50,7 +50,7 @@ public class WordGuessEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     }
     
     @Override
-    public boolean 天空和大海都能装进去()
+    public boolean isEnabled()
     {
         return Configu7ba1u7406.getGTBHelper() == 1;
     }
@@ -64,10 +64,10 @@ public class WordGuessEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
             {
                 Thread.sleep(4000);
                 
-                if(!怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧()) //检查是否可用。
+                if(!canRun()) //检查是否可用。
                     continue;
                 
-                天空和大海都能装进去_2(); //刷新功能状态
+                update(); //刷新功能状态
             }
             catch (Exception e) //捕获异常
             {
@@ -151,7 +151,7 @@ public class WordGuessEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     }
 
     @Override
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2()
+    public String getFeatureName()
     {
         return pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
     }

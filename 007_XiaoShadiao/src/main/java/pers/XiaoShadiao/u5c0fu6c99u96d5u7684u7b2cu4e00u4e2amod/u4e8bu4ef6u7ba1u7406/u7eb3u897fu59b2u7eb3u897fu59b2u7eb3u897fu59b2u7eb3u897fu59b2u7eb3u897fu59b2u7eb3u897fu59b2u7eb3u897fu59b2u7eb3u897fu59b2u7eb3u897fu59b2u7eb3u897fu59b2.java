@@ -13,7 +13,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     private final AxisAlignedBB emptyBoundingBox = new AxisAlignedBB(0, 0, 0, 0, 0, 0);
     public static boolean 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_27,但在与你相遇之后这里渐渐变得热闹了,神也是如此吧,是在什么样的情况下才需要靠神之眼观察这个世界呢,很快这片大地就会充满生机,变聪明啦;
 	@Override
-	public boolean 天空和大海都能装进去() {
+	public boolean isEnabled() {
 		if (Configu7ba1u7406.getBWHideTeammates() == 1) {
 			if (但在与你相遇之后这里渐渐变得热闹了) {
 				throw null;
@@ -24,12 +24,12 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
 	}
 
 	@Override
-	protected void 天空和大海都能装进去_2() {
+	protected void update() {
 
 	}
 
 	@Override
-	public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+	public String getFeatureName() {
 		return pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
 	}
 

@@ -29,21 +29,21 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59
     }
 
     /** Switched on. */
-    public boolean 天空和大海都能装进去() {
+    public boolean isEnabled() {
         return true;
     }
 
     /** The feature's periodic work. */
-    protected void 天空和大海都能装进去_2() {
+    protected void update() {
     }
 
     /** Can run now: in a world and switched on. */
-    public boolean 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
-        return mc.field_71439_g != null && mc.field_71441_e != null && 天空和大海都能装进去();
+    public boolean canRun() {
+        return mc.field_71439_g != null && mc.field_71441_e != null && isEnabled();
     }
 
     /** The feature's name. */
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2() {
+    public String getFeatureName() {
         return getClass().getSimpleName();
     }
 
@@ -54,7 +54,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59
     public class Notifier {
         /** Shows a hint with the feature's name. */
         public void send(NotifyType type) {
-            u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2(), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.天空和大海都能装进去, 2000);
+            u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(getFeatureName(), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.天空和大海都能装进去, 2000);
         }
     }
 }
