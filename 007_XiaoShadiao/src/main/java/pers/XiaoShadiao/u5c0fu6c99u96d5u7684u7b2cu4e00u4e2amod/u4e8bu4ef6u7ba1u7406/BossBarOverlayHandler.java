@@ -38,9 +38,9 @@ public class BossBarOverlayHandler
   public void onRenderOverlay(RenderGameOverlayEvent.Pre paramPre)
   {
     pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2 tracker = new pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2();
-    tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
+    tracker.label(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
     
-    tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Integer.valueOf(1));
+    tracker.mark(Integer.valueOf(1));
     try
     {
       if ((paramPre.type == RenderGameOverlayEvent.ElementType.BOSSHEALTH) && (Configu7ba1u7406.getBossBar() == 1))
@@ -164,16 +164,16 @@ public class BossBarOverlayHandler
       if (Configu7ba1u7406.getPrintErrorMessageOnNTF() == 1) {
         pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(localThrowable);
       }
-      tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Integer.valueOf(2));
-      tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
+      tracker.mark(Integer.valueOf(2));
+      tracker.flush();
       
       return;
     }
     if (renderGuard) {
       throw null;
     }
-    tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Integer.valueOf(2));
-    tracker.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
+    tracker.mark(Integer.valueOf(2));
+    tracker.flush();
   }
 
   @Override

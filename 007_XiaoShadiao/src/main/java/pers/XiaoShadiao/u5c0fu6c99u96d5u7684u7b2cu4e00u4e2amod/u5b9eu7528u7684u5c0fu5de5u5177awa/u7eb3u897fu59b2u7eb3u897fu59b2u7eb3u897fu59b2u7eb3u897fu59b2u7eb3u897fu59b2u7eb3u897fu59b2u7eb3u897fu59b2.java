@@ -16,16 +16,16 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
     private final List<String> marks = new ArrayList<>();
 
     /** A mark (a number or a text). */
-    public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Object mark) {
+    public void mark(Object mark) {
         marks.add(mark + "@" + (System.nanoTime() - start) / 1000 + "us");
     }
 
     /** A label. */
-    public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String label) {
+    public void label(String label) {
         marks.add(label);
     }
 
-    public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧() {
+    public void flush() {
         if (LOGGER.isDebugEnabled()) {
             LOGGER.debug(String.join(" ", marks));
         }

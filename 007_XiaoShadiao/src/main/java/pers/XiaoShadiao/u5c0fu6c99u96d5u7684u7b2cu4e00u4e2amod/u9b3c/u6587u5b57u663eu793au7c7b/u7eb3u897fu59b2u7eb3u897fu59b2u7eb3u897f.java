@@ -67,11 +67,11 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
 
     public static void drawAll(Class<?> c) {
         u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2 profiler = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2();
-        profiler.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("]\ua7f0\ua4b0\ua063\ua909\u7d77\u8e53\u243a\u8b1a\u3476|\ua7e7\ua4b2\ua074\ua917"));
+        profiler.label(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("]\ua7f0\ua4b0\ua063\ua909\u7d77\u8e53\u243a\u8b1a\u3476|\ua7e7\ua4b2\ua074\ua917"));
         // Refreshed on each pass so the mouse conversion below uses the current window scale.
         resolution = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
         elements.forEach(element -> {
-            profiler.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((Object) element.toString());
+            profiler.mark((Object) element.toString());
             // Mouse position converted from display pixels to scaled GUI coordinates
             element.mouseX = Mouse.getX() * resolution.func_78326_a() / mc.field_71443_c;
             // LWJGL counts Y from the bottom, so it is flipped. Multiplying before the integer
@@ -98,8 +98,8 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
                 }
             }
         });
-        profiler.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((Object) u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("w\ua7e8\ua4b1"));
-        profiler.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧();
+        profiler.mark((Object) u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("w\ua7e8\ua4b1"));
+        profiler.flush();
     }
 
     public static void drawAll() {
