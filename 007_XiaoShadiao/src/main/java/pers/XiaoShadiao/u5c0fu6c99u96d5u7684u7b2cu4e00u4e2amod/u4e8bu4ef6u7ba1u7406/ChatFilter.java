@@ -210,7 +210,7 @@ public class ChatFilter extends pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u
     }
 
     @Override
-    public void 还教会我了那么多新的知识() {
+    public void copyCollections() {
         copyRecent();
         messageCounts = copyCounts();
     }
