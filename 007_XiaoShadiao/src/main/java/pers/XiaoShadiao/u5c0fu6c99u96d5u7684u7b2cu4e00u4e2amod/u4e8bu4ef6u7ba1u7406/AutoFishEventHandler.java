@@ -51,7 +51,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 				) hookInLava = true;
 			}
 		} catch(Throwable e) {
-			if (Configu7ba1u7406.getPrintErrorMessageOnNTF() == 1) u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(e);
+			if (Configu7ba1u7406.getPrintErrorMessageOnNTF() == 1) u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.showFailure(e);
 		}
 	}
 
@@ -109,7 +109,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 			) KeyBinding.func_74510_a(mc.field_71474_y.field_74314_A.func_151463_i(), true);
 			try {
 				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().useItem();
-				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(
+				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.show(
 						
 
 								u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""),
@@ -146,7 +146,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 					Configu7ba1u7406.getAutoFish() == 1
 			) {
 				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().useItem();
-				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(
+				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.show(
 
 						
 
@@ -164,7 +164,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 				// 跳跃键恢复为键盘上的实际状态
 				KeyBinding.func_74510_a(mc.field_71474_y.field_74314_A.func_151463_i(), Keyboard.isKeyDown(mc.field_71474_y.field_74314_A.func_151463_i()));
 			} else {
-				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(
+				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.show(
 
 						
 

@@ -54,7 +54,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59
     public class Notifier {
         /** Shows a hint with the feature's name. */
         public void send(NotifyType type) {
-            u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(getFeatureName(), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.天空和大海都能装进去, 2000);
+            u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.show(getFeatureName(), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.天空和大海都能装进去, 2000);
         }
     }
 }

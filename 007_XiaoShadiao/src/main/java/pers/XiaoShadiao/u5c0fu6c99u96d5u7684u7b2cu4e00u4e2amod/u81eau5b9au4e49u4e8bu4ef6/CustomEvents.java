@@ -36,7 +36,7 @@ public enum CustomEvents {
         } catch (RuntimeException e) {
             // reply rules that cannot be read send nothing
             if (Configu7ba1u7406.getPrintErrorMessageOnNTF() == 1) {
-                u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(e);
+                u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.showFailure(e);
             }
         }
     }

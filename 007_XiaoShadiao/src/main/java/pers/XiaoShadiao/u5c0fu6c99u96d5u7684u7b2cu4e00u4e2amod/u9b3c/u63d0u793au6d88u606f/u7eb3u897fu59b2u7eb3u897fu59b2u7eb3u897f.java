@@ -12,7 +12,7 @@ import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5
 
 /**
  * A hint: a line of text at the right edge of the screen for a while, stacked under the hints shown
- * before it. 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(...) shows one; the overlay handler draws them each frame and drops those whose time
+ * before it. show(...) shows one; the overlay handler draws them each frame and drops those whose time
  * is up.
  */
 public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
@@ -38,7 +38,7 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
         this.posX = slide ? resolution.func_78326_a() + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.field_71466_p.func_78256_a(text) : targetX;
     }
 
-    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String text, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 type, int millis, boolean slide) {
+    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f show(String text, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 type, int millis, boolean slide) {
         u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f hint = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f(text, type, millis, slide);
         synchronized (shown) {
             shown.add(hint);
@@ -46,14 +46,14 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
         return hint;
     }
 
-    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String text, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 type, int millis) {
-        return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(text, type, millis, false);
+    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f show(String text, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 type, int millis) {
+        return show(text, type, millis, false);
     }
 
     /** A hint that tells of a failure. */
-    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(Throwable t) {
+    public static u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f showFailure(Throwable t) {
         u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().logger.error("", t);
-        return 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(String.valueOf(t), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.msgFound, 5000);
+        return show(String.valueOf(t), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.msgFound, 5000);
     }
 
     public static List<u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f> all() {
