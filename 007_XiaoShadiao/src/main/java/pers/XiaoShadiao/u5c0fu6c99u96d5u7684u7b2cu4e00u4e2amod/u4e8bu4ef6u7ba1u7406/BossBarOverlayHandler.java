@@ -47,39 +47,39 @@ public class BossBarOverlayHandler
       {
         paramPre.setCanceled(true);
         int i = 0;
-        Iterator iterator = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.entrySet().iterator();
+        Iterator iterator = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.bars.entrySet().iterator();
         while (iterator.hasNext())
         {
           Map.Entry local2 = (Map.Entry)iterator.next();
           // keep bars of living, loaded vanilla bosses and of every other tracked entity
-          if ((((pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3)local2.getValue()).怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 > 0) && ((!((EntityLivingBase)local2.getKey()).field_70128_L && mc.field_71441_e.field_72996_f.contains(local2.getKey())) || (!(local2.getKey() instanceof EntityWither) && !(local2.getKey() instanceof EntityDragon))))
+          if ((((pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3)local2.getValue()).ticksLeft > 0) && ((!((EntityLivingBase)local2.getKey()).field_70128_L && mc.field_71441_e.field_72996_f.contains(local2.getKey())) || (!(local2.getKey() instanceof EntityWither) && !(local2.getKey() instanceof EntityDragon))))
           {
             EntityLivingBase key = (EntityLivingBase)local2.getKey();
             boolean vanillaBoss = (local2.getKey() instanceof EntityWither) || (local2.getKey() instanceof EntityDragon);
             if (vanillaBoss && renderGuard) {
               throw null;
             }
-            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(key, vanillaBoss);
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3.update(key, vanillaBoss);
             pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 bossInfo = (pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3)local2.getValue();
             
             int screenWidth = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk
               .u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.getScaledWidth();
             int m = 182;
             int k = screenWidth / 2 - m / 2;
-            bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 -= 1;
-            if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 > bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2) {
-              bossInfo.但在与你相遇之后这里渐渐变得热闹了 -= 0.0018D;
+            bossInfo.ticksLeft -= 1;
+            if (bossInfo.trailing > bossInfo.healthPart) {
+              bossInfo.trailing -= 0.0018D;
             }
-            if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 < 0.0F) {
-              bossInfo.但在与你相遇之后这里渐渐变得热闹了 = 0.0F;
+            if (bossInfo.trailing < 0.0F) {
+              bossInfo.trailing = 0.0F;
             }
-            if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 < bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2) {
-              bossInfo.但在与你相遇之后这里渐渐变得热闹了 = bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
+            if (bossInfo.trailing < bossInfo.healthPart) {
+              bossInfo.trailing = bossInfo.healthPart;
             }
             float f = i * (mc.field_71466_p.field_78288_b + 8);
             if (i < Configu7ba1u7406.getBossBarDisplayLimit())
             {
-              String name = bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
+              String name = bossInfo.name;
               
               String str = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
               if (Configu7ba1u7406.getBossBarShowHealth() == 1) {
@@ -87,7 +87,7 @@ public class BossBarOverlayHandler
                   (!((EntityLivingBase)local2.getKey()).func_82150_aj()))
                 {
                   str = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")
-                    + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().formatHealth(bossInfo.还教会我了那么多新的知识)
+                    + u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().formatHealth(bossInfo.health)
                     + pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
                 }
               }
@@ -99,10 +99,10 @@ public class BossBarOverlayHandler
               pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k - 0.5F, f + 12.5F, k + m + 0.5F, f + 13.5F, 91, 50, 71, 255);
               
               // trailing damage bar
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k, f + 12.0F, k + m * bossInfo.但在与你相遇之后这里渐渐变得热闹了, f + 14.0F, 207, 202, 17, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k, f + 12.0F, k + m * bossInfo.trailing, f + 14.0F, 207, 202, 17, 255);
               
               float damageStart;
-              if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 != 0.0F) {
+              if (bossInfo.trailing != 0.0F) {
                 damageStart = 0.5F;
                 if (renderGuard) {
                   throw null;
@@ -111,7 +111,7 @@ public class BossBarOverlayHandler
                 damageStart = 0.0F;
               }
               float damageEnd;
-              if (bossInfo.但在与你相遇之后这里渐渐变得热闹了 == 1.0F) {
+              if (bossInfo.trailing == 1.0F) {
                 damageEnd = 0.5F;
                 if (renderGuard) {
                   throw null;
@@ -119,13 +119,13 @@ public class BossBarOverlayHandler
               } else {
                 damageEnd = 0.0F;
               }
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k - damageStart, f + 12.5F, k + m * bossInfo.但在与你相遇之后这里渐渐变得热闹了 + damageEnd, f + 13.5F, 207, 202, 17, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k - damageStart, f + 12.5F, k + m * bossInfo.trailing + damageEnd, f + 13.5F, 207, 202, 17, 255);
               
               // current health bar
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k, f + 12.0F, k + m * bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2, f + 14.0F, 239, 42, 37, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k, f + 12.0F, k + m * bossInfo.healthPart, f + 14.0F, 239, 42, 37, 255);
               
               float healthStart;
-              if (bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 != 0.0F) {
+              if (bossInfo.healthPart != 0.0F) {
                 healthStart = 0.5F;
                 if (renderGuard) {
                   throw null;
@@ -134,7 +134,7 @@ public class BossBarOverlayHandler
                 healthStart = 0.0F;
               }
               float healthEnd;
-              if (bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 == 1.0F) {
+              if (bossInfo.healthPart == 1.0F) {
                 healthEnd = 0.5F;
                 if (renderGuard) {
                   throw null;
@@ -142,7 +142,7 @@ public class BossBarOverlayHandler
               } else {
                 healthEnd = 0.0F;
               }
-              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k - healthStart, f + 12.5F, k + m * bossInfo.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 + healthEnd, f + 13.5F, 239, 42, 37, 255);
+              pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawRect(k - healthStart, f + 12.5F, k + m * bossInfo.healthPart + healthEnd, f + 13.5F, 239, 42, 37, 255);
             }
             i++;
             if (renderGuard) {

@@ -12,31 +12,31 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 /** A boss bar: the entity's name and health, with the trailing damage part the bar shows. */
 public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 {
     /** The bars by entity. */
-    public static final Map<EntityLivingBase, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3> 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 = new ConcurrentHashMap<>();
+    public static final Map<EntityLivingBase, u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3> bars = new ConcurrentHashMap<>();
 
     /** Ticks the bar stays without an update. */
-    public int 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3;
+    public int ticksLeft;
     /** The trailing part (0..1). */
-    public float 但在与你相遇之后这里渐渐变得热闹了;
+    public float trailing;
     /** The health part (0..1). */
-    public float 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
-    public String 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4;
-    public float 还教会我了那么多新的知识;
+    public float healthPart;
+    public String name;
+    public float health;
 
     /** Brings the entity's bar up to date, adding it when it has none. */
-    public static void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(EntityLivingBase entity, boolean vanillaBoss) {
-        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 bar = 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧.computeIfAbsent(entity, e -> new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
-        bar.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_4 = entity.func_70005_c_();
-        bar.还教会我了那么多新的知识 = entity.func_110143_aJ();
-        bar.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2 = entity.func_110138_aP() <= 0 ? 0 : Math.max(0, Math.min(1, entity.func_110143_aJ() / entity.func_110138_aP()));
-        bar.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3 = vanillaBoss ? 100 : Math.max(bar.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_3, 100);
+    public static void update(EntityLivingBase entity, boolean vanillaBoss) {
+        u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3 bar = bars.computeIfAbsent(entity, e -> new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
+        bar.name = entity.func_70005_c_();
+        bar.health = entity.func_110143_aJ();
+        bar.healthPart = entity.func_110138_aP() <= 0 ? 0 : Math.max(0, Math.min(1, entity.func_110143_aJ() / entity.func_110138_aP()));
+        bar.ticksLeft = vanillaBoss ? 100 : Math.max(bar.ticksLeft, 100);
     }
 
     /** A boss that enters the world gets its bar. */
     @SubscribeEvent
     public void onJoin(EntityJoinWorldEvent event) {
         if (event.entity instanceof EntityWither || event.entity instanceof EntityDragon) {
-            怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧((EntityLivingBase) event.entity, true);
+            update((EntityLivingBase) event.entity, true);
         }
     }
 }
