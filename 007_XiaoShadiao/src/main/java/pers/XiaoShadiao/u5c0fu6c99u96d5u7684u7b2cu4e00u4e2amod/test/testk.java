@@ -34,7 +34,7 @@ public class testk {
         if(Configu7ba1u7406.getClientNickname1()==1) {
             u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2 recorder = new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2();
             recorder.label(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("J\ua7d5\ua491\ua031\ua928\u7d5f\u8e72\u2453\u8b19\u342d2") + this);
-            recorder.mark((Object) 1);
+            recorder.mark(1);
             updateCount++;
             // periodically drop the shared cache and the resolved nickname
             if (updateCount > 2000 || (mapCache.size() > 1000)) {
@@ -44,7 +44,7 @@ public class testk {
             String formattedCache_cache;
             if ((formattedCache_cache = formattedCache) != null) {
                 cir.setReturnValue(formattedCache_cache);
-                recorder.mark((Object) 11);
+                recorder.mark(11);
                 recorder.flush();
                 return;
             }
@@ -53,7 +53,7 @@ public class testk {
             // A hit also fills this instance's own cache, so later calls take the earlier return.
             if ((s = mapCache.get(this.toString())) != null) {
                 cir.setReturnValue(formattedCache = s);
-                recorder.mark((Object) 10);
+                recorder.mark(10);
                 recorder.flush();
                 return;
             }
@@ -63,14 +63,14 @@ public class testk {
                 u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
                 builder.append(s = ichatcomponent.func_150256_b().func_150218_j());
                 String s1 = ichatcomponent.func_150261_e();
-                recorder.mark((Object) 2);
+                recorder.mark(2);
                 String s3 = s.replace(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("µ"), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
                 String s2 = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("");
                 // An empty style string makes charAt(0) throw. The catch keeps the default for s2
                 // and goes on.
                 try {
                     s2 = String.valueOf(s3.charAt(0));
-                    recorder.mark((Object) 3);
+                    recorder.mark(3);
                     if (u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("").equals(s2)) {
                         int i = s1.length() - 1;
                         int i1 = 0;
@@ -85,13 +85,13 @@ public class testk {
                     }
                 } catch (Throwable ignored) {
                 }
-                recorder.mark((Object) 4);
+                recorder.mark(4);
                 // swap the own user name for the configured nickname
                 builder.append(s1.replace(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc.func_110432_I().func_111285_a(), getNickname().replace(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("4"), u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("µ")) + (!u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("").equals(s) && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("s\uA7E4\uA4B6\uA075\uA900\u7D70\u8E1A\u242B\u8B65\u3424&\uA7B3\uA4E3\uA026\uA95D\u7D2F").contains(s2) ? u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("") : EnumChatFormatting.RESET) + s));
-                recorder.mark((Object) 5);
+                recorder.mark(5);
                 // A RESET after each sibling stops its style from running into the next one.
                 builder.append(EnumChatFormatting.RESET);
-                recorder.mark((Object) 6);
+                recorder.mark(6);
             }
             String s1 = builder.toString();
             mapCache.put(this.toString(), formattedCache = s1);

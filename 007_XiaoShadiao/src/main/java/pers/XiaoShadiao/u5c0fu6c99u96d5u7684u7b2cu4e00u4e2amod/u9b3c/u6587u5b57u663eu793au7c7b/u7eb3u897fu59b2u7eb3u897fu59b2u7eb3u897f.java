@@ -71,7 +71,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
         // Refreshed on each pass so the mouse conversion below uses the current window scale.
         resolution = pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧_2;
         elements.forEach(element -> {
-            profiler.mark((Object) element.toString());
+            profiler.mark(element.toString());
             // Mouse position converted from display pixels to scaled GUI coordinates
             element.mouseX = Mouse.getX() * resolution.func_78326_a() / mc.field_71443_c;
             // LWJGL counts Y from the bottom, so it is flipped. Multiplying before the integer
@@ -98,7 +98,7 @@ public abstract class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f implements pers.X
                 }
             }
         });
-        profiler.mark((Object) u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("w\ua7e8\ua4b1"));
+        profiler.mark(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("w\ua7e8\ua4b1"));
         profiler.flush();
     }
 
