@@ -30,10 +30,10 @@ public class SkyColor extends Module
     public SkyColor()
     {
         super(SkyColor.stringConstants[SkyColor.intConstants[0]], SkyColor.stringConstants[SkyColor.intConstants[1]], Module.Category.RENDER, SkyColor.intConstants[0] != 0, SkyColor.intConstants[0] != 0, SkyColor.intConstants[0] != 0);
-        this.red = (Setting<Integer>)this.register((Setting)new Setting(SkyColor.stringConstants[SkyColor.intConstants[2]], (Object)SkyColor.intConstants[3], Integer.valueOf(SkyColor.intConstants[0]), Integer.valueOf(SkyColor.intConstants[3])));
-        this.green = (Setting<Integer>)this.register((Setting)new Setting(SkyColor.stringConstants[SkyColor.intConstants[4]], (Object)SkyColor.intConstants[3], Integer.valueOf(SkyColor.intConstants[0]), Integer.valueOf(SkyColor.intConstants[3])));
-        this.blue = (Setting<Integer>)this.register((Setting)new Setting(SkyColor.stringConstants[SkyColor.intConstants[5]], (Object)SkyColor.intConstants[3], Integer.valueOf(SkyColor.intConstants[0]), Integer.valueOf(SkyColor.intConstants[3])));
-        this.rainbow = (Setting<Boolean>)this.register((Setting)new Setting(SkyColor.stringConstants[SkyColor.intConstants[6]], (Object)(SkyColor.intConstants[1] != 0)));
+        this.red = this.register(new Setting<>(SkyColor.stringConstants[SkyColor.intConstants[2]], SkyColor.intConstants[3], Integer.valueOf(SkyColor.intConstants[0]), Integer.valueOf(SkyColor.intConstants[3])));
+        this.green = this.register(new Setting<>(SkyColor.stringConstants[SkyColor.intConstants[4]], SkyColor.intConstants[3], Integer.valueOf(SkyColor.intConstants[0]), Integer.valueOf(SkyColor.intConstants[3])));
+        this.blue = this.register(new Setting<>(SkyColor.stringConstants[SkyColor.intConstants[5]], SkyColor.intConstants[3], Integer.valueOf(SkyColor.intConstants[0]), Integer.valueOf(SkyColor.intConstants[3])));
+        this.rainbow = this.register(new Setting<>(SkyColor.stringConstants[SkyColor.intConstants[6]], SkyColor.intConstants[1] != 0));
     }
     
     // Decodes a Base64, Blowfish-encrypted entry of the string table
@@ -86,12 +86,12 @@ public class SkyColor extends Module
     
     @Override
     public void onEnable() {
-        MinecraftForge.EVENT_BUS.register((Object)this);
+        MinecraftForge.EVENT_BUS.register(this);
     }
     
     @Override
     public void onDisable() {
-        MinecraftForge.EVENT_BUS.unregister((Object)this);
+        MinecraftForge.EVENT_BUS.unregister(this);
     }
     
     @Override

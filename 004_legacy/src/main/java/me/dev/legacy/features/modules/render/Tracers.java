@@ -32,9 +32,9 @@ public class Tracers extends Module
 
     public Tracers() {
         super(Tracers.stringConstants[Tracers.intConstants[0]], Tracers.stringConstants[Tracers.intConstants[1]], Category.RENDER, Tracers.intConstants[0] != 0, Tracers.intConstants[0] != 0, Tracers.intConstants[0] != 0);
-        this.width = (Setting<Double>)this.register((Setting)new Setting(Tracers.stringConstants[Tracers.intConstants[2]], (Object)2.0, Double.valueOf(0.0), Double.valueOf(10.0)));
-        this.range = (Setting<Double>)this.register((Setting)new Setting(Tracers.stringConstants[Tracers.intConstants[3]], (Object)100.0, Double.valueOf(0.0), Double.valueOf(500.0)));
-        this.friends = (Setting<Boolean>)this.register((Setting)new Setting(Tracers.stringConstants[Tracers.intConstants[4]], (Object)(Tracers.intConstants[1] != 0)));
+        this.width = this.register(new Setting<>(Tracers.stringConstants[Tracers.intConstants[2]], 2.0, Double.valueOf(0.0), Double.valueOf(10.0)));
+        this.range = this.register(new Setting<>(Tracers.stringConstants[Tracers.intConstants[3]], 100.0, Double.valueOf(0.0), Double.valueOf(500.0)));
+        this.friends = this.register(new Setting<>(Tracers.stringConstants[Tracers.intConstants[4]], Tracers.intConstants[1] != 0));
     }
     
     // Decodes a Base64, Blowfish-encrypted entry of the string table
