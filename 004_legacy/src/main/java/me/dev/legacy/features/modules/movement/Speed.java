@@ -71,8 +71,8 @@ public class Speed extends Module
    public Speed()
    {
       super(decodedStrings[intConstants[0]], decodedStrings[intConstants[1]], Module.Category.MOVEMENT, intConstants[0] != 0, intConstants[0] != 0, intConstants[0] != 0);
-      this.yPortSpeed = (Setting)this.register(new Setting(decodedStrings[intConstants[2]], 0.6D, 0.5D, 1.5D));
-      this.step = (Setting)this.register(new Setting(decodedStrings[intConstants[3]], isNonZero(1)));
+      this.yPortSpeed = this.register(new Setting<>(decodedStrings[intConstants[2]], 0.6D, 0.5D, 1.5D));
+      this.step = this.register(new Setting<>(decodedStrings[intConstants[3]], isNonZero(1)));
       this.timer = new Timer();
    }
 
@@ -92,7 +92,7 @@ public class Speed extends Module
       {
          EntityUtil.setTimer(1.15F);
          mc.field_71439_g.func_70664_aZ();
-         PlayerUntil.setSpeed(mc.field_71439_g, PlayerUntil.getBaseMoveSpeed() + ((Double)this.yPortSpeed.getValue()).doubleValue() / 10.0D);
+         PlayerUntil.setSpeed(mc.field_71439_g, PlayerUntil.getBaseMoveSpeed() + this.yPortSpeed.getValue() / 10.0D);
       }
       else
       {
@@ -122,7 +122,7 @@ public class Speed extends Module
    {
       EntityUtil.resetTimer();
       this.timer.reset();
-      if (isNonZero(((Boolean)this.step.getValue()).booleanValue() ? 1 : 0))
+      if (isNonZero(this.step.getValue() ? 1 : 0))
       {
          mc.field_71439_g.field_70138_W = 0.6F;
       }
@@ -132,7 +132,7 @@ public class Speed extends Module
    public void onEnable()
    {
       this.playerSpeed = PlayerUntil.getBaseMoveSpeed();
-      if (isNonZero(((Boolean)this.step.getValue()).booleanValue() ? 1 : 0) && !isNonZero(this.fullNullCheck() ? 1 : 0))
+      if (isNonZero(this.step.getValue() ? 1 : 0) && !isNonZero(this.fullNullCheck() ? 1 : 0))
       {
          mc.field_71439_g.field_70138_W = 2.0F;
       }
