@@ -58,17 +58,17 @@ public class Quiver extends Module {
    @Override
    public void onUpdate() {
       if (isNotNull(mc.field_71439_g)) {
-         if (isTrue(mc.field_71439_g.field_71071_by.func_70448_g().func_77973_b() instanceof ItemBow ? 1 : 0) && isTrue(mc.field_71439_g.func_184587_cr() ? 1 : 0) && isAtLeast(mc.field_71439_g.func_184612_cw(), (Integer)this.tickDelay.getValue())) {
+         if (isTrue(mc.field_71439_g.field_71071_by.func_70448_g().func_77973_b() instanceof ItemBow ? 1 : 0) && isTrue(mc.field_71439_g.func_184587_cr() ? 1 : 0) && isAtLeast(mc.field_71439_g.func_184612_cw(), this.tickDelay.getValue())) {
             // Release the drawn bow while looking straight up
             mc.field_71439_g.field_71174_a.func_147297_a(new CPacketPlayer.Rotation(mc.field_71439_g.field_71109_bG, -90.0F, mc.field_71439_g.field_70122_E));
             mc.field_71442_b.func_78766_c(mc.field_71439_g);
          }
 
          List arrowSlots = InventoryUtil.getItemInventory(Items.field_185167_i);
-         if (!intEquals((Integer)((List)arrowSlots).get(intConstants[0]), intConstants[5])) {
+         if (!intEquals((Integer)arrowSlots.get(intConstants[0]), intConstants[5])) {
             int primarySlot = intConstants[5];
             int secondarySlot = intConstants[5];
-            Iterator iterator = ((List)arrowSlots).iterator();
+            Iterator iterator = arrowSlots.iterator();
 
             while(isTrue(iterator.hasNext() ? 1 : 0)) {
                Integer slot = (Integer)iterator.next();
@@ -130,7 +130,7 @@ public class Quiver extends Module {
    }
 
    public Quiver() {
-      super(stringTable[intConstants[0]], stringTable[intConstants[1]], Category.COMBAT, (boolean)isTrue(intConstants[1]), (boolean)isTrue(intConstants[0]), (boolean)isTrue(intConstants[0]));
+      super(stringTable[intConstants[0]], stringTable[intConstants[1]], Category.COMBAT, isTrue(intConstants[1]), isTrue(intConstants[0]), isTrue(intConstants[0]));
       this.tickDelay = this.register(new Setting(stringTable[intConstants[2]], intConstants[3], intConstants[0], intConstants[4]));
    }
 
