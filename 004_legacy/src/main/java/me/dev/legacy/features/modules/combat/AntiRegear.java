@@ -18,7 +18,6 @@ import me.dev.legacy.util.BlockUtil;
 
 import net.minecraft.block.BlockShulkerBox;
 import net.minecraft.item.ItemShulkerBox;
-import net.minecraft.network.Packet;
 import net.minecraft.network.play.client.CPacketPlayerDigging;
 import net.minecraft.network.play.client.CPacketPlayerTryUseItemOnBlock;
 import net.minecraft.util.EnumFacing;
@@ -65,12 +64,12 @@ public class AntiRegear extends Module
   {
     int elapsed = this.ticks;
     this.ticks += constants[1];
-    if (!isLessThan(elapsed, ((Integer)this.retry.getValue()).intValue())) {
+    if (!isLessThan(elapsed, this.retry.getValue())) {
       this.ticks = constants[0];
       this.retries.clear();
     }
 
-    for (BlockPos pos : BlockUtil.getSphere(((Float)this.reach.getValue()).floatValue())) {
+    for (BlockPos pos : BlockUtil.getSphere(this.reach.getValue())) {
       if (isZero(this.retries.contains(pos) ? 1 : 0)) {
         if (isNonZero(this.selfPlaced.contains(pos) ? 1 : 0))
           continue;
@@ -78,8 +77,8 @@ public class AntiRegear extends Module
           .func_180495_p(pos).func_177230_c() instanceof 
           BlockShulkerBox) ? 1 : 0)) {
           mc.field_71439_g.func_184609_a(EnumHand.MAIN_HAND);
-          mc.field_71439_g.field_71174_a.func_147297_a((Packet) new CPacketPlayerDigging(CPacketPlayerDigging.Action.START_DESTROY_BLOCK, pos, EnumFacing.UP));
-          mc.field_71439_g.field_71174_a.func_147297_a((Packet) new CPacketPlayerDigging(CPacketPlayerDigging.Action.STOP_DESTROY_BLOCK, pos, EnumFacing.UP));
+          mc.field_71439_g.field_71174_a.func_147297_a(new CPacketPlayerDigging(CPacketPlayerDigging.Action.START_DESTROY_BLOCK, pos, EnumFacing.UP));
+          mc.field_71439_g.field_71174_a.func_147297_a(new CPacketPlayerDigging(CPacketPlayerDigging.Action.STOP_DESTROY_BLOCK, pos, EnumFacing.UP));
           this.retries.add(pos);
         }
       }
