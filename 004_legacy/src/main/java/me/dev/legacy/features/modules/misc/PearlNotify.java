@@ -26,7 +26,7 @@ public class PearlNotify extends Module {
     private static String[] strings;
     private static int[] numbers;
 
-    private static void aaaTest() {
+    private static void initNumbers() {
         numbers = new int[11];
         numbers[0] = (0x37 ^ 0x61) & ~(0xfa ^ 0xac);
         numbers[1] = " ".length();
@@ -41,37 +41,37 @@ public class PearlNotify extends Module {
         numbers[10] = 0x66 ^ 0x6c;
     }
 
-    private static boolean ifle(final int n) {
+    private static boolean isAtMostZero(final int n) {
         return n <= 0;
     }
 
-    private static boolean ifnull(final Object o) {
+    private static boolean isNull(final Object o) {
         return o == null;
     }
 
-    private static boolean ifnonnull(final Object o) {
+    private static boolean isNotNull(final Object o) {
         return o != null;
     }
 
-    private static boolean ifne(final int n) {
+    private static boolean isNonZero(final int n) {
         return n != 0;
     }
 
-    private static boolean if_acmpeq(final Object o, final Object o2) {
+    private static boolean isSame(final Object o, final Object o2) {
         return o == o2;
     }
 
     // Three-way float comparison; NaN compares as greater
-    private static int fcmpl(final float n, final float n2) {
+    private static int compareFloats(final float n, final float n2) {
         return n < n2 ? -1 : n == n2 ? 0 : 1;
     }
 
     static {
-        aaaTest();
-        aaaTest222();
+        initNumbers();
+        initStrings();
     }
 
-    private static void aaaTest222() {
+    private static void initStrings() {
         (PearlNotify.strings = new String[PearlNotify.numbers[10]])[PearlNotify.numbers[0]] = cipherDecrypt("", "");
         PearlNotify.strings[PearlNotify.numbers[1]] = cipherDecrypt("", "");
         PearlNotify.strings[PearlNotify.numbers[2]] = cipherDecrypt("", "");
@@ -88,58 +88,58 @@ public class PearlNotify extends Module {
 
     @Override
     public void onUpdate() {
-        if (!ifnonnull(mc.field_71441_e) || ifnull(mc.field_71439_g)) {
+        if (!isNotNull(mc.field_71441_e) || isNull(mc.field_71439_g)) {
             return;
         }
         this.enderPearl = null;
         final Iterator iterator = mc.field_71441_e.field_72996_f.iterator();
-        while (ifne(iterator.hasNext() ? 1 : 0)) {
+        while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final Entity entity = (Entity) iterator.next();
             if (entity instanceof EntityEnderPearl) {
                 this.enderPearl = entity;
                 break;
             }
         }
-        if (ifnull(this.enderPearl)) {
-            this.flag = (PearlNotify.numbers[1] != 0);
+        if (isNull(this.enderPearl)) {
+            this.readyToNotify = (PearlNotify.numbers[1] != 0);
             return;
         }
         // Find the player closest to the pearl
-        EntityPlayer entityPlayer = null;
+        EntityPlayer closest = null;
         for (int i = 0; i < mc.field_71441_e.field_73010_i.size(); ++i) {
-            final EntityPlayer entityPlayer2 = mc.field_71441_e.field_73010_i.get(i);
-            if (ifnull(entityPlayer)) {
-                entityPlayer = entityPlayer2;
-            } else if (!ifle(fcmpl(entityPlayer.func_70032_d(this.enderPearl), entityPlayer2.func_70032_d(this.enderPearl)))) {
-                entityPlayer = entityPlayer2;
+            final EntityPlayer player = mc.field_71441_e.field_73010_i.get(i);
+            if (isNull(closest)) {
+                closest = player;
+            } else if (!isAtMostZero(compareFloats(closest.func_70032_d(this.enderPearl), player.func_70032_d(this.enderPearl)))) {
+                closest = player;
             }
         }
-        if (if_acmpeq(entityPlayer, mc.field_71439_g)) {
-            this.flag = (PearlNotify.numbers[0] != 0);
+        if (isSame(closest, mc.field_71439_g)) {
+            this.readyToNotify = (PearlNotify.numbers[0] != 0);
         }
-        if (ifnonnull(entityPlayer) && this.flag) {
-            String string = this.enderPearl.func_174811_aO().toString();
-            if (string.equals(PearlNotify.strings[PearlNotify.numbers[2]])) {
-                string = PearlNotify.strings[PearlNotify.numbers[3]];
-            } else if (string.equals(PearlNotify.strings[PearlNotify.numbers[4]])) {
-                string = PearlNotify.strings[PearlNotify.numbers[5]];
+        if (isNotNull(closest) && this.readyToNotify) {
+            String direction = this.enderPearl.func_174811_aO().toString();
+            if (direction.equals(PearlNotify.strings[PearlNotify.numbers[2]])) {
+                direction = PearlNotify.strings[PearlNotify.numbers[3]];
+            } else if (direction.equals(PearlNotify.strings[PearlNotify.numbers[4]])) {
+                direction = PearlNotify.strings[PearlNotify.numbers[5]];
             }
-            if (Legacy.friendManager.isFriend(entityPlayer.func_70005_c_())) {
-                Command.sendMessage(new StringBuilder().append(ChatFormatting.WHITE).append(entityPlayer.func_70005_c_()).append(ChatFormatting.GRAY).append(PearlNotify.strings[PearlNotify.numbers[6]]).append(string).append(PearlNotify.strings[PearlNotify.numbers[7]]).toString());
+            if (Legacy.friendManager.isFriend(closest.func_70005_c_())) {
+                Command.sendMessage(new StringBuilder().append(ChatFormatting.WHITE).append(closest.func_70005_c_()).append(ChatFormatting.GRAY).append(PearlNotify.strings[PearlNotify.numbers[6]]).append(direction).append(PearlNotify.strings[PearlNotify.numbers[7]]).toString());
             }
             else {
-                Command.sendMessage(new StringBuilder().append(ChatFormatting.WHITE).append(entityPlayer.func_70005_c_()).append(ChatFormatting.GRAY).append(PearlNotify.strings[PearlNotify.numbers[8]]).append(string).append(PearlNotify.strings[PearlNotify.numbers[9]]).toString());
+                Command.sendMessage(new StringBuilder().append(ChatFormatting.WHITE).append(closest.func_70005_c_()).append(ChatFormatting.GRAY).append(PearlNotify.strings[PearlNotify.numbers[8]]).append(direction).append(PearlNotify.strings[PearlNotify.numbers[9]]).toString());
             }
-            this.flag = (PearlNotify.numbers[0] != 0);
+            this.readyToNotify = (PearlNotify.numbers[0] != 0);
         }
     }
 
     @Override
     public void onEnable() {
-        this.flag = (PearlNotify.numbers[1] != 0);
+        this.readyToNotify = (PearlNotify.numbers[1] != 0);
     }
 
-    private boolean flag;
+    private boolean readyToNotify;
     private final HashMap<EntityPlayer, UUID> list;
 
     public PearlNotify() {
