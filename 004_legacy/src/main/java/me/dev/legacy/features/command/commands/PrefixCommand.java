@@ -23,13 +23,13 @@ public class PrefixCommand extends Command
     }
     
     @Override
-    public void execute(final String[] nullPointerExcept) {
-        if (isEqual(nullPointerExcept.length, PrefixCommand.intConstants[1])) {
+    public void execute(final String[] args) {
+        if (isEqual(args.length, PrefixCommand.intConstants[1])) {
             Command.sendMessage(String.valueOf(new StringBuilder().append(ChatFormatting.GREEN).append(PrefixCommand.stringTable[PrefixCommand.intConstants[2]]).append(Legacy.commandManager.getPrefix())));
             return;
         }
-        Legacy.commandManager.setPrefix(nullPointerExcept[PrefixCommand.intConstants[0]]);
-        Command.sendMessage(String.valueOf(new StringBuilder().append(PrefixCommand.stringTable[PrefixCommand.intConstants[3]]).append(ChatFormatting.GRAY).append(nullPointerExcept[PrefixCommand.intConstants[0]])));
+        Legacy.commandManager.setPrefix(args[PrefixCommand.intConstants[0]]);
+        Command.sendMessage(String.valueOf(new StringBuilder().append(PrefixCommand.stringTable[PrefixCommand.intConstants[3]]).append(ChatFormatting.GRAY).append(args[PrefixCommand.intConstants[0]])));
     }
     
     private static boolean isEqual(final int n, final int n2) {
