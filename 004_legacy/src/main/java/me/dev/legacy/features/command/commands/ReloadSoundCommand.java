@@ -26,14 +26,13 @@ public class ReloadSoundCommand extends Command
     }
     
     @Override
-    public void execute(final String[] nullPointerExcept) {
+    public void execute(final String[] args) {
         try {
-            final Class<SoundHandler> clazz = SoundHandler.class;
             final SoundHandler handler = ReloadSoundCommand.mc.func_147118_V();
-            final String[] last = new String[ReloadSoundCommand.intConstants[1]];
-            last[ReloadSoundCommand.intConstants[0]] = ReloadSoundCommand.stringTable[ReloadSoundCommand.intConstants[2]];
-            last[ReloadSoundCommand.intConstants[2]] = ReloadSoundCommand.stringTable[ReloadSoundCommand.intConstants[1]];
-            ((SoundManager)ObfuscationReflectionHelper.getPrivateValue((Class)clazz, (Object)handler, last)).func_148596_a();
+            final String[] fieldNames = new String[ReloadSoundCommand.intConstants[1]];
+            fieldNames[ReloadSoundCommand.intConstants[0]] = ReloadSoundCommand.stringTable[ReloadSoundCommand.intConstants[2]];
+            fieldNames[ReloadSoundCommand.intConstants[2]] = ReloadSoundCommand.stringTable[ReloadSoundCommand.intConstants[1]];
+            ((SoundManager)ObfuscationReflectionHelper.getPrivateValue(SoundHandler.class, handler, fieldNames)).func_148596_a();
             Command.sendMessage(String.valueOf(new StringBuilder().append(ChatFormatting.GREEN).append(ReloadSoundCommand.stringTable[ReloadSoundCommand.intConstants[3]])));
         }
         catch (Exception obj) {
