@@ -23,14 +23,14 @@ public class HistoryCommand extends Command
     }
     
     @Override
-    public void execute(final String[] array) {
-        if (!isNotEqual(array.length, intTable[1]) || isZero(array.length)) {
+    public void execute(final String[] args) {
+        if (!isNotEqual(args.length, intTable[1]) || isZero(args.length)) {
             this.sendMessage(String.valueOf(new StringBuilder().append(ChatFormatting.RED).append(stringTable[intTable[2]])));
             return;
         }
         UUID uuidFromName;
         try {
-            uuidFromName = PlayerUntil.getUUIDFromName(array[intTable[0]]);
+            uuidFromName = PlayerUntil.getUUIDFromName(args[intTable[0]]);
         }
         catch (Exception ex) {
             this.sendMessage(stringTable[intTable[3]]);
@@ -45,7 +45,7 @@ public class HistoryCommand extends Command
             return;
         }
         if (isNotNull(historyOfNames)) {
-            this.sendMessage(String.valueOf(new StringBuilder().append(array[intTable[0]]).append(stringTable[intTable[5]])));
+            this.sendMessage(String.valueOf(new StringBuilder().append(args[intTable[0]]).append(stringTable[intTable[5]])));
             final Iterator<String> iterator = historyOfNames.iterator();
             while (isNonZero(iterator.hasNext() ? 1 : 0)) {
                 this.sendMessage(iterator.next());

@@ -20,7 +20,7 @@ public class ReloadCommand extends Command
     }
     
     @Override
-    public void execute(final String[] array) {
+    public void execute(final String[] args) {
         Legacy.reload();
     }
     

@@ -21,7 +21,7 @@ public class UnloadCommand extends Command
     }
     
     @Override
-    public void execute(final String[] array) {
+    public void execute(final String[] args) {
         Legacy.unload(UnloadCommand.intConstants[1] != 0);
     }
     
