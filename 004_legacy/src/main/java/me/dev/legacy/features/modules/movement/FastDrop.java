@@ -30,7 +30,7 @@ extends Module {
             return;
         }
         if (FastDrop.isNonZero(FastDrop.mc.field_71439_g.field_70122_E ? 1 : 0)) {
-            FastDrop.mc.field_71439_g.field_70181_x -= (double)(this.speed.getValue().floatValue() / 10.0f);
+            FastDrop.mc.field_71439_g.field_70181_x -= this.speed.getValue().floatValue() / 10.0f;
         }
     }
 

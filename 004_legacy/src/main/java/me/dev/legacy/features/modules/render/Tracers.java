@@ -112,7 +112,7 @@ public class Tracers extends Module
                 if (isZero(this.friends.getValue() ? 1 : 0) && isNonZero(Legacy.friendManager.isFriend(p.func_70005_c_()) ? 1 : 0)) {
                     return;
                 }
-                else if (isPositive(compareDoubles(Tracers.mc.field_71439_g.func_70032_d(p), (double)this.range.getValue()))) {
+                else if (isPositive(compareDoubles(Tracers.mc.field_71439_g.func_70032_d(p), this.range.getValue()))) {
                     return;
                 }
                 else {
