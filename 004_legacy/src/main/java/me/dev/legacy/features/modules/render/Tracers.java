@@ -65,7 +65,7 @@ public class Tracers extends Module
         }
     }
     
-    public void drawLineFromPosToPos(final double posx, final double posy, final double posz, final double posx2, final double posy2, final double posz2, final double dist, final float red, final float green, final float blue, final float alpha) {
+    public void drawLineFromPosToPos(final double posx, final double posy, final double posz, final double posx2, final double posy2, final double posz2, final double height, final float red, final float green, final float blue, final float alpha) {
         GL11.glBlendFunc(Tracers.intConstants[5], Tracers.intConstants[6]);
         GL11.glEnable(Tracers.intConstants[7]);
         GL11.glLineWidth((float)(double)this.width.getValue());
@@ -93,11 +93,11 @@ public class Tracers extends Module
         Tracers.mc.field_71474_y.field_74336_f = bobbing;
     }
     
-    public void drawLine(final double x, final double y, final double z, final double y2, final float red, final float green, final float blue, final float alpha) {
+    public void drawLine(final double x, final double y, final double z, final double height, final float red, final float green, final float blue, final float alpha) {
         Vec3d eyes = new Vec3d(0.0, 0.0, 1.0);
         eyes = eyes.func_178789_a(-(float) Math.toRadians(Tracers.mc.field_71439_g.field_70125_A));
         eyes = eyes.func_178785_b(-(float) Math.toRadians(Tracers.mc.field_71439_g.field_70177_z));
-        this.drawLineFromPosToPos(eyes.field_72450_a, eyes.field_72448_b + Tracers.mc.field_71439_g.func_70047_e(), eyes.field_72449_c, x, y, z, y2, red, green, blue, alpha);
+        this.drawLineFromPosToPos(eyes.field_72450_a, eyes.field_72448_b + Tracers.mc.field_71439_g.func_70047_e(), eyes.field_72449_c, x, y, z, height, red, green, blue, alpha);
     }
     
     @Override
@@ -108,11 +108,11 @@ public class Tracers extends Module
         GlStateManager.func_179094_E();
         Tracers.mc.field_71441_e.field_72996_f.forEach(entity -> {
             if (isNonZero(entity instanceof EntityPlayer ? 1 : 0) && !isSameObject(entity, Tracers.mc.field_71439_g)) {
-                final EntityPlayer p = (EntityPlayer)entity;
-                if (isZero(this.friends.getValue() ? 1 : 0) && isNonZero(Legacy.friendManager.isFriend(p.func_70005_c_()) ? 1 : 0)) {
+                final EntityPlayer player = (EntityPlayer)entity;
+                if (isZero(this.friends.getValue() ? 1 : 0) && isNonZero(Legacy.friendManager.isFriend(player.func_70005_c_()) ? 1 : 0)) {
                     return;
                 }
-                else if (isPositive(compareDoubles(Tracers.mc.field_71439_g.func_70032_d(p), this.range.getValue()))) {
+                else if (isPositive(compareDoubles(Tracers.mc.field_71439_g.func_70032_d(player), this.range.getValue()))) {
                     return;
                 }
                 else {
