@@ -165,16 +165,12 @@ public class BasePageTask {
     private void updateEstimates(double perAction) {
         boolean guard = RunState.isActive();
         long elapsed;
-        if (guard && !cancelled) {
+        if (!guard || !cancelled) {
             // Elapsed is in whole seconds and runs to now unless the guard is on and the task is
             // cancelled; then it stops at the time of the pause.
             elapsed = (System.currentTimeMillis() - sessionStartMillis - pausedMillis) / 1000L;
         } else {
             elapsed = (pausedAtMillis - sessionStartMillis - pausedMillis) / 1000L;
-        }
-        // With the guard off, elapsed runs to now
-        if (!guard) {
-            elapsed = (System.currentTimeMillis() - sessionStartMillis - pausedMillis) / 1000L;
         }
 
         // Rate per hour, e.g. gained 500 over 1800 s gives 1000.

@@ -30,7 +30,6 @@ public class BasePageTask {
 		// The int cast narrows the amount before it is stored in the long field.
 		wholeAmount = (int) savedData.getAmount();
 		
-		boolean bypass = pendingEntities.isBypassed();
 		this.count = (int) savedData.getCount();
 
 		try {
@@ -38,21 +37,12 @@ public class BasePageTask {
 		} catch (ConcurrentModificationException e) {
 			throw wrapException(e);
 		}
-		double avg;
-		if (bypass) {
-			// 总数为 0 时直接返回, 不以 0 为除数
-			if (total == 0) {
-				return;
-			}
-			avg = wholeAmount / total;
-		} else {
-			// A zero total returns before any division and leaves StateGate unchanged.
-			if (total == 0) {
-				return;
-			}
-			// Long divided by double is floating-point, so 3 / 4.0 gives 0.75, not 0.
-			avg = wholeAmount / total;
+		// A zero total returns before any division and leaves StateGate unchanged.
+		if (total == 0) {
+			return;
 		}
+		// Long divided by double is floating-point, so 3 / 4.0 gives 0.75, not 0.
+		double avg = wholeAmount / total;
 
 		// 按比例换算, 保留两位小数
 		StateGate = Math.round(avg * 10000) / 100d * total;
