@@ -215,7 +215,7 @@ public class RenderUtils extends GuiScreen {
         GlStateManager.func_179090_x();
         GlStateManager.func_179120_a(770, 771, 1, 0);
         GL11.glLineWidth(4F);
-        GlStateManager.func_179131_c(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha());
+        GlStateManager.func_179131_c(color.getRed() / 255F, color.getGreen() / 255F, color.getBlue() / 255F, color.getAlpha() / 255F);
         double dx = pos.func_177958_n() - Minecraft.func_71410_x().func_175598_ae().field_78730_l;
         double dy = pos.func_177956_o() - Minecraft.func_71410_x().func_175598_ae().field_78731_m;
         double dz = pos.func_177952_p() - Minecraft.func_71410_x().func_175598_ae().field_78728_n;
@@ -860,7 +860,7 @@ public class RenderUtils extends GuiScreen {
         GlStateManager.func_179090_x();
         GlStateManager.func_179120_a(770, 771, 1, 0);
         GL11.glLineWidth(4F);
-        GlStateManager.func_179131_c(color.getRed(), color.getGreen(), color.getBlue(), color.getAlpha());
+        GlStateManager.func_179131_c(color.getRed() / 255F, color.getGreen() / 255F, color.getBlue() / 255F, color.getAlpha() / 255F);
         axisAlignedBB = axisAlignedBB.func_72317_d(
                 -Minecraft.func_71410_x().func_175598_ae().field_78730_l,
                 -Minecraft.func_71410_x().func_175598_ae().field_78731_m,
@@ -987,6 +987,7 @@ public class RenderUtils extends GuiScreen {
         renderManager.func_178631_a(180.0F);
         renderManager.func_178633_a(false);
         renderManager.func_147940_a(entity, 0.0, 0.0, 0.0, 0.0F, 1.0F);
+        renderManager.func_178633_a(true);
         entity.field_70761_aq = renderYawOffset;
         entity.field_70177_z = rotationYaw;
         entity.field_70125_A = rotationPitch;
