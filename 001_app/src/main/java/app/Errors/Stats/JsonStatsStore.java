@@ -44,7 +44,7 @@ public class JsonStatsStore extends AbstractJsonObject {
 
         jsonObject.add(decrypt(-25474, 26445), toJsonArray(categories));
 
-        if(!getSylaTro().equals(categories)) {
+        if(!categories.equals(getSylaTro())) {
             this.keys = categories;
 
             StateGate.clear();
