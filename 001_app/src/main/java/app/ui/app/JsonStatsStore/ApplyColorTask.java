@@ -50,7 +50,7 @@ class ApplyColorTask extends app.AlroTia.ui.BaseTask
         }
         else {
             value = itemType.getValue();
-            if (entry == null) {
+            if (entry == null && value != -1 && value != -2) {
                 app.AlroTia.JsonStatsStore.Registry.entries.add(new mod.data.entries.Entry(name, "" + value));
             }
             else if (value == -1 || value == -2) {
