@@ -440,9 +440,10 @@ public class JsonStatsStore {
                     totalXp - XpTables.catacombsXpTable[49],
                     formatter.format(overflowLevels * 200000000L));
         } else {
+            int levelStart = tier == 0 ? 0 : XpTables.catacombsXpTable[tier - 1];
             text = String.format(wrapDecode(-29336, 15267),
-                    totalXp - XpTables.catacombsXpTable[tier - 1],
-                    formatter.format(XpTables.catacombsXpTable[tier] - XpTables.catacombsXpTable[tier - 1]));
+                    totalXp - levelStart,
+                    formatter.format(XpTables.catacombsXpTable[tier] - levelStart));
         }
     }
 
