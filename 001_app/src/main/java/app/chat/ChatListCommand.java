@@ -160,7 +160,7 @@ class ChatListCommand extends BaseCommand {
                 }
             }
 
-            // Packs the exports into lines shorter than 240 characters
+            // Packs the exports into lines shorter than 240 characters (a longer export stands alone)
             List<String> lines = new ArrayList<>();
             int index = 0;
             while (index < exports.size()) {
@@ -170,7 +170,7 @@ class ChatListCommand extends BaseCommand {
                 while (index < exports.size()) {
                     String export = exports.get(index);
                     int added = export.length() + 2;
-                    if (lineLength + added >= 240) {
+                    if (lineLength > 0 && lineLength + added >= 240) {
                         break;
                     }
                     lineLength += added;
