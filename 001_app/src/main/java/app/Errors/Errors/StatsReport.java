@@ -106,14 +106,14 @@ public class StatsReport{
 			return;
 		}
 		if(labels[i].equals(decrypt(28933, -4551))){
-			labels[i] = "";
+			labels[i] = "0";
 		}else{
 			labels[i] = "" + (Integer.parseInt(labels[i]) + 1);
 		}
 	}
 
 	public static void resetSlot(int i){
-		labels[i] = "";
+		labels[i] = "0";
 		resets[i]++;
 	}
 
