@@ -203,7 +203,7 @@ public class ScoreboardUtils {
             Matcher matcher = playerCountPattern.matcher(cleanLine);
             if (!matcher.find()) continue;
             int n = Integer.parseInt(matcher.group(decode(-15879, 1403)));
-            for (int row = 1; row <= n; ++row) {
+            for (int row = 1; row <= n && row < sortedTabPlayers.size(); ++row) {
                 NetworkPlayerInfo playerInfo = (NetworkPlayerInfo)sortedTabPlayers.get(row);
                 String namePlayer = TextUtil.strip(tabGui.func_175243_a(playerInfo)).replaceAll(decode(-15873, -26867), "").replaceAll(decode(-15874, 10531), "").trim();
                 newStore.add(namePlayer);
