@@ -30,7 +30,6 @@ extends stringCache {
             if (disable) {
                 guiButton.field_146124_l = false;
             }
-            if (flag == 0) break;
         }
     }
 
