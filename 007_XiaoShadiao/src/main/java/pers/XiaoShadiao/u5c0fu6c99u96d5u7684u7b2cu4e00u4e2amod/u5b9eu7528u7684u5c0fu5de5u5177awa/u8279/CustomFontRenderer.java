@@ -20,10 +20,10 @@ public class CustomFontRenderer extends FontRenderer {
     }
 
     protected void bindTexture(ResourceLocation location) {
-        //只接受本渲染器自己的字体贴图location，否则抛出异常
+        //本渲染器自己的字体贴图location只标记字体已载入，其他贴图(如unicode字页)照常绑定
         if (location==field_111273_g)
         Fonts.SHARED_FONT.finishLoad();
-        else throw new IllegalArgumentException();
+        else super.bindTexture(location);
     }
 
     protected InputStream getResourceInputStream(ResourceLocation location) throws IOException
