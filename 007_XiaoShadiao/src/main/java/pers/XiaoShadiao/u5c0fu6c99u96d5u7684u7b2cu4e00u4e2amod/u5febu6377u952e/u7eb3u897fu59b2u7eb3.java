@@ -8,12 +8,13 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.FastCmdScreen;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2;
 
-// Key codes are LWJGL keyboard codes; 0 means unbound.
+// Key codes are LWJGL keyboard codes; 0 means unbound, and a code below 0 is a mouse button (the code plus 100).
 public class u7eb3u897fu59b2u7eb3 {
     public static final KeyBinding 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧 = new KeyBinding((u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")),37,u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
     public static final KeyBinding 但在与你相遇之后这里渐渐变得热闹了 = new KeyBinding((u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")),38,u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""));
@@ -48,7 +49,7 @@ public class u7eb3u897fu59b2u7eb3 {
     @SubscribeEvent
     public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(TickEvent.ClientTickEvent event) {
         Minecraft mc = Minecraft.func_71410_x();
-        boolean held = 你不用太在意我就让我一直观察你吧.func_151463_i() != 0 && Keyboard.isKeyDown(你不用太在意我就让我一直观察你吧.func_151463_i());
+        boolean held = 你不用太在意我就让我一直观察你吧.func_151463_i() < 0 ? Mouse.isButtonDown(你不用太在意我就让我一直观察你吧.func_151463_i() + 100) : 你不用太在意我就让我一直观察你吧.func_151463_i() != 0 && Keyboard.isKeyDown(你不用太在意我就让我一直观察你吧.func_151463_i());
         if (event.phase != TickEvent.Phase.START) {
             return;
         }
