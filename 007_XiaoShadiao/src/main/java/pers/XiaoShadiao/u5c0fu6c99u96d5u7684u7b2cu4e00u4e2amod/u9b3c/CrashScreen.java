@@ -139,6 +139,9 @@ public class CrashScreen extends GuiScreen{
                 }
                 break;
             case 114514:
+                if (this.crashReport == null) {
+                    break;
+                }
                 try {
                     Runtime.getRuntime().exec(String.format(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(""),this.crashReport.func_71497_f().getAbsolutePath()));
                 } catch (IOException e) {
