@@ -83,6 +83,7 @@ public class ChatFilter extends pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u
                         && u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance().indexOf(message, pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2.怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧("")) == -1) {
                     recentMessages.clear();
                     messageCounts.clear();
+                    flag = false;
                 }
                 int[] previous = messageCounts.getOrDefault(message, new int[]{0, counter});
                 messageCounts.remove(message);
