@@ -29,6 +29,7 @@ public class FastCmdScreen extends GuiScreen {
 
     @Override
     public void func_73866_w_() {
+        entries.clear();
         commands = new JsonParser().parse(Configu7ba1u7406.getFastCmdMenu()).getAsJsonArray();
         commands.forEach(cmd->cmd.getAsJsonObject().entrySet().forEach(command->entries.add(new CmdEntry(command.getKey(),command.getValue()))));
     }
