@@ -86,7 +86,7 @@ public final class TargetMap extends HashMap<TypeReference, Set<TypeReference>> 
                   deleteFile(file);
                }
 
-               FileOutputStream fileOut = new FileOutputStream(file, constants[2] != 0);
+               FileOutputStream fileOut = new FileOutputStream(file, false);
                out = new ObjectOutputStream(fileOut);
                writeObject(out, this);
             } catch (Exception ex) {
