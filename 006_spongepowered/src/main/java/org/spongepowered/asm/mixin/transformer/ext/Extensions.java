@@ -205,7 +205,7 @@ public final class Extensions {
    }
 
    public void preApply(ITargetClassContext context) {
-      Iterator iterator = this.extensions.iterator();
+      Iterator iterator = this.activeExtensions.iterator();
 
       while(nonZero(iterator.hasNext() ? 1 : 0)) {
          IExtension extension = (IExtension)iterator.next();
