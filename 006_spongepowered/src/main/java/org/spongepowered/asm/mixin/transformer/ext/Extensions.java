@@ -219,7 +219,7 @@ public final class Extensions {
    }
 
    public void postApply(ITargetClassContext context) {
-      Iterator iterator = this.extensions.iterator();
+      Iterator iterator = this.activeExtensions.iterator();
 
       while(nonZero(iterator.hasNext() ? 1 : 0)) {
          IExtension extension = (IExtension)iterator.next();
