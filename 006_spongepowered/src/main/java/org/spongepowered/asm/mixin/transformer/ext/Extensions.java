@@ -233,7 +233,7 @@ public final class Extensions {
    }
 
    public void export(MixinEnvironment env, String name, boolean force, byte[] bytes) {
-      Iterator iterator = this.extensions.iterator();
+      Iterator iterator = this.activeExtensions.iterator();
 
       while(nonZero(iterator.hasNext() ? 1 : 0)) {
          IExtension extension = (IExtension)iterator.next();
