@@ -1,6 +1,7 @@
 package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406;
 
 import net.minecraft.block.Block;
+import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.projectile.EntityFishHook;
 import net.minecraft.init.Blocks;
@@ -9,9 +10,6 @@ import net.minecraftforge.client.event.sound.PlaySoundEvent;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
-
-import org.lwjgl.input.Keyboard;
-import org.lwjgl.input.Mouse;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.Configu7ba1u7406.Configu7ba1u7406;
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2;
@@ -163,7 +161,7 @@ public class AutoFishEventHandler extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u89
 
 				);
 				// 跳跃键恢复为键盘上的实际状态
-				KeyBinding.func_74510_a(mc.field_71474_y.field_74314_A.func_151463_i(), mc.field_71474_y.field_74314_A.func_151463_i() < 0 ? Mouse.isButtonDown(mc.field_71474_y.field_74314_A.func_151463_i() + 100) : Keyboard.isKeyDown(mc.field_71474_y.field_74314_A.func_151463_i()));
+				KeyBinding.func_74510_a(mc.field_71474_y.field_74314_A.func_151463_i(), GameSettings.func_100015_a(mc.field_71474_y.field_74314_A));
 			} else {
 				u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.show(
 

@@ -1,13 +1,11 @@
 package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u4e8bu4ef6u7ba1u7406;
 
+import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.util.ChatComponentText;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
-
-import org.lwjgl.input.Keyboard;
-import org.lwjgl.input.Mouse;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.Configu7ba1u7406.Configu7ba1u7406;
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2;
@@ -95,9 +93,9 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
             waiting = false;
             tickCounter = 10;
             int sneakKey = mc.field_71474_y.field_74311_E.func_151463_i();
-            boolean pressed = waiting || autoSneaking || (sneakKey < 0 ? Mouse.isButtonDown(sneakKey + 100) : Keyboard.isKeyDown(
-                    mc.field_71474_y.field_74311_E.func_151463_i()
-            ));
+            boolean pressed = waiting || autoSneaking || GameSettings.func_100015_a(
+                    mc.field_71474_y.field_74311_E
+            );
             if (pressed && shouldThrow) {
                 throw null;
             }
@@ -138,9 +136,9 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
         )) {
             autoSneaking = false;
             int sneakKey = mc.field_71474_y.field_74311_E.func_151463_i();
-            boolean pressed = waiting || autoSneaking || (sneakKey < 0 ? Mouse.isButtonDown(sneakKey + 100) : Keyboard.isKeyDown(
-                    mc.field_71474_y.field_74311_E.func_151463_i()
-            ));
+            boolean pressed = waiting || autoSneaking || GameSettings.func_100015_a(
+                    mc.field_71474_y.field_74311_E
+            );
             if (pressed && shouldThrow) {
                 throw null;
             }
@@ -179,9 +177,9 @@ public class AutoSneakEventManager extends u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u8
                 Math.pow(lastX - mc.field_71439_g.field_70165_t, 2) +
                         Math.pow(lastY - mc.field_71439_g.field_70163_u, 2) +
                         Math.pow(lastZ - mc.field_71439_g.field_70161_v, 2)
-        ) > 3.114514191981 && !(mc.field_71474_y.field_74311_E.func_151463_i() < 0 ? Mouse.isButtonDown(mc.field_71474_y.field_74311_E.func_151463_i() + 100) : Keyboard.isKeyDown(
-                mc.field_71474_y.field_74311_E.func_151463_i()
-        ))) {
+        ) > 3.114514191981 && !GameSettings.func_100015_a(
+                mc.field_71474_y.field_74311_E
+        )) {
             autoSneaking = false;
             KeyBinding.func_74510_a(
                     mc.field_71474_y.field_74311_E.func_151463_i(), false

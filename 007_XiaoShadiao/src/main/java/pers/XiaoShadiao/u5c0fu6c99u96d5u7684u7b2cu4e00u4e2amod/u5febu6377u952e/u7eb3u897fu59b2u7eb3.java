@@ -1,14 +1,12 @@
 package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5febu6377u952e;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.settings.GameSettings;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
-
-import org.lwjgl.input.Keyboard;
-import org.lwjgl.input.Mouse;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.FastCmdScreen;
 
@@ -49,7 +47,7 @@ public class u7eb3u897fu59b2u7eb3 {
     @SubscribeEvent
     public void 怎么说呢打比方的话你不会给狗狗喝蔬菜汁吧(TickEvent.ClientTickEvent event) {
         Minecraft mc = Minecraft.func_71410_x();
-        boolean held = 你不用太在意我就让我一直观察你吧.func_151463_i() < 0 ? Mouse.isButtonDown(你不用太在意我就让我一直观察你吧.func_151463_i() + 100) : 你不用太在意我就让我一直观察你吧.func_151463_i() != 0 && Keyboard.isKeyDown(你不用太在意我就让我一直观察你吧.func_151463_i());
+        boolean held = 你不用太在意我就让我一直观察你吧.func_151463_i() != 0 && GameSettings.func_100015_a(你不用太在意我就让我一直观察你吧);
         if (event.phase != TickEvent.Phase.START) {
             return;
         }

@@ -5,6 +5,7 @@ import java.util.Arrays;
 
 import net.minecraft.client.Minecraft;
 import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 
 public class GameSettings {
     public KeyBinding field_74351_w = new KeyBinding("key.forward", Keyboard.KEY_W, "key.categories.movement");
@@ -24,6 +25,12 @@ public class GameSettings {
     public GameSettings(Minecraft mc) {
         field_74324_K = new KeyBinding[] {field_74351_w, field_74370_x, field_74368_y, field_74366_z, field_74314_A,
                 field_74311_E, field_151444_V, field_74310_D};
+    }
+
+    /** isKeyDown: whether the binding's key is held; a code below 0 is a mouse button (the code plus 100). */
+    public static boolean func_100015_a(KeyBinding key) {
+        int code = key.func_151463_i();
+        return code < 0 ? Mouse.isButtonDown(code + 100) : Keyboard.isKeyDown(code);
     }
 
     /** Appends a key binding, as ClientRegistry.registerKeyBinding does. */
