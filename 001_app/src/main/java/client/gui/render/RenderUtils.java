@@ -269,7 +269,7 @@ public class RenderUtils extends GuiScreen {
         GlStateManager.func_179120_a(770, 771, 1, 0);
         GL11.glLineWidth(4F);
 
-        final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha();
+        final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha() / 255F;
         PageCacheRefresher.setGlColor(
                 color.getRGB()
         );
@@ -368,7 +368,7 @@ public class RenderUtils extends GuiScreen {
         GlStateManager.func_179120_a(770, 771, 1, 0);
         GL11.glLineWidth(4F);
 
-        final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha();
+        final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha() / 255F;
         PageCacheRefresher.setGlColor(
                 color.getRGB()
         );
@@ -476,7 +476,7 @@ public class RenderUtils extends GuiScreen {
         GlStateManager.func_179120_a(770, 771, 1, 0);
         GL11.glLineWidth(4F);
 
-        final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha();
+        final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha() / 255F;
         PageCacheRefresher.setGlColor(
                 color.getRGB()
         );
@@ -767,7 +767,7 @@ public class RenderUtils extends GuiScreen {
         GlStateManager.func_179120_a(770, 771, 1, 0);
         GL11.glLineWidth(4F);
 
-        final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha();
+        final float r = color.getRed() / 255F, g = color.getGreen() / 255F, b = color.getBlue() / 255F, a = color.getAlpha() / 255F;
         PageCacheRefresher.setGlColor(
                 color.getRGB()
         );
