@@ -2,6 +2,7 @@ package pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.ResourceLocation;
@@ -174,9 +175,16 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
         drawBox(box, red, green, blue, alpha, filled, false);
     }
 
-    /** Text over the block. */
+    /** Text over the block, at its place in the world and turned to the viewer. */
     public static void drawText(String text, BlockPos pos, float partialTicks) {
         Minecraft mc = u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.mc;
-        mc.field_71466_p.func_175065_a(text, pos.func_177958_n(), pos.func_177956_o(), 0xFFFFFFFF, true);
+        RenderManager view = mc.func_175598_ae();
+        GL11.glPushMatrix();
+        GL11.glTranslated(pos.func_177958_n() + 0.5 - view.field_78730_l, pos.func_177956_o() + 0.5 - view.field_78731_m, pos.func_177952_p() + 0.5 - view.field_78728_n);
+        GL11.glRotatef(-view.field_78735_i, 0.0F, 1.0F, 0.0F);
+        GL11.glRotatef(view.field_78732_j, 1.0F, 0.0F, 0.0F);
+        GL11.glScalef(-0.025F, -0.025F, 0.025F);
+        mc.field_71466_p.func_175065_a(text, -mc.field_71466_p.func_78256_a(text) / 2, 0, 0xFFFFFFFF, true);
+        GL11.glPopMatrix();
     }
 }
