@@ -45,7 +45,6 @@ public class Registry {
         }
         MinecraftForge.EVENT_BUS.register(u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2.getInstance());
         MinecraftForge.EVENT_BUS.register(new pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.idk.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f());
-        MinecraftForge.EVENT_BUS.register(pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.class);
         MinecraftForge.EVENT_BUS.register(new u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3());
         MinecraftForge.EVENT_BUS.register(this);
         new ArmorStandHitboxHider();
@@ -62,10 +61,11 @@ public class Registry {
         ready = true;
     }
 
-    /** The HUD elements are drawn each frame and updated each tick. */
+    /** The hints and the HUD elements are drawn each frame; the HUD elements are updated each tick. */
     @SubscribeEvent
     public void onOverlay(RenderGameOverlayEvent.Post event) {
         if (event.type == RenderGameOverlayEvent.ElementType.ALL) {
+            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.onOverlay(event);
             pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u6587u5b57u663eu793au7c7b.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawAll();
         }
     }

@@ -6,13 +6,12 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
-import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5c0fu5de5u5177awa.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897fu_2;
 
 /**
  * A hint: a line of text at the right edge of the screen for a while, stacked under the hints shown
- * before it. show(...) shows one; the overlay handler draws them each frame and drops those whose time
+ * before it. show(...) shows one; onOverlay, which the registry calls each frame, draws them and drops those whose time
  * is up.
  */
 public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
@@ -78,7 +77,6 @@ public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
         mc.field_71466_p.func_175063_a(text, posX - offsetX, posY, type.color);
     }
 
-    @SubscribeEvent
     public static void onOverlay(RenderGameOverlayEvent.Post event) {
         if (event.type != RenderGameOverlayEvent.ElementType.ALL) {
             return;
