@@ -64,8 +64,8 @@ public class Registry {
     /** The hints and the HUD elements are drawn each frame; the HUD elements are updated each tick. */
     @SubscribeEvent
     public void onOverlay(RenderGameOverlayEvent.Post event) {
+        pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.onOverlay(event);
         if (event.type == RenderGameOverlayEvent.ElementType.ALL) {
-            pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u63d0u793au6d88u606f.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.onOverlay(event);
             pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u9b3c.u6587u5b57u663eu793au7c7b.u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f.drawAll();
         }
     }

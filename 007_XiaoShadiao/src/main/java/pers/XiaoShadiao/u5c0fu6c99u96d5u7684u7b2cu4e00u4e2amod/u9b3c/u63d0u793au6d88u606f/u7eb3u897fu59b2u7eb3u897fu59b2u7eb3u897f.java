@@ -11,8 +11,8 @@ import pers.XiaoShadiao.u5c0fu6c99u96d5u7684u7b2cu4e00u4e2amod.u5b9eu7528u7684u5
 
 /**
  * A hint: a line of text at the right edge of the screen for a while, stacked under the hints shown
- * before it. show(...) shows one; onOverlay, which the registry calls each frame, draws them and drops those whose time
- * is up.
+ * before it. show(...) shows one; onOverlay, which the registry calls each frame, draws them and drops
+ * those whose time is up.
  */
 public class u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f {
     private static final List<u7eb3u897fu59b2u7eb3u897fu59b2u7eb3u897f> shown = new ArrayList<>();
